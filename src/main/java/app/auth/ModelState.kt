@@ -1,0 +1,10 @@
+package app.auth
+
+import app.download.SynthesizeModel
+
+/**
+ * A speech event that always carries a model.
+ */
+class ModelState(
+    val model: SynthesizeModel,
+) : SpeechState

@@ -1,0 +1,576 @@
+package app.auth
+
+import android.os.Bundle
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.tasks.CoroutineTask
+
+import app.actions.ActionDispatcher
+import app.actions.AppLanguageLambda
+import app.config.ConfigurationConsumer
+import app.flow.CoroutineBlock
+import app.viewmodel.SearchViewModel
+import app.ads.AdManager
+import app.download.SynthesizeModel
+import app.settings.SettingsStore
+import app.startup2.ServiceProviders
+import app.text.TextChars
+import app.voice.data.AddonContext
+import app.voice.data.LanguageOption
+import app.voice.data.Voice2
+import media.cache.ProviderWrapper
+import mediaplayer.MediaPlayerController
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlin.math.round
+import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+
+/**
+ * Holds the text-to-speech screen state and mirrors each setting change into searchViewModel when
+ * one is attached.
+ */
+class TtsViewModel(
+    initializer: ServiceProviders,
+    configurationPersistenceProvider: ConfigurationConsumer,
+    private val staticDataProvider: AddonContext,
+    private val repository: ProviderWrapper,
+    private val playerService: MediaPlayerController,
+    private val preferences: SettingsStore,
+    private val adManager: AdManager,
+) : ViewModel() {
+
+    var searchViewModel: SearchViewModel? = null
+
+    val scrollState = ScrollState(0)
+    private val isInitialized = mutableStateOf(false)
+
+    init {
+        // Launched before the properties declared below have been initialized.
+        viewModelScope.launch(block = CoroutineBlock(initializer, isInitialized, null, 9))
+    }
+
+    /**
+     * With 10 replayed events and DROP_OLDEST, tryEmit never fails or suspends, and a late
+     * collector still receives the last 10 events.
+     */
+    private val eventFlow = MutableSharedFlow<SpeechState>(
+        replay = 10,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    // ---- Editable text ----
+    private val editState = mutableStateOf<TextFieldValue?>(null)
+    val showTextRequired = mutableStateOf(false)
+
+    // ---- Voices ----
+    private val voiceList = mutableStateOf<ImmutableList<Voice2>>(persistentListOf())
+
+    private val selectedVoice = mutableStateOf<Voice2?>(null)
+
+    private val engineOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+
+    val selectedLanguage = mutableStateOf<LanguageOption?>(null)
+    private val languageOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+
+    private val profileOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+
+    // ---- Parameters ----
+    val readSpeed = mutableStateOf<Float?>(null)
+    val pitch = mutableStateOf<Float?>(null)
+    val timbre = mutableStateOf<Float?>(null)
+    val variation = mutableStateOf<Float?>(null)
+    val audioSpeed = mutableStateOf<Float?>(null)
+    val reverb = mutableStateOf<Boolean?>(null)
+    val whisper = mutableStateOf<Boolean?>(null)
+
+    private val robotEffectOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+    val selectedRobotEffect = mutableStateOf<LanguageOption?>(null)
+
+    val engineEffectOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+    val selectedProfile = mutableStateOf<LanguageOption?>(null)
+
+    private val timbreOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+    val selectedEngineEffect = mutableStateOf<LanguageOption?>(null)
+    val variationOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
+
+    // ---- Loading / synthesis state ----
+    val isPlaying = mutableStateOf(false)
+    private val isLoading = mutableStateOf(false)
+    private val isSynthesizing = mutableStateOf(false)
+
+    private val synthesisJob = mutableStateOf<Job?>(null)
+
+    /**
+     * Both banner flags are derived state, so they recompute when the state they read changes.
+     */
+    private val premiumAdReady = derivedStateOf(BannerStateGetter(this, 1))
+    val showBanner = derivedStateOf(BannerStateGetter(this, 2))
+
+    private val errorMessage = mutableStateOf<Throwable?>(null)
+
+    private val isShowingAd = mutableStateOf(false)
+    val showPremiumPrompt = mutableStateOf(false)
+    val showExpressionsTip = mutableStateOf(false)
+
+    /**
+     * This block runs after every state field above is initialized, so the launched blocks can
+     * read them.
+     */
+    init {
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = CoroutineBlock(this, configurationPersistenceProvider, null, 6)
+        )
+        viewModelScope.launch(block = CoroutineTask(this, null, 2))
+    }
+
+    /**
+     * A null option is ignored: nothing is stored, mirrored or logged.
+     */
+    fun setRobotEffect(effect: LanguageOption?) {
+        if (effect == null) return
+        selectedRobotEffect.value = effect
+        searchViewModel?.let { viewModel ->
+            val name = effect.name
+            // State is copied and published under the same lock so concurrent setters cannot
+            // overwrite each other's field.
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(robotEffect = name)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_robot_effect", Bundle().apply {
+            putString("value", effect.name)
+        })
+    }
+
+    /**
+     * Throws NoSuchElementException when no voice is selected and the voice list is empty.
+     */
+    fun setVoice(value: Voice2) {
+        // Read before selectedVoice changes so the old voice's ranges are used for rescaling.
+        val currentVoice = getSelectedVoice() ?: getVoiceList().first()
+        selectedVoice.value = value
+        searchViewModel?.let { viewModel ->
+            val voice = value.id
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(voice = voice)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+
+        // Carry the current read speed over to the new voice's range, snapped to its step
+        val speed = getReadSpeedValue() ?: currentVoice.parameters.speed.defaultValue
+        val currentSpeed = currentVoice.parameters.speed
+        val speedOffset = value.parameters.speed
+        // Worked example: old range 0..2 with speed 1 gives ratio 0.5; new range 50..150 step 10
+        // gives 5 steps, so 100. The old range needs max greater than min.
+        val speedRatio = (speed - currentSpeed.minValue) / (currentSpeed.maxValue - currentSpeed.minValue)
+        val speedSteps = round(
+            ((speedOffset.maxValue - speedOffset.minValue) * speedRatio + speedOffset.minValue - speedOffset.minValue)
+                / speedOffset.step
+        )
+        // Goes through setReadSpeed, so the new value is also mirrored and logged.
+        setReadSpeed(round(speedSteps * speedOffset.step + speedOffset.minValue))
+
+        // Same for the pitch
+        val pitchValue = getPitchValue() ?: currentVoice.parameters.pitch.defaultValue
+        val currentPitch = currentVoice.parameters.pitch
+        val pitchOffset = value.parameters.pitch
+        val pitchRatio = (pitchValue - currentPitch.minValue) / (currentPitch.maxValue - currentPitch.minValue)
+        val pitchSteps = round(
+            ((pitchOffset.maxValue - pitchOffset.minValue) * pitchRatio + pitchOffset.minValue - pitchOffset.minValue)
+                / pitchOffset.step
+        )
+        // Goes through setPitch, so the new value is also mirrored and logged.
+        setPitch(round(pitchSteps * pitchOffset.step + pitchOffset.minValue))
+
+        viewModelScope.launch(block = CoroutineBlock(this, value, null, 10))
+        Firebase.analytics.logEvent("set_voice", Bundle().apply {
+            putString("value", value.id)
+        })
+    }
+
+    fun setAudioSpeed(value: Float) {
+        audioSpeed.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(audioSpeed = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_audio_speed", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    fun setPitch(value: Float) {
+        pitch.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(pitch = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_pitch", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    fun setReadSpeed(value: Float) {
+        readSpeed.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(readSpeed = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_read_speed", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    fun setReverb(value: Boolean) {
+        reverb.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(reverb = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_reverb", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    /**
+     * Only clears the text-required flag, once the text is non-blank; it never sets it.
+     */
+    fun updateEditState(newState: TextFieldValue) {
+        val text = newState.annotatedString
+        editState.value = newState
+        searchViewModel?.let {
+            it.updateText(text.text)
+        }
+        if (showTextRequired.value && !text.text.isBlank()) {
+            showTextRequired.value = false
+        }
+    }
+
+    fun setTimbre(value: Float) {
+        timbre.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(timbre = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_timbre", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    fun setVariation(value: Float) {
+        variation.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(variation = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_variation", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    fun setWhisper(value: Boolean) {
+        whisper.value = value
+        searchViewModel?.let { viewModel ->
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(whisper = value)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_whisper", Bundle().apply {
+            putString("value", value.toString())
+        })
+    }
+
+    fun startSynthesis(model: SynthesizeModel?, state: Boolean, click: Boolean) {
+        // When integrity is locked, no job starts and a non-retryable error is emitted instead.
+        if (preferences.integrityLocked.value) {
+            eventFlow.tryEmit(ErrorState(false, IntegrityCheckFailedException()))
+            return
+        }
+        // Lazy start stores the job and registers its handler before its body or completion
+        // handler can run.
+        val job = viewModelScope.launch(
+            start = CoroutineStart.LAZY,
+            block = ProcessCoroutine(this, model, click, state, null)
+        )
+        job.invokeOnCompletion(UiEventHandler(this, 1))
+        synthesisJob.value = job
+        job.start()
+    }
+
+    /**
+     * Persists the dismissal first so the tip stays hidden on later launches.
+     */
+    fun hideExpressionsTip() {
+        preferences.prefs.edit().putBoolean("showExpressionsAndExtrasTip", false).apply()
+        showExpressionsTip.value = false
+    }
+
+    fun getSpeedLimit(): Float? {
+        // Any voice with parameters gets a fixed limit of 3; with no voice selected there is no
+        // limit.
+        return if (getSelectedVoice()?.parameters != null) 3.0f else null
+    }
+
+    fun getTimbreOptions(): ImmutableList<LanguageOption> {
+        return timbreOptions.value
+    }
+
+    fun getEngineOptions(): ImmutableList<LanguageOption> {
+        return engineOptions.value
+    }
+
+    fun getPitchValue(): Float? {
+        return pitch.value
+    }
+
+    fun getPitchDefault(): Float? {
+        return getSelectedVoice()?.parameters?.pitch?.defaultValue
+    }
+
+    fun getEngineEffectOptions(): ImmutableList<LanguageOption> {
+        return engineEffectOptions.value
+    }
+
+    fun getReadSpeedValue(): Float? {
+        return readSpeed.value
+    }
+
+    fun getReadSpeedDefault(): Float? {
+        return getSelectedVoice()?.parameters?.speed?.defaultValue
+    }
+
+    fun getRobotEffectOptions(): ImmutableList<LanguageOption> {
+        return robotEffectOptions.value
+    }
+
+    fun getSelectedVoice(): Voice2? {
+        return selectedVoice.value
+    }
+
+    fun getEditState(): TextFieldValue? {
+        return editState.value
+    }
+
+    fun getTimbreDefault(): Float? {
+        return getSelectedVoice()?.parameters?.timbre?.defaultValue
+    }
+
+    fun getVariationDefault(): Float? {
+        return getSelectedVoice()?.parameters?.variation?.defaultValue
+    }
+
+    fun getVoiceList(): ImmutableList<Voice2> {
+        return voiceList.value
+    }
+
+    /**
+     * Inserts the tag in place of the current selection and leaves the cursor right after it.
+     */
+    fun insertText(tag: String) {
+        var text = tag
+        // When premium is required, the prompt is shown and the text is left unchanged.
+        if (adManager.isPremiumRequired()) {
+            showPremiumPrompt.value = true
+            return
+        }
+        // Without an edit state, this starts from empty text with the cursor at 0, so no padding
+        // is added.
+        val current = getEditState() ?: TextFieldValue("")
+        val currentText = current.annotatedString.text
+        val start = current.selection.start
+        val end = current.selection.end
+        // Pad the inserted text with spaces so it does not stick to neighbouring words
+        if (start > 0 && !TextChars.isWhitespace(currentText[start - 1])) {
+            text = " " + text
+        }
+        if (end < currentText.length && !TextChars.isWhitespace(currentText[end])) {
+            text = text + " "
+        }
+        val before = currentText.substring(0, start)
+        val after = currentText.substring(end)
+        val newText = before + text + after
+        val cursor = text.length + start
+        editState.value = current.copy(text = newText, selection = TextRange(cursor, cursor))
+        searchViewModel?.let { viewModel ->
+            viewModel.updateText(editState.value?.text ?: "")
+        }
+        // Counted only when text was actually inserted.
+        preferences.setExpressionInsertCount(preferences.expressionInsertCount.intValue + 1)
+        if (preferences.showExpressionsAndExtrasTip.value) {
+            showExpressionsTip.value = true
+        }
+    }
+
+    fun isPremiumAdReady(): Boolean {
+        return premiumAdReady.value as Boolean
+    }
+
+    /**
+     * The same button cancels a running synthesis, or stops playback, before it starts anything
+     * new.
+     */
+    fun play(model: SynthesizeModel?, click: Boolean) {
+        val currentJob = synthesisJob.value
+        if (currentJob != null) {
+            currentJob.cancel(null)
+            Firebase.analytics.logEvent("cancel_click", null)
+            return
+        }
+
+        if (isPlaying.value) {
+            playerService.clearVideoSurface()
+            Firebase.analytics.logEvent("stop_click", null)
+            return
+        }
+
+        // Presses while loading or synthesizing are ignored.
+        if (isLoading.value || isSynthesizing.value) {
+            return
+        }
+
+        val text = getEditState()?.text
+        if (text != null && !text.isBlank()) {
+            Firebase.analytics.logEvent("play_click", Bundle().apply {
+                val voice = getSelectedVoice()
+                val value = voice?.id
+                putString("voice", value ?: "")
+            })
+
+            val action = AppLanguageLambda(this, model, click)
+
+            // The ad check uses the offline click count, but the count incremented below is the
+            // main play count.
+            if (click) {
+                val adManager = adManager
+                if (adManager.prefs.offlinePlayTotalClickCount.intValue >= adManager.offlinePlayThreshold) {
+                    val interstitial = adManager.mainInterstitial
+                    if (interstitial != null && interstitial.isAvailable()) {
+                        isShowingAd.value = true
+                        viewModelScope.launch(block = CoroutineBlock(this, action, null, 7))
+                        // When the ad is shown, the action runs from the launched block and the
+                        // play count is not incremented.
+                        return
+                    }
+                }
+            }
+            if (click) {
+                val newPlayCount = preferences.mainPlayTotalClickCount.intValue + 1
+                preferences.prefs.edit()
+                    .putInt("mainPlayTotalClickCount", newPlayCount)
+                    .apply()
+            }
+            action.invoke()
+        } else {
+            // Blank or missing text only raises the text-required flag.
+            showTextRequired.value = true
+        }
+    }
+
+    fun speakPreview(text: String) {
+        // A preview replaces any running synthesis.
+        synthesisJob.value?.cancel(null)
+        val action = ActionDispatcher(2, this, text)
+        val adManager = adManager
+
+        // When the interstitial is shown, the preview runs from the launched block and the preview
+        // count is not incremented.
+        if (adManager.prefs.speakPreviewAdClickCount.intValue >= adManager.speakPreviewInterstitialStepCount) {
+            val interstitial = adManager.previewInterstitial
+            if (interstitial != null && interstitial.isAvailable()) {
+                isShowingAd.value = true
+                viewModelScope.launch(block = CoroutineBlock(this, action, null, 8))
+                return
+            }
+        }
+
+        val newPreviewCount = preferences.speakPreviewTotalClickCount.intValue + 1
+        preferences.prefs.edit().putInt("speakPreviewTotalClickCount", newPreviewCount).apply()
+        action.invoke()
+    }
+
+    /**
+     * A null effect is ignored: nothing is stored, mirrored or logged.
+     */
+    fun setEngineEffect(effect: LanguageOption?) {
+        if (effect == null) return
+        selectedEngineEffect.value = effect
+        searchViewModel?.let { viewModel ->
+            val name = effect.name
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(engineEffect = name)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_engine_effect", Bundle().apply {
+            putString("value", effect.name)
+        })
+    }
+
+    /**
+     * A null option is ignored: nothing is stored, mirrored or logged.
+     */
+    fun setLanguage(option: LanguageOption?) {
+        if (option == null) return
+        selectedLanguage.value = option
+        searchViewModel?.let { viewModel ->
+            val name = option.name
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(language = name)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_language", Bundle().apply {
+            putString("value", option.name)
+        })
+    }
+
+    /**
+     * A null option is ignored: nothing is stored, mirrored or logged.
+     */
+    fun setProfile(option: LanguageOption?) {
+        if (option == null) return
+        selectedProfile.value = option
+        searchViewModel?.let { viewModel ->
+            val name = option.name
+            synchronized(viewModel.lock) {
+                viewModel.state = viewModel.state.copy(profile = name)
+                viewModel.stateFlow.value = viewModel.state
+            }
+        }
+        Firebase.analytics.logEvent("set_profile", Bundle().apply {
+            putString("value", option.name)
+        })
+    }
+}

@@ -1,0 +1,258 @@
+package app.di
+
+import android.content.Context
+import android.webkit.WebSettings
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.ads.AdManager
+import app.audio.AudioFileDeleter
+import app.auth.TtsViewModel
+import app.cache.CacheStatsReporter
+import app.compose.actions.ElsaLiaViewModel
+import app.dispatch.JobCompletionCallback
+import app.dispatch.PlaybackViewModel
+import app.dispatch.StateHolderViewModel
+import app.download.HttpClientHolder
+import app.voice.ClientConfigurator
+import app.network.HttpDefaults
+import app.network.UserAgentInterceptor
+import app.offlinetts.OfflineTtsViewModel
+import app.player.PlayerViewModel
+import app.preferences.AppPreferences
+import app.remoteconfig.RemoteConfig
+import app.repository.Repository
+import app.review.InAppReviewManager
+import app.settings.SettingsStore
+import app.startup2.ServiceProviders
+import app.tts.OfflineTextToSpeech
+import app.tts.TtsEngine
+import app.ui.HomeViewModel
+import app.ui.PurchaseViewModel
+import app.ui.SpeechSettingsViewModel
+import app.ui.SpeechViewModel
+import app.ui.UpdateViewModel
+import app.voice.data.AddonContext
+import billing.BillingManager
+import com.wellenix.avozdazueira.room.AppDatabase
+import kotlinx.coroutines.Job
+import media.cache.ProviderWrapper
+import mediaplayer.MediaPlayerController
+import speech.SpeechRecognitionListener
+
+// Builds the app's singletons (group 0) and view models (any other group), chosen by index.
+class DependencyProvider(
+    val module: DependencyModule,
+    val index: Int,
+    val group: Int,
+) : pf.b_2<Any> {
+    /**
+     * Nothing is cached here, so each call constructs a new object. The exceptions are index 1 and
+     * index 3 of group 0, which return instances held by the platform. Any unknown index throws
+     * AssertionError carrying that index.
+     */
+    override fun get(): Any = when (group) {
+        0 -> when (index) {
+            0 -> AdManager(
+                module.contextHolder.context,
+                module.lifecycleOwnerProvider.get() as LifecycleOwner,
+                module.preferencesProvider.get() as SettingsStore,
+                module.remoteConfigProvider.get() as RemoteConfig,
+                module.billingManagerProvider.get() as BillingManager,
+            )
+            // Services built on this owner's lifecycleScope live as long as the process, not as
+            // long as any screen.
+            1 -> ProcessLifecycleOwner.get()
+            2 -> SettingsStore(
+                module.sharedPreferencesProvider,
+                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+            )
+            // MODE_PRIVATE limits the file to this app.
+            3 -> module.contextHolder.context.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+            4 -> RemoteConfig(
+                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+            )
+            5 -> BillingManager(
+                module.contextHolder.context,
+                module.lifecycleOwnerProvider.get() as LifecycleOwner,
+                module.preferencesProvider.get() as SettingsStore,
+            )
+            6 -> CacheStatsReporter(
+                module.contextHolder.context,
+            )
+            // Providers are passed instead of instances, so ServiceProviders decides when each
+            // dependency gets built.
+            7 -> ServiceProviders(
+                module.contextHolder.context,
+                module.adManagerProvider,
+                module.zueiraApiProvider,
+                module.billingManagerProvider,
+                module.cacheProvider,
+                module.inAppReviewManagerProvider,
+                module.mediaStoreServicesProvider,
+                module.ttsListenerProvider,
+                module.configurationPersistenceProvider,
+                module.playerServiceProvider,
+                module.preferencesProvider,
+                module.remoteConfigProvider,
+                module.repositoryProvider,
+                module.speechRecognizerProvider,
+                module.staticDataProviderRecognizerProvider,
+            )
+            8 -> HttpClientHolder(
+                module.httpClientProvider,
+            )
+            9 -> {
+                val context = module.contextHolder.context
+                val defaultValue = HttpDefaults.defaultValue
+                // Fallback agent, kept if the WebView lookup throws anything.
+                var userAgent = "Zueira 6.1.75; Build 61075"
+                try {
+                    userAgent = WebSettings.getDefaultUserAgent(context) + " (Zueira 6.1.75; Build 61075)"
+                } catch (e: Throwable) {
+                }
+                // The configurator fills config before its engine block is read.
+                val configurator = ClientConfigurator(context, userAgent)
+                val config = qf.f_2()
+                configurator.invoke(config)
+                val engineBlock = config.d
+                val engineConfig = uf.a_2()
+                // These defaults are set before engineBlock runs, so values the block assigns take
+                // precedence.
+                engineConfig.a = s2.a0_2(18)
+                engineConfig.b = 10
+                engineBlock.invoke(engineConfig)
+                val engine = uf.d_2(engineConfig)
+                val client = qf.d_2(engine, config)
+                (client.d[Job] as Job).invokeOnCompletion(JobCompletionCallback(engine, 11))
+                // The interceptor receives the same agent string that was chosen above, whether it
+                // is the WebView one or the fallback.
+                client.g.f(ag.e_2.m, UserAgentInterceptor(userAgent, context, null))
+                client
+            }
+            10 -> InAppReviewManager(
+                module.contextHolder.context,
+            )
+            11 -> AudioFileDeleter(
+                module.contextHolder.context,
+            )
+            12 -> TtsEngine(
+                module.contextHolder.context,
+                module.cacheProvider.get() as CacheStatsReporter,
+                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+            )
+            13 -> ProviderWrapper(
+                module.appDatabaseProvider.get() as AppDatabase,
+                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+            )
+            14 -> {
+                // Opens the database under a fixed file name, so every instance built here uses
+                // the same file.
+                val builder = mh.a_2.i(module.contextHolder.context, AppDatabase::class.java, "zueira.db")
+                builder.p_3 = false
+                builder.q = true
+                builder.b() as AppDatabase
+            }
+            15 -> MediaPlayerController(
+                module.playerProvider,
+            )
+            16 -> {
+                val context = module.contextHolder.context
+                val renderersFactory = ce.j(context, 19)
+                val extractorsFactory = k7.q_2(3)
+                val mediaSourceFactory = w5.n_2(context, extractorsFactory)
+                val playerBuilder = r5.n_2(context, renderersFactory, mediaSourceFactory)
+                // q is read before it is set to true, so this call sees whether the builder was
+                // already used.
+                n5.a_2.h(!playerBuilder.q)
+                playerBuilder.q = true
+                r5.x_2(playerBuilder)
+            }
+            17 -> {
+                // The repository shares the client holder, the cache reporter and the process-wide
+                // scope with the other singletons.
+                val zueiraApi = module.zueiraApiProvider.get() as HttpClientHolder
+                val cache = module.cacheProvider.get() as CacheStatsReporter
+                val lifecycleOwner = module.lifecycleOwnerProvider.get() as LifecycleOwner
+                Repository(zueiraApi, cache, lifecycleOwner.lifecycleScope)
+            }
+            18 -> SpeechRecognitionListener(
+                module.contextHolder.context,
+                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+            )
+            19 -> AddonContext(
+                module.contextHolder.context,
+            )
+            else -> throw AssertionError(index)
+        }
+
+        else -> when (index) {
+            0 -> HomeViewModel(
+                module.adManagerProvider.get() as AdManager,
+            )
+            1 -> AppPreferences(
+                module.preferencesProvider.get() as SettingsStore,
+                module.cacheProvider.get() as CacheStatsReporter,
+                module.adManagerProvider.get() as AdManager,
+            )
+            2 -> SettingsViewModel(
+                module.serviceProviders.get() as ServiceProviders,
+                module.preferencesProvider.get() as SettingsStore,
+                module.adManagerProvider.get() as AdManager,
+            )
+            3 -> StateHolderViewModel(
+                module.serviceProviders.get() as ServiceProviders,
+            )
+            4 -> TtsViewModel(
+                module.serviceProviders.get() as ServiceProviders,
+                module.configurationPersistenceProvider,
+                module.staticDataProviderRecognizerProvider.get() as AddonContext,
+                module.repositoryProvider.get() as Repository,
+                module.playerServiceProvider.get() as MediaPlayerController,
+                module.preferencesProvider.get() as SettingsStore,
+                module.adManagerProvider.get() as AdManager,
+            )
+            5 -> PlayerViewModel(
+                module.playerServiceProvider.get() as MediaPlayerController,
+            )
+            6 -> UpdateViewModel(
+                module.remoteConfigProvider.get() as RemoteConfig,
+                module.preferencesProvider.get() as SettingsStore,
+                module.adManagerProvider.get() as AdManager,
+            )
+            7 -> OfflineTtsViewModel(
+                module.configurationPersistenceProvider,
+                module.ttsListenerProvider.get() as OfflineTextToSpeech,
+                module.playerServiceProvider.get() as MediaPlayerController,
+                module.preferencesProvider.get() as SettingsStore,
+                module.adManagerProvider.get() as AdManager,
+            )
+            8 -> PlaybackViewModel(
+                module.playerServiceProvider.get() as MediaPlayerController,
+                module.mediaStoreServicesProvider.get() as AudioFileDeleter,
+                module.preferencesProvider.get() as SettingsStore,
+                module.remoteConfigProvider.get() as RemoteConfig,
+                module.inAppReviewManagerProvider.get() as InAppReviewManager,
+                module.adManagerProvider.get() as AdManager,
+            )
+            9 -> PurchaseViewModel(
+                module.billingManagerProvider.get() as BillingManager,
+            )
+            10 -> ElsaLiaViewModel(
+                jj.g_2.x(module.contextHolder.context),
+                module.mediaStoreServicesProvider.get() as AudioFileDeleter,
+                module.playerServiceProvider.get() as MediaPlayerController,
+                module.preferencesProvider.get() as SettingsStore,
+                module.adManagerProvider.get() as AdManager,
+            )
+            11 -> SpeechViewModel(
+                module.speechRecognizerProvider.get() as SpeechRecognitionListener,
+            )
+            12 -> SpeechSettingsViewModel(
+                module.speechRecognizerProvider.get() as SpeechRecognitionListener,
+                module.preferencesProvider.get() as SettingsStore,
+            )
+            else -> throw AssertionError(index)
+        }
+    }
+}

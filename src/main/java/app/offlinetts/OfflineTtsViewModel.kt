@@ -1,0 +1,218 @@
+package app.offlinetts
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.AdManager
+import app.database.ConfigurationPersistenceProvider
+import app.errors.ErrorReporter
+import app.flow.EventSink
+import mediaplayer.MediaPlayerController
+import app.settings.SettingsStore
+import app.tts.EngineInfo
+import app.tts.TtsEngine
+import app.tts.VoiceInfo
+import app.viewmodel.SearchViewModel
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class OfflineTtsViewModel(
+    configurationPersistenceProvider: ConfigurationPersistenceProvider,
+    val offlineTextToSpeech: TtsEngine,
+    val playerService: MediaPlayerController,
+    val preferences: SettingsStore,
+    val adManager: AdManager,
+) : ViewModel() {
+
+    var currentSpeechJob: Job? = null
+    var searchViewModel: SearchViewModel? = null
+
+    /**
+     * Late collectors get the last two events. Emitting never suspends; when the buffer is full
+     * the oldest event is dropped.
+     */
+    val events = MutableSharedFlow<EventSink>(
+        replay = 2,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val playbackProgress = mutableStateOf(0f)
+    val currentSpeech = mutableStateOf<TextFieldValue?>(null)
+    val availableEngines = mutableStateOf<ImmutableList<EngineInfo>>(persistentListOf())
+    val selectedEngine = mutableStateOf<EngineInfo?>(null)
+    val isMuted = mutableStateOf(false)
+    val voices = mutableStateOf<ImmutableList<VoiceInfo>>(persistentListOf())
+    val statusMessage = mutableStateOf<String?>(null)
+    val languages = mutableStateOf<ImmutableList<String>>(persistentListOf())
+    val selectedVoice = mutableStateOf<VoiceInfo?>(null)
+    val showEmptyTextError = mutableStateOf(false)
+    val isSettingsOpen = mutableStateOf(false)
+
+    // Rate and pitch are stored as steps; a step value divided by this gives the multiplier.
+    val speechRateRange = 10f
+    /**
+     * Steps 1 to 19 map to multipliers 0.1 to 1.9 after division by speechRateRange.
+     */
+    val speechRateRangeValue = 1f..19f
+    val speechRateValue = mutableFloatStateOf(10f)
+    val pitchValue = mutableFloatStateOf(10f)
+
+    val isPaused = mutableStateOf(false)
+    val hasError = mutableStateOf(false)
+    val isInitializing = mutableStateOf(false)
+    val busyState = mutableStateOf(false)
+    val isTtsUnavailable = mutableStateOf(false)
+    val lastResult = mutableStateOf<String?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+
+    val scrollState = ScrollState(0)
+
+    val canReplay = derivedStateOf { isIdle() && !currentSpeechValue?.text.isNullOrBlank() }
+    val canStop = derivedStateOf { !isIdle() }
+
+    /**
+     * Mirrors the engine's readiness into Compose state for the ViewModel's lifetime.
+     */
+    val ttsReadyState = mutableStateOf(false).also { state ->
+        viewModelScope.launch {
+            offlineTextToSpeech.isReady.collect { state.value = it }
+        }
+    }
+
+    val isTextEnabled = derivedStateOf { isIdle() }
+    val isEngineAvailable = derivedStateOf { selectedEngine.value != null }
+    val hasEnginesState = derivedStateOf { availableEngines.value.isNotEmpty() }
+
+    init {
+        viewModelScope.launch {
+            availableEngines.value = offlineTextToSpeech.getEngines().toPersistentList()
+        }
+        Firebase.analytics.logEvent("refresh_offline_tts_engines", null)
+    }
+
+    /**
+     * Same state object as availableEngines, so both names see the same updates.
+     */
+    val engineList = availableEngines
+    val showProgress = derivedStateOf { isInitializing.value }
+    /**
+     * Keeps only the latest message for new collectors; older ones are dropped rather than
+     * suspending the sender.
+     */
+    val messages = MutableSharedFlow<String>(
+        replay = 1,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    init {
+        viewModelScope.launch {
+            // Every configuration emission overwrites the rate and pitch steps, including values
+            // just changed in the UI.
+            configurationPersistenceProvider.configuration.collect { configuration ->
+                speechRateValue.floatValue = configuration.offlineSpeechRate
+                pitchValue.floatValue = configuration.offlinePitch
+            }
+        }
+        viewModelScope.launch {
+            // Also runs for the initial null, so getVoices is called with null before any engine
+            // is chosen.
+            snapshotFlow { selectedEngine.value }.collect { engine ->
+                voices.value = offlineTextToSpeech.getVoices(engine).toPersistentList()
+            }
+        }
+        viewModelScope.launch {
+            offlineTextToSpeech.progress.collect { playbackProgress.value = it }
+        }
+        viewModelScope.launch {
+            offlineTextToSpeech.isSpeaking.collect { busyState.value = it }
+        }
+        viewModelScope.launch {
+            offlineTextToSpeech.errors.collect { message -> errorMessage.value = message }
+        }
+    }
+
+    fun currentEngine(): EngineInfo? = selectedEngine.value
+
+    fun hasEngines(): Boolean = hasEnginesState.value
+
+    fun isTtsReady(): Boolean = ttsReadyState.value
+
+    fun currentVoice(): VoiceInfo? = selectedVoice.value
+
+    /**
+     * Progress must be exactly 0f; any partial progress counts as active speech even when not
+     * busy.
+     */
+    fun isIdle(): Boolean =
+        !isPaused.value && !hasError.value && !isInitializing.value &&
+            !isBusy() && !isTtsUnavailable.value && playbackProgress.value == 0f
+
+    val currentSpeechValue: TextFieldValue?
+        get() = currentSpeech.value
+
+    fun selectEngine(engine: EngineInfo?) {
+        // Re-selecting the current engine does nothing, including analytics.
+        if (selectedEngine.value == engine) {
+            return
+        }
+        // A null engine leaves the current selection unchanged and is only logged.
+        if (engine != null) {
+            viewModelScope.launch {
+                offlineTextToSpeech.initialize(engine)
+                // Set only after initialize finishes, so calls made before then still see the old
+                // engine.
+                selectedEngine.value = engine
+            }
+        }
+        val analytics = Firebase.analytics
+        val bundle = Bundle()
+        bundle.putString("value", engine?.name ?: "<null>")
+        analytics.logEvent("initialize_tts_engine", bundle)
+    }
+
+    fun isBusy(): Boolean = busyState.value
+
+    fun openTtsSettings(context: Context) {
+        Firebase.analytics.logEvent("open_offline_tts_device_settings", null)
+        try {
+            val intent = Intent("com.android.settings.TTS_SETTINGS")
+            context.startActivity(intent, null)
+            // Set only when startActivity returned without throwing.
+            adManager.isSettingsOpen = true
+        } catch (e: Throwable) {
+            ErrorReporter.getInstance().recordException(e)
+            // Rethrown after recording, for example when no activity handles the settings intent.
+            throw e
+        }
+    }
+
+    fun onSpeechUpdate(value: TextFieldValue) {
+        val rawText = value.annotatedString.text
+        // Edits are dropped while speech is active, so the field keeps its previous value.
+        if (isTextEnabled.value) {
+            currentSpeech.value = value
+            searchViewModel?.updateText(rawText)
+            // Hide the empty-text warning once text is entered
+            if (showEmptyTextError.value && rawText.isNotBlank()) {
+                showEmptyTextError.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import app.dispatch.StateUpdateCollector
+
+class UpdateCheckCoroutine(
+    private val viewModel: HomeViewModel,
+    private val stateHolder: w0.d1_2,
+    private val kind: Int,
+) {
+    suspend fun run() {
+        // collect suspends for as long as the flow keeps emitting; each kind feeds one banner flow
+        // into stateHolder.
+        when (kind) {
+            0 -> viewModel.adManager.mainTabBannerEvents.collect(StateUpdateCollector(stateHolder, 6))
+            1 -> viewModel.adManager.secondaryBannerEvents.collect(StateUpdateCollector(stateHolder, 7))
+            else -> viewModel.adManager.tertiaryBannerEvents.collect(StateUpdateCollector(stateHolder, 8))
+        }
+    }
+}

@@ -41,11 +41,10 @@ abstract class Hilt_MainActivity: ComponentActivity(), GeneratedComponentManager
         return getComponentManager().generatedComponent()
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(
-            this, super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
+            this, super.defaultViewModelProviderFactory
         )
-    }
 
     /**
      * Double-checked locking on a volatile field, so only one ActivityComponentManager is ever

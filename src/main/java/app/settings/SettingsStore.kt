@@ -6,10 +6,10 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.edit
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import vg.a_2
+import javax.inject.Provider
 
 /**
  * Mirrors each stored preference into Compose state. The initial values come from the fields
@@ -17,8 +17,8 @@ import vg.a_2
  * storage and leave the state to that callback.
  */
 class SettingsStore(
-    sharedPreferencesProvider: a_2<SharedPreferences>,
-    lifecycle: r
+    sharedPreferencesProvider: Provider<SharedPreferences>,
+    lifecycle: LifecycleCoroutineScope
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**

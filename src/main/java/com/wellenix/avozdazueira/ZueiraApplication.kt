@@ -10,5 +10,15 @@ import dagger.hilt.internal.GeneratedComponentManager
 class ZueiraApplication : Application(), GeneratedComponentManager<Any> {
     private val component by lazy { ZueiraApplication_HiltComponents.SingletonC(this) }
 
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
     override fun generatedComponent(): Any = component
+
+    companion object {
+        /** The running application, for code that has no context of its own (analytics). */
+        lateinit var instance: ZueiraApplication
+    }
 }

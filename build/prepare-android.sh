@@ -5,7 +5,8 @@
 #     classes into target/classes (main) or target/test-classes (test), its resources aside;
 #  3. links the app's and the libraries' resources with Debian's aapt into the R classes
 #     (target/generated-sources/r) and the resource APK that Robolectric loads;
-#  4. writes Robolectric's test_config.properties.
+#  4. writes Robolectric's test_config.properties;
+#  5. builds the stand-in for the native library "zueira" from stubs/native ($1: the JDK's home).
 set -euo pipefail
 root=$(pwd)
 target=$root/target
@@ -66,3 +67,6 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.wellenix.avozdazueira
 PROPS
+
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" stubs/native/zueira.c -o "$target/native/libzueira.so"

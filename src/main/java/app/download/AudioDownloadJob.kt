@@ -1,6 +1,6 @@
 package app.download
 
-import com.wellenix.avozdazueira.native_.NativeMethods
+import com.wellenix.avozdazueira.NativeMethods
 
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readByte

@@ -1,7 +1,6 @@
 package app.download
 
 import app.network.UvssOpusCategory
-import app.speech.CoroutineUtils
 import com.wellenix.avozdazueira.api.HttpResponseException
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -9,13 +8,15 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
+import util.responseDate
 
 class CaptchaVerifier {
     suspend fun verify(httpClientHolder: HttpClientHolder, token: String, timeout: Long): String {
         val httpClient = httpClientHolder.httpClientProvider.get()
         val request = HttpRequestBuilder()
-        request.method = eg.v_2.c
+        request.method = HttpMethod.Post
         request.url("recaptcha/verify")
         request.attributes.put(UvssOpusCategory.apiRequest, true)
         // The captcha flag is added on top of the API flag, so both attributes are present on this
@@ -25,7 +26,7 @@ class CaptchaVerifier {
         request.setBody(token)
         // The token is sent as the raw body under the custom recaptcha/token content type.
         request.contentType(ContentType("recaptcha", "token", emptyList()))
-        request.method = eg.v_2.c
+        request.method = HttpMethod.Post
         val httpResponse = HttpStatement(request, httpClient).execute()
         // Only status 200 counts as success, so any other code, including other 2xx codes, throws.
         return if (httpResponse.status.value == 200) {
@@ -33,7 +34,7 @@ class CaptchaVerifier {
         } else {
             // A missing date header becomes 0 and a missing cf-ray header becomes an empty string
             // in the exception.
-            val date = CoroutineUtils.parseDate(httpResponse)
+            val date = httpResponse.responseDate()
             val ray = httpResponse.headers["cf-ray"] ?: ""
             throw HttpResponseException(httpResponse.status.value, date?.time ?: 0L, ray)
         }

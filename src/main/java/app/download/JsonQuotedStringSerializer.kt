@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonTransformingSerializer
 import kotlinx.serialization.json.JsonUnquotedLiteral
 import kotlinx.serialization.json.jsonPrimitive
+import org.apache.commons.text.StringEscapeUtils
 
 /**
  * Serializes text as a raw JSON literal, bypassing the default string escaping.
@@ -21,7 +22,7 @@ internal object JsonQuotedStringSerializer : JsonTransformingSerializer<String>(
 
         val content = element.jsonPrimitive.content
         // Quotes are added here because an unquoted literal is emitted without any.
-        val contentWithQuotes = "\"${sj.a_2.a.b(content)}\""
+        val contentWithQuotes = "\"${StringEscapeUtils.escapeJson(content)}\""
 
         // Emitted verbatim, so the escaped and quoted text is written as is
         return JsonUnquotedLiteral(contentWithQuotes)

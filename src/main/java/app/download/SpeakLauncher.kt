@@ -1,6 +1,5 @@
 package app.download
 
-import app.callbacks.CloseCallbacks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -13,6 +12,6 @@ internal suspend fun ProducerScope<Any?>.SpeakLauncher(httpClientHolder: HttpCli
     launch(Dispatchers.IO) {
         SpeakAction(httpClientHolder, request, text, timeout, textHash, this@SpeakLauncher)
     }
-    // Keeps the channel open until it is closed or cancelled, then runs CloseCallbacks(5).
-    awaitClose(CloseCallbacks(5))
+    // Keeps the channel open until the download closes it or the collector cancels.
+    awaitClose()
 }

@@ -2,6 +2,7 @@ package media.cache
 
 import app.download.SpeakLauncher
 import app.download.SynthesizeModel
+import app.repository.Repository
 import app.ui.support.AdSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -13,7 +14,7 @@ import java.io.File
 
 class AudioFileResolver(
     private val request: SynthesizeModel,
-    private val holder: ProviderWrapper,
+    private val holder: Repository,
     private val authToken: String,
     private val timeoutMillis: Long,
 ) {
@@ -55,15 +56,15 @@ class AudioFileResolver(
 
         // Download the audio into the cache file
         val downloadChannel =
-            channelFlow<Any?>(
+            channelFlow<Any?> {
                 SpeakLauncher(
                     holder.httpClientHolder,
                     request,
                     authToken,
                     timeoutMillis,
                     file,
-                ),
-            )
+                )
+            }
         // onCompletion runs after success or failure. OnDone is emitted only after all download
         // items. On failure the original exception still reaches the collector.
         val downloadFlow =

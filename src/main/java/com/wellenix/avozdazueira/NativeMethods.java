@@ -35,4 +35,6 @@ public abstract class NativeMethods {
     );
 
     public static final native String certkey(final Context context);
+
+    public static final native void writeHeader(final String pcmPath, final String wavPath);
 }

@@ -1,0 +1,7 @@
+package app.download
+
+/** The security check the voice server asks for. */
+enum class CheckType {
+    Captcha,
+    IntegrityCheck,
+}

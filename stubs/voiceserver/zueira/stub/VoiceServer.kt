@@ -1,0 +1,156 @@
+package zueira.stub
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Stand-in for the app's voice server, which can't be had. It speaks the app's protocol on
+ * loopback and synthesizes each request's text for real with Debian's espeak-ng:
+ *
+ * - `POST /zueira/speak` takes the JSON of SynthesizeModel and answers 200 with a record stream:
+ *   type byte 1, then the file's length as 8 bytes little-endian and the WAV file; or, in chunked
+ *   mode, length -1, then records `3, progress, 4, length (4 bytes LE), raw PCM` and an end record
+ *   `5`, the PCM being 16-bit mono at 22050 Hz (the native stand-in's writeHeader makes it a WAV).
+ * - Errors: 426 for a client build below [minimumBuild] (read from the User-Agent's "Build N");
+ *   403 with `captcha_required` or `integrity_check_required` when [securityCheck] asks for a
+ *   check and the request has no token, `security_check_failed` when its token is not one this
+ *   server gave out.
+ * - `POST /recaptcha/verify` takes a reCAPTCHA token as the body and answers with a bearer token
+ *   for the speak requests when the token is one of [acceptedCaptchaTokens].
+ *
+ * Start it with `main` (port as the first argument) or from a test; it listens on 127.0.0.1 only.
+ */
+class VoiceServer(
+    port: Int = 0,
+    var minimumBuild: Int = 0,
+    var securityCheck: String? = null,
+    var chunked: Boolean = false,
+    val acceptedCaptchaTokens: MutableSet<String> = ConcurrentHashMap.newKeySet(),
+) : AutoCloseable {
+    private val issuedTokens = ConcurrentHashMap.newKeySet<String>()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** How many speak requests were answered with audio. */
+    @Volatile
+    var synthesized = 0
+        private set
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port/"
+
+    init {
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/zueira/speak") { exchange -> exchange.use { speak(it) } }
+        server.createContext("/recaptcha/verify") { exchange -> exchange.use { verify(it) } }
+        server.start()
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun speak(exchange: HttpExchange) {
+        val build = Regex("Build (\\d+)").find(exchange.requestHeaders.getFirst("User-Agent") ?: "")
+            ?.groupValues?.get(1)?.toInt()
+        if (build != null && build < minimumBuild) return exchange.answer(426, "upgrade_required")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        securityCheck?.let { check ->
+            if (token.isNullOrBlank()) return exchange.answer(403, check)
+            if (token !in issuedTokens) return exchange.answer(403, "security_check_failed")
+        }
+        val request = runCatching {
+            Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject
+        }.getOrNull() ?: return exchange.answer(400, "bad_request")
+        val text = request.string("text")
+        val voice = request.string("voice")
+        if (text.isNullOrBlank() || voice.isNullOrBlank()) return exchange.answer(400, "bad_request")
+
+        val wav = synthesize(text, voice, request)
+        synthesized++
+        exchange.sendResponseHeaders(200, 0)
+        val out = exchange.responseBody
+        out.write(0) // keep-alive
+        out.write(1)
+        if (!chunked) {
+            out.write(littleEndian(8).putLong(wav.size.toLong()).array())
+            out.write(wav)
+        } else {
+            out.write(littleEndian(8).putLong(-1).array())
+            val pcm = wav.copyOfRange(WAV_HEADER, wav.size)
+            val chunks = pcm.toList().chunked(4096)
+            chunks.forEachIndexed { index, chunk ->
+                out.write(3)
+                out.write(index * 127 / chunks.size)
+                out.write(4)
+                out.write(littleEndian(4).putInt(chunk.size).array())
+                out.write(chunk.toByteArray())
+            }
+            out.write(5)
+        }
+    }
+
+    private fun verify(exchange: HttpExchange) {
+        val captchaToken = exchange.requestBody.readBytes().decodeToString()
+        if (captchaToken !in acceptedCaptchaTokens) return exchange.answer(403, "security_check_failed")
+        val token = UUID.randomUUID().toString()
+        issuedTokens += token
+        exchange.answer(200, token)
+    }
+
+    /** espeak-ng speaks the text with a voice chosen by the request's voice, language and settings. */
+    private fun synthesize(text: String, voice: String, request: JsonObject): ByteArray {
+        val language = request.string("language")?.lowercase()?.takeIf { it.isNotBlank() } ?: "pt-br"
+        val variant = if (request.bool("whisper") == true) "whisper" else VARIANTS[Math.floorMod(voice.hashCode(), VARIANTS.size)]
+        val speed = 175 + 2 * ((request.int("speed") ?: 50) - 50)
+        val pitch = (request.int("pitch") ?: 50).coerceIn(0, 99)
+        val file = File.createTempFile("voice", ".wav")
+        try {
+            val process = ProcessBuilder(
+                "espeak-ng", "-v", "$language+$variant", "-s", "${speed.coerceIn(80, 450)}", "-p", "$pitch",
+                "-w", file.path, "--", text,
+            ).redirectErrorStream(true).start()
+            val output = ByteArrayOutputStream().also { process.inputStream.copyTo(it) }
+            check(process.waitFor() == 0) { "espeak-ng failed: $output" }
+            return file.readBytes()
+        } finally {
+            file.delete()
+        }
+    }
+
+    private fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull
+    private fun JsonObject.int(key: String) = this[key]?.jsonPrimitive?.intOrNull
+    private fun JsonObject.bool(key: String) = this[key]?.jsonPrimitive?.booleanOrNull
+
+    private fun HttpExchange.answer(status: Int, body: String) {
+        val bytes = body.toByteArray()
+        sendResponseHeaders(status, bytes.size.toLong())
+        responseBody.write(bytes)
+    }
+
+    private fun littleEndian(size: Int) = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
+
+    companion object {
+        private const val WAV_HEADER = 44
+        private val VARIANTS = listOf("m1", "m3", "f1", "f3", "klatt", "croak")
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = VoiceServer(port = args.firstOrNull()?.toInt() ?: 8080)
+            println("Voice server stand-in on ${server.baseUrl}")
+        }
+    }
+}

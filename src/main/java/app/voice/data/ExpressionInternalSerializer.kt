@@ -2,13 +2,13 @@ package app.voice.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Hand-written serializer for ExpressionInternal. Element indices 0 and 1 must stay in step with
@@ -17,9 +17,9 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 internal object ExpressionInternalSerializer: GeneratedSerializer<ExpressionInternal> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.example.avozdazueira.staticData.ExpressionInternal", ExpressionInternalSerializer, 2).apply {
-            addElement("category", false)
-            addElement("expressions", false)
+        buildClassSerialDescriptor("com.example.avozdazueira.staticData.ExpressionInternal") {
+            element("category", String.serializer().descriptor)
+            element("expressions", ExpressionInternal.lazySerializers[1].value.descriptor)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), ExpressionInternal.lazySerializers[1].value)
@@ -53,7 +53,7 @@ internal object ExpressionInternalSerializer: GeneratedSerializer<ExpressionInte
                     ); bitMask = bitMask or 2
                 }
 
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw SerializationException("An unknown field for index $decodeElementIndex")
             }
         }
         composite.endStructure(desc)

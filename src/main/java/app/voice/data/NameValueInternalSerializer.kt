@@ -2,13 +2,13 @@ package app.voice.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -17,9 +17,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @OptIn(InternalSerializationApi::class)
 internal object NameValueInternalSerializer: GeneratedSerializer<NameValueInternal> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.example.avozdazueira.staticData.NameValueInternal", NameValueInternalSerializer, 2).apply {
-            addElement("name", false)
-            addElement("value", false)
+        buildClassSerialDescriptor("com.example.avozdazueira.staticData.NameValueInternal") {
+            element("name", String.serializer().descriptor)
+            element("value", String.serializer().descriptor)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -56,7 +56,7 @@ internal object NameValueInternalSerializer: GeneratedSerializer<NameValueIntern
                     ); bitMask = bitMask or 2
                 }
 
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw SerializationException("An unknown field for index $decodeElementIndex")
             }
         }
         composite.endStructure(desc)

@@ -2,13 +2,13 @@ package app.voice.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -18,10 +18,10 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @OptIn(InternalSerializationApi::class)
 internal object VoiceAddOnInternalSerializer: GeneratedSerializer<VoiceAddOnInternal> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.example.avozdazueira.staticData.VoiceAddOnInternal", VoiceAddOnInternalSerializer, 3).apply {
-            addElement("voice", false)
-            addElement("expressions", false)
-            addElement("extras", false)
+        buildClassSerialDescriptor("com.example.avozdazueira.staticData.VoiceAddOnInternal") {
+            element("voice", String.serializer().descriptor)
+            element("expressions", VoiceAddOnInternal.lazySerializers[1].value.descriptor)
+            element("extras", VoiceAddOnInternal.lazySerializers[2].value.descriptor)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), VoiceAddOnInternal.lazySerializers[1].value, VoiceAddOnInternal.lazySerializers[2].value)
@@ -66,7 +66,7 @@ internal object VoiceAddOnInternalSerializer: GeneratedSerializer<VoiceAddOnInte
                     ); bitMask = bitMask or 4
                 }
 
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw SerializationException("An unknown field for index $decodeElementIndex")
             }
         }
         composite.endStructure(desc)

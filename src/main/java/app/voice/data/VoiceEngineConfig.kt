@@ -14,7 +14,6 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 
-import textcompat.TextCompat
 
 /**
  * Holds fixed parameter sets and builds the engine catalogue from raw resources.
@@ -134,7 +133,7 @@ internal class VoiceEngineConfig {
         fun loadNameValues(context: Context, resId: Int): ImmutableList<NameValueInternal> {
             return context.resources.openRawResource(resId).use {
                 // From API 24 the stream is decoded directly. Older versions read it whole as
-                // UTF-8 and pass the text through TextCompat first.
+                // UTF-8 and decode the text.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Json
                         .decodeFromStream(
@@ -144,7 +143,7 @@ internal class VoiceEngineConfig {
                 } else {
                     // The result of convert is asserted non-null, so a null result throws here.
                     BufferedReader(InputStreamReader(it, Charsets.UTF_8)).use { reader ->
-                        val jsonString = TextCompat.DEFAULT.convert(reader.readText())!!
+                        val jsonString = reader.readText()
                         Json.decodeFromString(ListSerializer(NameValueInternalSerializer), jsonString)
                     }
                 }

@@ -2,13 +2,13 @@ package app.voice.data
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -17,10 +17,10 @@ import kotlinx.serialization.internal.throwMissingFieldException
 @OptIn(InternalSerializationApi::class)
 internal object VoiceInternalSerializer: GeneratedSerializer<VoiceInternal> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.example.avozdazueira.staticData.VoiceInternal", VoiceInternalSerializer, 3).apply {
-            addElement("name", false)
-            addElement("value", false)
-            addElement("engine", false)
+        buildClassSerialDescriptor("com.example.avozdazueira.staticData.VoiceInternal") {
+            element("name", String.serializer().descriptor)
+            element("value", String.serializer().descriptor)
+            element("engine", Int.serializer().descriptor)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -64,7 +64,7 @@ internal object VoiceInternalSerializer: GeneratedSerializer<VoiceInternal> {
                     engine_local = composite.decodeIntElement(desc, 2); bitMask = bitMask or 4
                 }
 
-                else -> throw UnknownFieldException(decodeElementIndex)
+                else -> throw SerializationException("An unknown field for index $decodeElementIndex")
             }
         }
         composite.endStructure(desc)

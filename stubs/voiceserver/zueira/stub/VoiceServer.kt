@@ -6,11 +6,15 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
@@ -27,6 +31,9 @@ import kotlinx.serialization.json.jsonPrimitive
  *   type byte 1, then the file's length as 8 bytes little-endian and the WAV file; or, in chunked
  *   mode, length -1, then records `3, progress, 4, length (4 bytes LE), raw PCM` and an end record
  *   `5`, the PCM being 16-bit mono at 22050 Hz (the native stand-in's writeHeader makes it a WAV).
+ * - Every request must carry the hash and signature headers that the app's RequestSigner makes
+ *   with the native library (the stand-in's keys, stubs/native/zueira.c); else 403
+ *   `security_check_failed`.
  * - Errors: 426 for a client build below [minimumBuild] (read from the User-Agent's "Build N");
  *   403 with `captcha_required` or `integrity_check_required` when [securityCheck] asks for a
  *   check and the request has no token, `security_check_failed` when its token is not one this
@@ -37,7 +44,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Start it with `main` (port as the first argument) or from a test; it listens on 127.0.0.1 only.
  */
 class VoiceServer(
-    port: Int = 0,
+    port: Int = 8075,
     var minimumBuild: Int = 0,
     var securityCheck: String? = null,
     var chunked: Boolean = false,
@@ -67,13 +74,15 @@ class VoiceServer(
         val build = Regex("Build (\\d+)").find(exchange.requestHeaders.getFirst("User-Agent") ?: "")
             ?.groupValues?.get(1)?.toInt()
         if (build != null && build < minimumBuild) return exchange.answer(426, "upgrade_required")
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val body = exchange.requestBody.readBytes()
+        val token = exchange.header("X-Zueira-Token")
+        if (!signed(exchange, body, token ?: "", withSuffix = false)) return exchange.answer(403, "security_check_failed")
         securityCheck?.let { check ->
             if (token.isNullOrBlank()) return exchange.answer(403, check)
             if (token !in issuedTokens) return exchange.answer(403, "security_check_failed")
         }
         val request = runCatching {
-            Json.parseToJsonElement(exchange.requestBody.readBytes().decodeToString()).jsonObject
+            Json.parseToJsonElement(body.decodeToString()).jsonObject
         }.getOrNull() ?: return exchange.answer(400, "bad_request")
         val text = request.string("text")
         val voice = request.string("voice")
@@ -104,12 +113,39 @@ class VoiceServer(
     }
 
     private fun verify(exchange: HttpExchange) {
-        val captchaToken = exchange.requestBody.readBytes().decodeToString()
+        val body = exchange.requestBody.readBytes()
+        if (!signed(exchange, body, "", withSuffix = true)) return exchange.answer(403, "security_check_failed")
+        val captchaToken = body.decodeToString()
         if (captchaToken !in acceptedCaptchaTokens) return exchange.answer(403, "security_check_failed")
         val token = UUID.randomUUID().toString()
         issuedTokens += token
         exchange.answer(200, token)
     }
+
+    /**
+     * Checks the hash header ("ms-" and the Base64 HMAC of the body, with the User-Agent appended
+     * for captcha requests, and ":ms") and the signature header ("s-" and the Base64 HMAC of the
+     * hash header's value, the User-Agent and the token, with ":s").
+     */
+    private fun signed(exchange: HttpExchange, body: ByteArray, token: String, withSuffix: Boolean): Boolean {
+        val userAgent = exchange.requestHeaders.getFirst("User-Agent") ?: ""
+        val hash = exchange.header("X-Zueira-Hash") ?: return false
+        val signature = exchange.header("X-Zueira-Signature") ?: return false
+        val millis = hash.substringBefore('-').toLongOrNull() ?: return false
+        val seconds = signature.substringBefore('-').toLongOrNull() ?: return false
+        val hashed = if (withSuffix) body + userAgent.toByteArray() else body
+        return hash == "$millis-" + hmac(HASH_KEY, hashed, millis) &&
+            signature == "$seconds-" + hmac(SIGN_KEY, (hash + userAgent + token).toByteArray(), seconds)
+    }
+
+    private fun hmac(key: String, input: ByteArray, time: Long): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(key.toByteArray(), "HmacSHA256"))
+        return Base64.getEncoder().encodeToString(mac.doFinal(input + ":$time".toByteArray()))
+    }
+
+    private fun HttpExchange.header(name: String) =
+        requestHeaders.getFirst(name)?.let { URLDecoder.decode(it, "utf-8") }
 
     /** espeak-ng speaks the text with a voice chosen by the request's voice, language and settings. */
     private fun synthesize(text: String, voice: String, request: JsonObject): ByteArray {
@@ -145,11 +181,13 @@ class VoiceServer(
 
     companion object {
         private const val WAV_HEADER = 44
+        private const val HASH_KEY = "zueira-stub-hash-key"
+        private const val SIGN_KEY = "zueira-stub-sign-key"
         private val VARIANTS = listOf("m1", "m3", "f1", "f3", "klatt", "croak")
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = VoiceServer(port = args.firstOrNull()?.toInt() ?: 8080)
+            val server = VoiceServer(port = args.firstOrNull()?.toInt() ?: 8075)
             println("Voice server stand-in on ${server.baseUrl}")
         }
     }

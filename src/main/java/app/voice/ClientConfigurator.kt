@@ -1,26 +1,26 @@
 package app.voice
 
 import android.content.Context
-import app.plugin.PluginRegistry
-import app.dispatch.AppConfigLambda
-import app.dispatch.ContextLambda
-import app.dispatch.MultiLambda
-import app.dispatch.MultiplexCallback
-import app.plugins.AgentPlugin
-import app.plugins.DefaultsPlugin
-import app.plugins.PluginLogging
-import app.plugins.TimeoutPlugin
-import app.semantics.SemanticsProperties
-import app.semantics.SemanticsReceiver
-import app.semantics.SemanticsUtils
-import app.serialization.SerializationPlugin
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import com.wellenix.avozdazueira.NativeMethods
 import com.wellenix.avozdazueira.R
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.plugins.UserAgent
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.serialization.kotlinx.json.json
+import java.security.KeyStore
 import java.security.Security
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
 import org.conscrypt.Conscrypt
 
 /**
- * type selects the behaviour: 0 configures a PluginRegistry, any other value sets semantics on a
- * SemanticsReceiver.
+ * type selects the behaviour: 0 configures the API client, any other value sets semantics on a
+ * SemanticsPropertyReceiver.
  */
 class ClientConfigurator : Function1<Any?, Unit> {
 
@@ -43,31 +43,37 @@ class ClientConfigurator : Function1<Any?, Unit> {
     override fun invoke(o: Any?) {
         when (type) {
             0 -> {
-                val config = o as PluginRegistry
+                @Suppress("UNCHECKED_CAST")
+                val config = o as HttpClientConfig<OkHttpConfig>
                 // Conscrypt becomes the preferred security provider
                 Security.insertProviderAt(Conscrypt.newProvider(), 1)
-                val flags = 2 xor 5
-                val engineSetup = ContextLambda(context, 5)
-                val previous = config.engineConfig
-                // The previous engineConfig is passed into the new one instead of being replaced.
-                config.engineConfig = AppConfigLambda(15, previous, engineSetup)
-                config.install(SerializationPlugin.KEY, MultiLambda(18))
-                config.install(AgentPlugin.KEY, ConfigLambda(text, 0))
-                config.install(TimeoutPlugin.KEY, MultiLambda(19))
-                val defaultsSetup = MultiLambda(20)
-                val logger = PluginLogging.logger
-                config.install(DefaultsPlugin.KEY, MultiplexCallback(defaultsSetup, 27))
+                // The engine presents the client certificate of R.raw.client, whose key store the
+                // native key unlocks; connect, read and write wait 10 seconds each.
+                config.engine {
+                    config {
+                        val cert = context.resources.openRawResource(R.raw.client).use {
+                            KeyStore.getInstance("PKCS12").apply {
+                                load(it, NativeMethods.certkey(context).toCharArray())
+                            }
+                        }
+                        NativeMethods.configure(context, this, cert)
+                            .connectTimeout(10L, TimeUnit.SECONDS)
+                            .readTimeout(10L, TimeUnit.SECONDS)
+                            .writeTimeout(10L, TimeUnit.SECONDS)
+                    }
+                }
+                config.install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) }
+                config.install(UserAgent) { agent = text ?: "" }
+                // Requests go to the API address, a setting (R.string.api_base_url).
+                config.defaultRequest { url(context.getString(R.string.api_base_url)) }
             }
             else -> {
-                val receiver = o as SemanticsReceiver
-                receiver.set(SemanticsProperties.FLAG, Unit)
+                val receiver = o as SemanticsPropertyReceiver
+                receiver[SemanticsProperties.Disabled] = Unit
                 // A null text gives no prefix. For example "Mic" gives "Mic: " followed by the
                 // wait string.
                 val prefix = if (text != null) text + ": " else null
-                SemanticsUtils.setDescription(
-                    receiver,
-                    (prefix ?: "") + context.getString(R.string.speech_recognizer_wait)
-                )
+                receiver.contentDescription = (prefix ?: "") + context.getString(R.string.speech_recognizer_wait)
             }
         }
     }

@@ -3,11 +3,10 @@ package app.voice
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import app.compat.InstallSourceCompat
-import app.pipeline.RequestPipelineContext
-import app.request.RequestBuilder
-import com.wellenix.avozdazueira.native_.NativeMethods
+import com.wellenix.avozdazueira.NativeMethods
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.content.TextContent
+import io.ktor.util.pipeline.PipelineContext
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
@@ -21,8 +20,8 @@ class RequestSigner(
      * Adds the hash and signature headers (when the request asks for signing), the cachebuster
      * and time offset headers, and the masked installer name to the request.
      */
-    suspend fun sign(pipelineContext: RequestPipelineContext) {
-        val request = pipelineContext.context as RequestBuilder
+    suspend fun sign(pipelineContext: PipelineContext<Any, HttpRequestBuilder>) {
+        val request = pipelineContext.context
         val shouldSign = request.attributes.getOrNull(SignerConstants.SIGN_REQUEST) == true
         val headers = request.headers
 
@@ -76,9 +75,7 @@ class RequestSigner(
         // API 30 and above read the installer from InstallSourceInfo; older versions use
         // getInstallerPackageName. An unknown installer becomes "".
         val installer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            InstallSourceCompat.getInstallerName(
-                InstallSourceCompat.getInstallSourceInfo(context.packageManager, context.packageName)
-            ) ?: ""
+            context.packageManager.getInstallSourceInfo(context.packageName).installingPackageName ?: ""
         } else {
             context.packageManager.getInstallerPackageName(context.packageName) ?: ""
         }

@@ -1,6 +1,12 @@
 package app.repository
 
 import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.download.CaptchaVerifier
+import app.network.UserAgentInterceptor
+import app.voice.ClientConfigurator
+import com.wellenix.avozdazueira.api.SecurityCheckExpiredException
+import io.ktor.client.request.HttpSendPipeline
 import app.cache.CacheStatsReporter
 import app.download.CheckType
 import app.download.HttpClientHolder
@@ -11,16 +17,13 @@ import com.wellenix.avozdazueira.api.SecurityCheckRequiredException
 import com.wellenix.avozdazueira.api.UpgradeRequiredException
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.plugins.UserAgent
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultRequest
-import io.ktor.serialization.kotlinx.json.json
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import media.cache.OnDone
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -28,27 +31,34 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import zueira.stub.VoiceServer
 
 @RunWith(AppTestRunner::class)
 class RepositoryTest {
     private val server = VoiceServer()
-    private val client = HttpClient(OkHttp) {
-        defaultRequest { url(server.baseUrl) }
-        install(ContentNegotiation) { json() }
-        install(UserAgent) { agent = "Zueira 6.1.75; Build 61075" }
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val userAgent = "Zueira 6.1.75; Build 61075"
+
+    // The API client as DependencyProvider builds it: configured by ClientConfigurator, its
+    // requests signed by UserAgentInterceptor.
+    private val client = HttpClient(OkHttp) { ClientConfigurator(context, userAgent).invoke(this) }.also {
+        it.sendPipeline.intercept(HttpSendPipeline.State, UserAgentInterceptor(userAgent, context))
     }
-    private val repository = Repository(
-        HttpClientHolder { client },
-        CacheStatsReporter(ApplicationProvider.getApplicationContext()),
-        GlobalScope,
-    )
+    private val holder = HttpClientHolder { client }
+    private val repository = Repository(holder, CacheStatsReporter(context), GlobalScope)
+
+    @Before
+    fun installFromThePlayStore() {
+        // Robolectric knows no install source until told; the app asks for its installer.
+        shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, "com.android.vending", "com.android.vending")
+    }
 
     @After
     fun stop() = server.close()
 
-    private fun speak(text: String, voice: String = "leonor"): File = runBlocking {
-        val events = repository.synthesize(SynthesizeModel(text = text, voice = voice), "", 0).toList()
+    private fun speak(text: String, token: String = ""): File = runBlocking {
+        val events = repository.synthesize(SynthesizeModel(text = text, voice = "felipe"), token, 0).toList()
         (events.last() as OnDone).file
     }
 
@@ -82,8 +92,8 @@ class RepositoryTest {
         assertEquals(File(file.parent, "zueira.tmp").exists(), false)
     }
 
-    private fun failure(): Throwable = try {
-        speak("Texto")
+    private fun failure(token: String = ""): Throwable = try {
+        speak("Texto", token)
         fail("no error")
         error("unreachable")
     } catch (e: Throwable) {
@@ -110,5 +120,35 @@ class RepositoryTest {
         }
         assertEquals(400, badRequest?.statusCode)
         assertTrue(badRequest!!.serverTime > 0)
+    }
+
+    @Test
+    fun aVerifiedCaptchaTokenUnlocksSynthesisUntilTheServerNoLongerTakesIt() {
+        server.securityCheck = "captcha_required"
+        server.acceptedCaptchaTokens += "solved-captcha"
+        val token = runBlocking { CaptchaVerifier().verify(holder, "solved-captcha", 0) }
+        assertPlayableWav(speak("Depois do captcha", token))
+
+        assertTrue(failure("stale-token") is SecurityCheckExpiredException)
+        val refused = try {
+            runBlocking { CaptchaVerifier().verify(holder, "wrong-captcha", 0) }
+            null
+        } catch (e: HttpResponseException) {
+            e
+        }
+        assertEquals(403, refused?.statusCode)
+    }
+
+    @Test
+    fun unsignedRequestsAreRefused() {
+        val unsigned = HttpClient(OkHttp) { ClientConfigurator(context, userAgent).invoke(this) }
+        val plain = Repository(HttpClientHolder { unsigned }, CacheStatsReporter(context), GlobalScope)
+        val error = try {
+            runBlocking { plain.synthesize(SynthesizeModel(text = "Sem assinatura", voice = "felipe"), "", 0).toList() }
+            null
+        } catch (e: HttpResponseException) {
+            e
+        }
+        assertEquals(403, error?.statusCode)
     }
 }

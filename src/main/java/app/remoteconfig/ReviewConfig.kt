@@ -1,0 +1,4 @@
+package app.remoteconfig
+
+/** When the in-app review is asked for: after how many plays, and whether a dialog asks first. */
+data class ReviewConfig(val inAppReviewThreshold: Int, val showDialogBefore: Boolean)

@@ -12,13 +12,17 @@ import android.speech.RecognitionService
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.report.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class SpeechRecognitionListener(private val context: Context, val scope: LifecycleCoroutineScope) : RecognitionListener {
 
 	var recognizer: SpeechRecognizer? = null
+
+	/** Whether a recognition service is installed, as the start checks it. */
+	val flow = MutableSharedFlow<Boolean>(replay = 1)
 	private var busy :Boolean = false
 
 	/**
@@ -35,7 +39,7 @@ class SpeechRecognitionListener(private val context: Context, val scope: Lifecyc
 				context.packageManager.queryIntentServices(Intent(RecognitionService.SERVICE_INTERFACE), 0)
 			}
 		} catch (e: Throwable) {
-			ErrorReporter.getInstance().report(e)
+			FirebaseCrashlytics.getInstance().recordException(e)
 			emptyList()
 		}
 		val resolveInfo = services.firstOrNull {
@@ -57,7 +61,7 @@ class SpeechRecognitionListener(private val context: Context, val scope: Lifecyc
 			recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
 			// Only one result is requested, and the result handlers read just the first entry.
 			recognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1)
-			recognizerIntent.putExtra(RecognizerIntent.EXTRA_DICTATION_MODE, true)
+			recognizerIntent.putExtra("android.speech.extra.DICTATION_MODE", true)
 			// This extra exists only from API 33.
 			if (SDK_INT >= VERSION_CODES.TIRAMISU) {
 				recognizerIntent.putExtra(RecognizerIntent.EXTRA_MASK_OFFENSIVE_WORDS, false)
@@ -75,7 +79,8 @@ class SpeechRecognitionListener(private val context: Context, val scope: Lifecyc
 
 	val state = mutableState.asStateFlow()
 
-	private val events = MutableStateFlow<SpeechRecognitionEvent?>(null)
+	// The callbacks below write here, and state reads it.
+	private val events = mutableState
 
 	override fun onBeginningOfSpeech() {
 		if (busy) return

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
 import kotlin.math.sin
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,8 @@ class MediaPlayerControllerTest {
     private fun events(until: (List<PlayerEvent>) -> Boolean): List<PlayerEvent> {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
+            // Robolectric's clock only moves when the main looper is idled for a while.
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             val events = controller.eventFlow.replayCache
             if (until(events)) return events
             Thread.sleep(10)

@@ -1,10 +1,9 @@
 package ads.rewarded
 
-import logging.EventLogger
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.r
-import adload.AdLoadListener
+import androidx.lifecycle.LifecycleCoroutineScope
+import callbacks.AdLoadListener
 import app.ads.AdsFlags
 import app.ads2.AdCallback
 import app.ads2.FullScreenAd
@@ -18,15 +17,14 @@ import com.google.android.gms.ads.appopen.AppOpenAd
  */
 class AppOpenAdFormat(
     context: Context,
-    lifecycle: r,
-    appId: String,
-    adsFlags: AdsFlags,
-    traceName: String
-) : FullScreenAd(context, lifecycle, appId, adsFlags, traceName) {
+    coroutineScope: LifecycleCoroutineScope,
+    remoteLabel: String,
+    speechViewModel: AdsFlags,
+    logLabel: String
+) : FullScreenAd(context, coroutineScope, remoteLabel, speechViewModel, logLabel) {
 
     override fun loadAd(context: Context, adUnitId: String, adRequest: AdRequest, callback: AdLoadListener) {
-        AppOpenLoadCallback(callback)
-        EventLogger.log()
+        AppOpenAd.load(context, adUnitId, adRequest, AppOpenLoadCallback(callback))
     }
 
     override fun showAd(ad: Any, callback: AdCallback) {
@@ -41,7 +39,7 @@ class AppOpenAdFormat(
     }
 
     override fun showAdInternal(ad: Any, activity: Activity) {
-        EventLogger.log()
+        (ad as AppOpenAd).show(activity)
     }
 
     override fun getResponseInfo(ad: Any): ResponseInfo = (ad as AppOpenAd).responseInfo

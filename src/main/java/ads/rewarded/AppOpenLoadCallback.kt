@@ -1,6 +1,6 @@
 package ads.rewarded
 
-import adload.AdLoadListener
+import callbacks.AdLoadListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 

@@ -2,18 +2,16 @@ package ads.rewarded
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.ads.AdsFlags
 import app.ads2.AdCallback
 import app.ads2.FullScreenAd
-import listeners.AdLoadListener
-import tasks.DelayedTask
+import callbacks.AdLoadListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import events.EventLogger
 
 /**
  * adType picks the format for every method: 0 means RewardedAd, any other value
@@ -21,23 +19,17 @@ import events.EventLogger
  * ClassCastException.
  */
 class RewardedAdapter(
-    context: Context, lifecycleOwner: r, tag: String, flags: AdsFlags, adId: String,
-    val adType: Int // 0 for rewarded, otherwise rewarded interstitial
-) : FullScreenAd(context, lifecycleOwner, tag, flags, adId) {
+    context: Context, coroutineScope: LifecycleCoroutineScope, remoteLabel: String, speechViewModel: AdsFlags, logLabel: String,
+    val type: Int // 0 for rewarded, otherwise rewarded interstitial
+) : FullScreenAd(context, coroutineScope, remoteLabel, speechViewModel, logLabel) {
+    val adType: Int get() = type
 
     var rewardItem: RewardItem? = null
 
     override fun loadAd(adContext: Context, adId: String, adRequest: AdRequest, listener: AdLoadListener) {
-        // The load callback is created, but no load request is issued with it.
         when (adType) {
-            0 -> {
-                RewardedLoadCallback(listener)
-                EventLogger.log()
-            }
-            else -> {
-                RewardedInterstitialLoadCallback(listener)
-                EventLogger.log()
-            }
+            0 -> RewardedAd.load(adContext, adId, adRequest, RewardedLoadCallback(listener))
+            else -> RewardedInterstitialAd.load(adContext, adId, adRequest, RewardedInterstitialLoadCallback(listener))
         }
     }
 
@@ -63,13 +55,11 @@ class RewardedAdapter(
             0 -> {
                 // Reset before each show so a reward from an earlier showing does not carry over.
                 this.rewardItem = null
-                DelayedTask(this, 11)
-                EventLogger.log()
+                (ad as RewardedAd).show(activity) { rewardItem = it }
             }
             else -> {
                 this.rewardItem = null
-                DelayedTask(this, 12)
-                EventLogger.log()
+                (ad as RewardedInterstitialAd).show(activity) { rewardItem = it }
             }
         }
     }

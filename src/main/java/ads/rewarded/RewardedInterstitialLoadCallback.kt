@@ -1,6 +1,6 @@
 package ads.rewarded
 
-import listeners.AdLoadListener
+import callbacks.AdLoadListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback

@@ -1,6 +1,6 @@
 package ads.rewarded
 
-import listeners.AdLoadListener
+import callbacks.AdLoadListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback

@@ -2,25 +2,24 @@ package app.ads2
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.ads.AdsFlags
 import ads.rewarded.AppOpenAdFormat
-import banner.AdBanner
 import callbacks.AdLoadListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.ResponseInfo
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import perf.Traces
 
 /**
  * Base class for cached full-screen ads.
  */
 abstract class FullScreenAd(
     context: Context,
-    val lifecycle: r,
+    val lifecycle: LifecycleCoroutineScope,
     private val _adUnitId: String,
     val status: AdsFlags,
     private val _traceName: String
@@ -63,13 +62,11 @@ abstract class FullScreenAd(
             ad = null
             loadTime = 0
         }
-        AdBanner.fetchConfigIfAllowed()
-
-        val trace: Trace = Traces.newTrace("load_ad")
+        val trace: Trace = FirebasePerformance.getInstance().newTrace("load_ad")
         trace.putAttribute("name", traceName)
         trace.start()
 
-        val listener = AdLoadListener(20, this, trace)
+        val listener = AdLoadListener(this, trace)
 
         // The load runs on the main dispatcher.
         lifecycle.launch(Dispatchers.Main, block = AdLoadCoroutine(this, activity, listener))
@@ -109,7 +106,7 @@ abstract class FullScreenAd(
 
     abstract fun loadAd(context: Context, adUnitId: String, request: AdRequest, listener: AdLoadListener)
 
-    abstract fun setFullScreenCallback(ad: Any, callback: AdCallback)
+    abstract fun showAd(ad: Any, callback: AdCallback)
 
-    abstract fun getResponseInfo2(ad: Any): ResponseInfo
+    abstract fun getResponseInfo(ad: Any): ResponseInfo
 }

@@ -9,20 +9,28 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import c8.g_2
-import c8.k_2
-import c8.m_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.zzbs
-import app.elsalia.d_2
-import app.ui.support.f_2
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.adapter.i_2
 import app.settings.SettingsStore
 import java.io.IOException
 import java.security.InvalidKeyException
@@ -39,38 +47,19 @@ class BillingManager(
     context: Context,
     val lifecycleOwner: LifecycleOwner,
     val store: SettingsStore,
-) : k_2 {
+) : PurchasesUpdatedListener, BillingClientStateListener, PurchasesResponseListener,
+    ProductDetailsResponseListener, AcknowledgePurchaseResponseListener {
 
-    val billingClient: c8.c_2
-    val purchaseQuery: d_2
+    val billingClient: BillingClient
+    val purchaseQuery: QueryPurchasesParams
 
     init {
         // Builds the billing client with this manager as the purchases listener
-        val builder = c8.b_2(context)
-        builder.b = this
-        builder.a = d_2()
-        if (builder.b as BillingManager? == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        if (builder.a as d_2? == null) {
-            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
-        }
-        val pendingPurchasesParams = builder.a as d_2
-        billingClient = if (builder.b as BillingManager? != null) {
-            val listener = builder.b as BillingManager
-            if (builder.a()) {
-                c8.a0_2(pendingPurchasesParams, context, listener, builder)
-            } else {
-                c8.c_2(pendingPurchasesParams, context, listener, builder)
-            }
-        } else {
-            if (builder.a()) {
-                c8.a0_2(pendingPurchasesParams, context, builder)
-            } else {
-                c8.c_2(pendingPurchasesParams, context, builder)
-            }
-        }
-        purchaseQuery = d_2()
+        billingClient = BillingClient.newBuilder(context)
+            .setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
+        purchaseQuery = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
     }
 
     /**
@@ -80,6 +69,9 @@ class BillingManager(
     val subscriptionSupported = MutableSharedFlow<Boolean>(0, 2, BufferOverflow.DROP_OLDEST)
     val purchaseUpdates = MutableSharedFlow<Boolean>(0, 2, BufferOverflow.DROP_OLDEST)
     val noAdsPurchased = MutableSharedFlow<Boolean>(0, 2, BufferOverflow.DROP_OLDEST)
+
+    /** The "no_ads" product as the store last described it, for its price and its purchase. */
+    val productDetails = MutableStateFlow<ProductDetails?>(null)
 
     fun observeNoAdsState() {
         // Emits the stored state first, then connects whenever the owner is resumed
@@ -95,36 +87,45 @@ class BillingManager(
         }
     }
 
-    fun handleSetupResult(billingResult: g_2) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         billingResult.toString()
         // 0 = OK
-        if (billingResult.a == 0) {
-            billingClient.e(purchaseQuery, this)
+        if (billingResult.responseCode == 0) {
+            billingClient.queryPurchasesAsync(purchaseQuery, this)
         }
     }
 
-    fun clearSubscriptionSupported() {
+    override fun onBillingServiceDisconnected() {
         subscriptionSupported.tryEmit(false)
     }
 
-    override fun d(billingResult: g_2, purchases: List<Purchase>) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         billingResult.toString()
         purchases.toString()
-        if (billingResult.a == 0) {
-            processPurchases(purchases)
+        if (billingResult.responseCode == 0) {
+            processPurchases(purchases.orEmpty())
         }
     }
 
-    fun queryProductDetails(billingResult: g_2) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetails: List<ProductDetails>) {
+        if (billingResult.responseCode == 0) {
+            this.productDetails.value = productDetails.firstOrNull { it.productId == "no_ads" }
+        }
+    }
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         billingResult.toString()
-        if (billingResult.a == 0) {
-            billingClient.b()
+        if (billingResult.responseCode == 0) {
             // 2 = connected
-            val isSupported = billingClient.b() == 2
+            val isSupported = billingClient.connectionState == 2
             subscriptionSupported.tryEmit(isSupported)
 
-            val productList = listOf(m_2())
-            val paramsBuilder = zd.c_2()
+            val productList = listOf(
+                QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId("no_ads")
+                    .setProductType(BillingClient.ProductType.INAPP)
+                    .build()
+            )
             if (productList.isEmpty()) {
                 throw IllegalArgumentException("Product list cannot be empty.")
             }
@@ -137,27 +138,25 @@ class BillingManager(
             if (productTypes.size > 1) {
                 throw IllegalArgumentException("All products should be of the same product type.")
             }
-            paramsBuilder.a = zzbs.zzj(productList)
-            if (paramsBuilder.a == null) {
-                throw IllegalArgumentException("Product list must be set to a non empty list.")
-            }
-            billingClient.d(i_2(paramsBuilder), this)
+            billingClient.queryProductDetailsAsync(
+                QueryProductDetailsParams.newBuilder().setProductList(productList).build(), this
+            )
 
-            billingClient.e(purchaseQuery, this)
+            billingClient.queryPurchasesAsync(purchaseQuery, this)
         }
     }
 
-    fun handlePurchasesResult(billingResult: g_2, purchases: List<Purchase>?) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         billingResult.toString()
         Objects.toString(purchases)
         // Response codes other than 0 and 7 are ignored, and nothing is emitted for them.
-        when (billingResult.a) {
+        when (billingResult.responseCode) {
             0 -> {
-                purchases?.let { processPurchases(it) }
+                processPurchases(purchases)
             }
             // 7 = item already owned
             7 -> {
-                billingClient.e(purchaseQuery, this)
+                billingClient.queryPurchasesAsync(purchaseQuery, this)
             }
         }
     }
@@ -177,32 +176,30 @@ class BillingManager(
                 if (purchase.isAcknowledged) {
                     // Keys carry the list index, so each purchase in one batch gets its own entry,
                     // e.g. purchase_json_0 and purchase_json_1.
-                    f_2.x()
-                        .b("purchase_json_$index", originalJson)
+                    FirebaseCrashlytics.getInstance()
+                        .setCustomKey("purchase_json_$index", originalJson)
 
                     val validated = verifyValidSignature(originalJson, signature)
                     purchase.toString()
-                    val crashlyticsCore = f_2.x().a
-                    crashlyticsCore.o.a.a(
-                        ce.m_2(crashlyticsCore, "purchase_validated_$index", validated.toString(), 17)
-                    )
+                    FirebaseCrashlytics.getInstance()
+                        .setCustomKey("purchase_validated_$index", validated.toString())
 
                     if (validated) {
                         noAdsPurchases.add(purchase)
                     } else {
-                        f_2.x()
-                            .b("purchase_signature_$index", signature)
+                        FirebaseCrashlytics.getInstance()
+                            .setCustomKey("purchase_signature_$index", signature)
                     }
                 } else {
                     val purchaseToken = purchase.purchaseToken
                     if (purchaseToken == null) {
                         throw IllegalArgumentException("Purchase token must be set")
                     }
-                    val acknowledgeParams = c8.a_2()
-                    acknowledgeParams.b = purchaseToken
+                    val acknowledgeParams =
+                        AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
                     // Acknowledgement is asynchronous, so this purchase still counts as not owned
                     // until a later query returns it acknowledged.
-                    billingClient.a(acknowledgeParams, this)
+                    billingClient.acknowledgePurchase(acknowledgeParams, this)
                 }
             } else {
                 purchaseState == Purchase.PurchaseState.PENDING
@@ -272,7 +269,7 @@ class BillingManager(
      */
     suspend fun restorePurchases(): Boolean {
         // 1 = connecting, 2 = connected
-        val connectionState = billingClient.b()
+        val connectionState = billingClient.connectionState
         val isConnecting = connectionState == 1
         val connected = connectionState == 2
 
@@ -289,15 +286,16 @@ class BillingManager(
         // Suspends until the listener completes the deferred. If it is never completed, this call
         // never returns.
         val purchasesResult = withContext(Dispatchers.IO) {
-            val deferred = CompletableDeferred<c8.l_2>()
-            val listener = a3.i_2(3, false)
-            listener.b = deferred
-            billingClient.e(purchaseQuery, listener)
+            val deferred = CompletableDeferred<PurchasesResult>()
+            val listener = PurchasesResponseListener { result, purchases ->
+                deferred.complete(PurchasesResult(result, purchases))
+            }
+            billingClient.queryPurchasesAsync(purchaseQuery, listener)
             deferred.await()
         }
-        Objects.toString(purchasesResult.a)
-        if (purchasesResult.a.a == 0) {
-            return processPurchases(purchasesResult.b)
+        Objects.toString(purchasesResult.billingResult)
+        if (purchasesResult.billingResult.responseCode == 0) {
+            return processPurchases(purchasesResult.purchasesList)
         }
         return false
     }

@@ -15,9 +15,11 @@ import com.wellenix.avozdazueira.MainActivity
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
-import config.RemoteConfig
+import app.ads.AdsFlags
+import app.ads.RewardedAdDetails
+import app.remoteconfig.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -38,7 +40,7 @@ class AdManager(
     val remoteConfig: RemoteConfig,
     val billingManager: BillingManager
 ) {
-    val speechViewModel = SpeechViewModel()
+    val speechViewModel = AdsFlags()
     val readyLatch = CountDownLatch(1)
 
     /**
@@ -88,14 +90,14 @@ class AdManager(
      * These settings are read from remoteConfig once, when the manager is built. Later remote
      * changes only apply if these vars are reassigned.
      */
-    var remoteLabel = remoteConfig.adSettings.remoteLabel
+    var remoteLabel = remoteConfig.adSettings.label
     var mainStepThreshold = remoteConfig.adSettings.mainStepThreshold
     var previewStepThreshold = remoteConfig.adSettings.previewStepThreshold
     var savedStepThreshold = remoteConfig.adSettings.savedStepThreshold
     var offlinePlayThreshold = remoteConfig.adSettings.offlinePlayThreshold
     var playerBottomSheetEnabled = remoteConfig.adSettings.playerBottomSheetEnabled
     var uniqueInterstitialEnabled = remoteConfig.adSettings.uniqueInterstitialEnabled
-    var interstitialDelayMs = remoteConfig.adSettings.interstitialDelayMs
+    var interstitialDelayMs = remoteConfig.adSettings.delaySeconds * 1000
     var playerBannerHeight = remoteConfig.adSettings.playerBannerHeight
     var playerBannerCollapsible = remoteConfig.adSettings.playerBannerCollapsible
     val bannerCutoffMs = 1299999999
@@ -120,7 +122,7 @@ class AdManager(
 
     var isForeground = false
 
-    var consentInfo: zzj? = null
+    var consentInfo: ConsentInformation? = null
     // endregion
 
     val rewardDetails: RewardedAdDetails?
@@ -169,12 +171,12 @@ class AdManager(
     val isPremiumAdReady: Boolean
         get() {
             val now = System.currentTimeMillis()
-            val expiry = settings.premiumFeaturesExpiryTime.get()
+            val expiry = settings.premiumFeaturesExpiryTime.longValue
             // Expiry is epoch milliseconds. While now is at or before it, premium is still active
             // and no new reward is offered.
             if (now <= expiry) return false
 
-            val count = settings.premiumFeaturesTotalClickCount.get()
+            val count = settings.premiumFeaturesTotalClickCount.intValue
             // Premium ads only become eligible once the click count reaches offlinePlayThreshold.
             if (count < offlinePlayThreshold) return false
 
@@ -186,13 +188,13 @@ class AdManager(
      * Every false return leaves the step count untouched.
      */
     suspend fun showMainInterstitial(): Boolean {
-        val stepCount = settings.playInterstitialStepCount.get()
+        val stepCount = settings.playInterstitialStepCount.intValue
         // Main and offline interstitials share playInterstitialStepCount and mainStepThreshold.
         // Whichever one shows first resets the count for both.
         if (stepCount < mainStepThreshold) return false
         val ad = mainInterstitial?.takeIf { it.isAvailable } ?: return false
         val now = System.currentTimeMillis()
-        val lastShown = settings.lastFullScreenAdShownTime.get()
+        val lastShown = settings.lastFullScreenAdShownTime.longValue
         // Example: with a 30000 ms delay and the last ad shown 10000 ms ago, delta is 20000, so
         // this is too early. A delay of 0 turns the gap check off.
         val delta = interstitialDelayMs - (now - lastShown)
@@ -216,11 +218,11 @@ class AdManager(
     }
 
     suspend fun showOfflineInterstitial(): Boolean {
-        val stepCount = settings.playInterstitialStepCount.get()
+        val stepCount = settings.playInterstitialStepCount.intValue
         if (stepCount < mainStepThreshold) return false
         val ad = offlineInterstitial?.takeIf { it.isAvailable } ?: return false
         val now = System.currentTimeMillis()
-        val lastShown = settings.lastFullScreenAdShownTime.get()
+        val lastShown = settings.lastFullScreenAdShownTime.longValue
         val delta = interstitialDelayMs - (now - lastShown)
         if (interstitialDelayMs != 0 && delta >= 0) {
             Log.d("", "showFullScreenAd: too early to show, can show again in ${delta.toDuration(DurationUnit.MILLISECONDS)}")
@@ -241,11 +243,11 @@ class AdManager(
      * only that counter.
      */
     suspend fun showPreviewInterstitial(): Boolean {
-        val stepCount = settings.speakPreviewInterstitialStepCount.get()
+        val stepCount = settings.speakPreviewInterstitialStepCount.intValue
         if (stepCount < previewStepThreshold) return false
         val ad = previewInterstitial?.takeIf { it.isAvailable } ?: return false
         val now = System.currentTimeMillis()
-        val lastShown = settings.lastFullScreenAdShownTime.get()
+        val lastShown = settings.lastFullScreenAdShownTime.longValue
         val delta = interstitialDelayMs - (now - lastShown)
         if (interstitialDelayMs != 0 && delta >= 0) {
             Log.d("", "showFullScreenAd: too early to show, can show again in ${delta.toDuration(DurationUnit.MILLISECONDS)}")
@@ -267,11 +269,11 @@ class AdManager(
      * counter.
      */
     suspend fun showSavedInterstitial(): Boolean {
-        val stepCount = settings.savedAudioPlayInterstitialStepCount.get()
+        val stepCount = settings.savedAudioPlayInterstitialStepCount.intValue
         if (stepCount < savedStepThreshold) return false
         val ad = savedInterstitial?.takeIf { it.isAvailable } ?: return false
         val now = System.currentTimeMillis()
-        val lastShown = settings.lastFullScreenAdShownTime.get()
+        val lastShown = settings.lastFullScreenAdShownTime.longValue
         val delta = interstitialDelayMs - (now - lastShown)
         if (interstitialDelayMs != 0 && delta >= 0) {
             Log.d("", "showFullScreenAd: too early to show, can show again in ${delta.toDuration(DurationUnit.MILLISECONDS)}")

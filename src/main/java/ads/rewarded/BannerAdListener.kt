@@ -1,12 +1,12 @@
 package ads.rewarded
 
 import android.os.Bundle
-import app.ui.support.AdSettings
+import app.analytics.Analytics
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
-import analytics.Analytics
 import events.EventSink
 
 class BannerAdListener(
@@ -36,13 +36,13 @@ class BannerAdListener(
         trace.putAttribute("adapter", ri?.mediationAdapterClassName ?: "<empty>")
         trace.stop()
         val adId = ri?.responseId ?: "<empty>"
-        AdSettings.instance().let {
+        FirebaseCrashlytics.getInstance().let {
             // The ad name becomes a key, e.g. "Home Banner" is stored as "home_banner_id".
-            it.put((n as String).replace(' ', '_').lowercase() + "_id", adId)
-            Analytics.get().a(Bundle().apply {
+            it.setCustomKey((n as String).replace(' ', '_').lowercase() + "_id", adId)
+            Analytics.get().logEvent("banner_loaded", Bundle().apply {
                 putString("value", n.replace(' ', '_').lowercase())
                 putString("id", adId)
-            }, "banner_loaded")
+            })
         }
         // The loading flag is cleared on both success and failure, which lets a later load start.
         owner.loading.set(false)

@@ -1,6 +1,5 @@
 package ads.rewarded
 
-import logging.EventLogger
 import android.os.Bundle
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -23,7 +22,7 @@ class CollapsibleBannerRequest(
             extras.putString("collapsible_request_id", UUID.randomUUID().toString())
         }
         AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build().let {
-            EventLogger.log()
+            adView.loadAd(it)
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ads;
 
-import text.StringFormat;
-
 /**
  * Immutable value type. Two instances are equal exactly when all three ints match.
  */
@@ -43,6 +41,7 @@ public final class RewardedAdDetails {
 
     @Override
     public final String toString() {
-        return StringFormat.appendAndBuild(StringFormat.builderOf("RewardedAdDetails(amount=", this.amount, ", duration=", this.duration, ", dialogTimeout="), this.dialogTimeout, ")");
+        return "RewardedAdDetails(amount=" + this.amount + ", duration=" + this.duration + ", dialogTimeout="
+                + this.dialogTimeout + ")";
     }
 }

@@ -43,7 +43,7 @@ abstract class FullScreenAd(
     /**
      * Needs a loaded, fresh ad that is not currently on screen.
      */
-    fun isAvailable(): Boolean = ad != null && !isShowing && isFresh
+    val isAvailable: Boolean get() = ad != null && !isShowing && isFresh
 
     /**
      * Returns false without loading when ads are not allowed, consent is unchecked, a fresh ad is

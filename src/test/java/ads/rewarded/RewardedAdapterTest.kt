@@ -44,7 +44,7 @@ class RewardedAdapterTest {
 
         assertTrue(rewarded.loadAd(activity))
         ShadowLooper.idleMainLooper()
-        assertFalse(rewarded.isAvailable())
+        assertFalse(rewarded.isAvailable)
         assertFalse(rewarded.loading.get())
     }
 
@@ -54,7 +54,7 @@ class RewardedAdapterTest {
         MobileAds.rewardAmount = 3
         rewarded.loadAd(activity)
         ShadowLooper.idleMainLooper()
-        assertTrue(rewarded.isAvailable())
+        assertTrue(rewarded.isAvailable)
         // A fresh cached ad is not loaded again.
         assertFalse(rewarded.loadAd(activity))
 

@@ -1,29 +1,31 @@
 package app.viewmodel
 
-import androidx.lifecycle.r
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.database.Configuration
 import com.wellenix.avozdazueira.room.AppDatabase
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.database.ConfigurationDefaults
-import app.database.ConfigurationEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class SearchViewModel(
     val database: AppDatabase,
-    val lifecycle: r
+    val lifecycle: LifecycleCoroutineScope
 ) {
-    var state: ConfigurationEntity = ConfigurationDefaults.DEFAULT
+    var state: Configuration = ConfigurationDefaults.DEFAULT
     val lock = Any()
-    var pendingState: ConfigurationEntity? = null
+    var pendingState: Configuration? = null
     /**
      * Starts as null, so collectors see null until the first updateText.
      */
-    val mutableState = MutableStateFlow<ConfigurationEntity?>(null)
+    val mutableState = MutableStateFlow<Configuration?>(null)
     /**
      * With one slot and DROP_OLDEST, tryEmit always succeeds and only the newest unread event is
      * kept. Replay 0 means late subscribers miss earlier events.
      */
-    val events = MutableSharedFlow<ConfigurationEntity>(
+    val events = MutableSharedFlow<Configuration>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -38,4 +40,42 @@ class SearchViewModel(
             mutableState.value = configurationEntityCopy
         }
     }
+
+    private val dao get() = database.configurationDao()
+
+    /** The names of the saved configurations, in order. */
+    fun configurationNames(): Flow<List<String>> = dao.ids()
+
+    /**
+     * Follows the stored current row: a row that differs from the state becomes the state and is
+     * announced on events, as at start.
+     */
+    suspend fun configLifecycle() {
+        dao.observe().filterNotNull().collect { stored ->
+            val changed = synchronized(lock) {
+                (stored != state).also { if (it) state = stored }
+            }
+            if (changed) events.emit(stored)
+        }
+    }
+
+    /** Stores every change of the current parameters as the current row. */
+    suspend fun configFlow() {
+        mutableState.filterNotNull().collect { dao.save(it) }
+    }
+
+    /** Saves the current parameters under the name, without the text. */
+    suspend fun saveConfiguration(name: String) {
+        require(name.isNotBlank() && name != ConfigurationDefaults.DEFAULT.id) { "Invalid name" }
+        dao.save(state.copy(id = name.trim(), text = ""))
+    }
+
+    /** Loads a saved configuration as the current parameters, keeping the current text. */
+    suspend fun loadConfiguration(name: String) {
+        dao.load(name)?.let { events.tryEmit(it.copy(id = ConfigurationDefaults.DEFAULT.id, text = state.text)) }
+    }
+
+    suspend fun deleteConfiguration(name: String) = dao.delete(name)
+
+    suspend fun resetAllConfigurations() = dao.deleteAll()
 }

@@ -7,5 +7,5 @@ suspend fun warmUp(engine: TtsEngine) {
 }
 
 suspend fun warmUpCache(engine: TtsEngine) {
-    engine.cacheDirProvider.refresh()
+    engine.cacheDirProvider.reportState()
 }

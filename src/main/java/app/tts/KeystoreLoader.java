@@ -3,17 +3,16 @@ package app.tts;
 import android.content.Context;
 
 import com.wellenix.avozdazueira.R;
-import com.wellenix.avozdazueira.native_.NativeMethods;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.wellenix.avozdazueira.NativeMethods;
 
 import java.io.InputStream;
 import java.security.KeyStore;
 
-import functions.NullaryAction;
-import reporting.ErrorReporter;
-import streams.Closeables;
-import strings.CharArrays;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 
-public final class KeystoreLoader implements NullaryAction {
+public final class KeystoreLoader implements Function0<Object> {
    public final int index;
    public final TtsEngine engine;
 
@@ -30,18 +29,18 @@ public final class KeystoreLoader implements NullaryAction {
          case 0:
             {
                // Checks that the bundled client keystore opens with the native key; a failure is reported and yields false.
-               Context context = this.engine.context;
+               Context context = this.engine.getContext();
                InputStream inputStream = context.getResources().openRawResource(R.raw.client);
                boolean loaded;
                try {
                   KeyStore instance = KeyStore.getInstance("PKCS12");
                   // KeyStore.load takes its password as char[], so the native key is converted
                   // first.
-                  instance.load(inputStream, CharArrays.toChars(NativeMethods.certkey(context)));
+                  instance.load(inputStream, NativeMethods.certkey(context).toCharArray());
                   loaded = true;
                } catch (Throwable th) {
                   try {
-                     ErrorReporter.getInstance().record(new TtsException(th));
+                     FirebaseCrashlytics.getInstance().recordException(new TtsException(th));
                      loaded = false;
                   } catch (Throwable th3) {
                      // If reporting itself fails, that error is rethrown after the stream is
@@ -49,17 +48,17 @@ public final class KeystoreLoader implements NullaryAction {
                      try {
                         throw th3;
                      } finally {
-                        Closeables.closeFinally(inputStream, th3);
+                        CloseableKt.closeFinally(inputStream, th3);
                      }
                   }
                }
                // Reached after success or a reported failure, so the stream is closed exactly once
                // on every path.
-               Closeables.closeFinally(inputStream, null);
+               CloseableKt.closeFinally(inputStream, null);
                return Boolean.valueOf(loaded);
             }
          default:
-            return new TtsServices(this.engine.context);
+            return new TtsServices(this.engine.getContext());
       }
    }
 }

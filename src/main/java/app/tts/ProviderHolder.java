@@ -1,14 +1,14 @@
 package app.tts;
 
-import async.AsyncHandle;
+import kotlinx.coroutines.Job;
 
 /**
  * State variant holding the asynchronous provider handle, stored as passed.
  */
 public final class ProviderHolder implements TtsState {
-   public final AsyncHandle provider;
+   public final Job provider;
 
-   public ProviderHolder(AsyncHandle provider) {
+   public ProviderHolder(Job provider) {
       this.provider = provider;
    }
 }

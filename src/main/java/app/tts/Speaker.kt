@@ -33,7 +33,7 @@ suspend fun CoroutineScope.speak(
         val voice = tts.voice
         // Only voices listing the "networkTimeoutMs" feature get a 10000 ms timeout. Other voices
         // pass null params.
-        val params = if (voice != null && voice.features.firstOrNull { th.r.f0(it, "networkTimeoutMs", true) } != null) {
+        val params = if (voice != null && voice.features.firstOrNull { it.equals("networkTimeoutMs", ignoreCase = true) } != null) {
             Bundle().apply { putInt("networkTimeoutMs", 10000) }
         } else {
             null

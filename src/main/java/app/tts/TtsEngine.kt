@@ -2,10 +2,9 @@ package app.tts
 
 import android.content.Context
 import android.speech.tts.UtteranceProgressListener
-import androidx.lifecycle.l0_2
-import app.speech.SpeechCallback
-import app.storage.CacheStatsReporter
-import app.ui.support.AdSettings
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.cache.CacheStatsReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -16,12 +15,12 @@ import kotlinx.coroutines.withContext
 class TtsEngine(
     val context: Context,
     val cacheDirProvider: CacheStatsReporter,
-    val lifecycle: androidx.lifecycle.r,
-) : UtteranceProgressListener(), TtsListener {
+    val lifecycle: LifecycleCoroutineScope,
+) : UtteranceProgressListener() {
 
     var tts: SystemTts? = null
     val ready = lazy(KeystoreLoader(this, 0))
-    val lazyMethod = lazy(KeystoreLoader(this, 1))
+    val services = lazy(KeystoreLoader(this, 1))
 
     /**
      * This replays the last 10 events. With DROP_OLDEST, tryEmit never fails and the oldest entry
@@ -34,22 +33,30 @@ class TtsEngine(
     val errors = MutableSharedFlow<Any>(1, 1, BufferOverflow.DROP_OLDEST)
     val rangeEvents = MutableSharedFlow<Any>(1, 1, BufferOverflow.DROP_OLDEST)
 
-    val listener = SpeechCallback(this, 2)
+    val listener = TtsDataReceiver(this)
+
+    /** Binds the TextToSpeech engine of the item; selectVoice finishes once it reports init. */
+    fun bind(item: VoiceItem) {
+        tts = SystemTts(context, TtsInitListener(this, item), item.name)
+    }
 
     suspend fun awaitReady() {
-        withContext(Dispatchers.IO, VoiceQueryTask(this, null, 1))
+        withContext(Dispatchers.IO) { VoiceQueryTask(1, this@TtsEngine).run() }
     }
 
     suspend fun emitVoice(voice: VoiceEntry) {
-        withContext(Dispatchers.IO, l0_2(this, voice, null, 11))
+        withContext(Dispatchers.IO) {
+            tts?.voice = voice.voice
+            events.tryEmit(VoiceChanged(tts?.voice?.let { VoiceEntry(it) }))
+        }
     }
 
     suspend fun initialize() {
-        withContext(Dispatchers.IO, VoiceQueryTask(this, null, 2))
+        withContext(Dispatchers.IO) { VoiceQueryTask(2, this@TtsEngine).run() }
     }
 
     suspend fun reinitialize() {
-        withContext(Dispatchers.IO, VoiceQueryTask(this, null, 3))
+        withContext(Dispatchers.IO) { VoiceQueryTask(3, this@TtsEngine).run() }
     }
 
     override fun onRangeStart(utteranceId: String, start: Int, end: Int, frame: Int) {
@@ -57,9 +64,9 @@ class TtsEngine(
         // end).
         val isFile = utteranceId.startsWith("fl", false)
         if (isFile) {
-            rangeEvents.tryEmit(intPair(end, frame))
+            rangeEvents.tryEmit(IntPair(end, frame))
         } else {
-            rangeEvents.tryEmit(intPair(start, end))
+            rangeEvents.tryEmit(IntPair(start, end))
         }
     }
 
@@ -76,8 +83,11 @@ class TtsEngine(
             lifecycle.launch {
                 warmUpCache(this@TtsEngine)
             }
-            val text = th.r.H0(':', utteranceId, "")
-            val job = lifecycle.launch(Dispatchers.IO, block = l0_2(this, text, null, 12))
+            val text = utteranceId.substringAfter(':', "")
+            val job = lifecycle.launch(Dispatchers.IO) {
+                text.toString()
+                events.tryEmit(FileSource(getOfflineFile(this@TtsEngine)))
+            }
             events.tryEmit(ProviderHolder(job))
         } else {
             // A finished live utterance emits Failed, the same event stopSpeaking sends.
@@ -94,7 +104,7 @@ class TtsEngine(
         val msg = TtsUtils.errorName(errorCode)
         events.tryEmit(DescriptionEntry(msg))
         // Each error becomes a description event and is also sent to the error reporter.
-        AdSettings.errorReporter().report(TtsException("errorCode: $errorCode"))
+        FirebaseCrashlytics.getInstance().recordException(TtsException("errorCode: $errorCode"))
     }
 
     companion object {

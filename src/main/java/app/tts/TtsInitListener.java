@@ -2,8 +2,9 @@ package app.tts;
 
 import android.speech.tts.TextToSpeech;
 
-import async.CoroutineLauncher;
-import scheduling.SchedulerHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
    public final VoiceItem callback;
@@ -20,6 +21,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
       TtsEngine owner = this.owner;
       // onInit does no work itself; it launches a VoiceSelector with the status on the owner's
       // lifecycle.
-      CoroutineLauncher.launch(owner.lifecycle, SchedulerHolder.dispatcher, null, new VoiceSelector(callback, status, owner, null), 2);
+      BuildersKt.launch(owner.getLifecycle(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+            (scope, continuation) -> VoiceSelectorKt.selectVoice(callback, status, owner, continuation));
    }
 }

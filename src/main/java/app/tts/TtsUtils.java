@@ -1,31 +1,23 @@
 package app.tts;
 
-import app.dispatch.ConfigLambda;
-
 import android.speech.tts.Voice;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
-import collections.CollectionSizes;
-import collections.IterableOps;
-import functions.UnaryFunction;
-import immutable.StringList;
-import listbuilders.ImmutableLists;
-import ordering.ComparatorAdapter;
-import ordering.SelectorComparison;
-import regex.RegexPattern;
-import textutil.StringConcat;
+import kotlinx.collections.immutable.ExtensionsKt;
+import kotlinx.collections.immutable.PersistentList;
 
 public abstract class TtsUtils {
    /**
     * Matches one or more combining diacritical marks, such as the accent left separate after
     * decomposing "é".
     */
-   public static final RegexPattern diacriticsRegex = new RegexPattern("\\p{InCombiningDiacriticalMarks}+");
+   public static final Pattern diacriticsRegex = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
 
    /**
     * Maps the TextToSpeech status codes -9 to -1 to their constant names; any other code gives
@@ -52,7 +44,7 @@ public abstract class TtsUtils {
          case -1:
             return "ERROR";
          default:
-            return StringConcat.concat(code, "ERROR ");
+            return "ERROR " + code;
       }
    }
 
@@ -60,47 +52,29 @@ public abstract class TtsUtils {
     * Locales reduced to language and country, de-duplicated and then sorted, wrapped as
     * LocaleEntry.
     */
-   public static final StringList getAvailableLocales(SystemTts tts) {
-      ArrayList languages = IterableOps.toArrayList(tts.getAvailableLanguages());
-      ArrayList reduced = new ArrayList(CollectionSizes.sizeOrDefault(languages, 10));
-      int count = languages.size();
-
-      for(int i = 0; i < count; ++i) {
-         Object item = languages.get(i);
-         Locale locale = (Locale)item;
-         // Dropping script and variant makes en_US_POSIX equal to en_US, so unique() merges them
+   public static final PersistentList<LocaleEntry> getAvailableLocales(SystemTts tts) {
+      LinkedHashSet<Locale> reduced = new LinkedHashSet<>();
+      for (Locale locale : tts.getAvailableLanguages()) {
+         // Dropping script and variant makes en_US_POSIX equal to en_US, so the set merges them
          // into one entry.
          reduced.add(new Locale(locale.getLanguage(), locale.getCountry()));
       }
-
-      Iterable unique = (Iterable)IterableOps.unique(reduced);
-      Iterable sorted = IterableOps.sortedWith(new androidx.recyclerview.widget.q_2(2), unique);
-      Collection entries = new ArrayList(CollectionSizes.sizeOrDefault(sorted, 10));
-      Iterator iterator = sorted.iterator();
-
-      while(iterator.hasNext()) {
-         entries.add(new LocaleEntry((Locale)iterator.next()));
+      List<LocaleEntry> entries = new ArrayList<>();
+      for (Locale locale : reduced) {
+         entries.add(new LocaleEntry(locale));
       }
-
-      return ImmutableLists.toImmutable((List)entries);
+      entries.sort(Comparator.comparing(LocaleEntry::getDisplayName));
+      return ExtensionsKt.toPersistentList(entries);
    }
 
-   /**
-    * All voices wrapped as VoiceEntry, sorted by a comparison built from two selectors; duplicates
-    * are kept.
-    */
-   public static final StringList getAvailableVoices(SystemTts tts) {
-      ArrayList voices = IterableOps.toArrayList(tts.getVoices());
-      UnaryFunction[] selectors = new UnaryFunction[]{new ConfigLambda(27), new ConfigLambda(28)};
-      SelectorComparison comparison = new SelectorComparison(selectors, 5);
-      Iterable sorted = IterableOps.sortedWith(new ComparatorAdapter(comparison, 3), voices);
-      Collection entries = new ArrayList(CollectionSizes.sizeOrDefault(sorted, 10));
-      Iterator iterator = sorted.iterator();
-
-      while(iterator.hasNext()) {
-         entries.add(new VoiceEntry((Voice)iterator.next()));
+   /** All voices wrapped as VoiceEntry, sorted by locale and then name; duplicates are kept. */
+   public static final PersistentList<VoiceEntry> getAvailableVoices(SystemTts tts) {
+      List<VoiceEntry> entries = new ArrayList<>();
+      for (Voice voice : tts.getVoices()) {
+         entries.add(new VoiceEntry(voice));
       }
-
-      return ImmutableLists.toImmutable((List)entries);
+      entries.sort(Comparator.comparing((VoiceEntry entry) -> entry.getLocale().toString())
+            .thenComparing(VoiceEntry::getName));
+      return ExtensionsKt.toPersistentList(entries);
    }
 }

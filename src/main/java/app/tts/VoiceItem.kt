@@ -8,7 +8,7 @@ class VoiceItem(
     override val name: String,
     override val value: String,
     val icon: Drawable,
-    val launchIntent: Intent
+    val launchIntent: Intent?
 ) : LanguageOption {
 
     /**

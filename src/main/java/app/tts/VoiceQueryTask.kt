@@ -40,8 +40,8 @@ class VoiceQueryTask(
                 info.serviceInfo?.run {
                     Triple(
                         VoiceItem(
-                            packageName = packageName,
-                            name = loadLabel(pm).let { label -> if (label.isBlank()) packageName else label.toString() },
+                            name = packageName,
+                            value = loadLabel(pm).let { label -> if (label.isBlank()) packageName else label.toString() },
                             icon = loadIcon(pm).let { icon ->
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && icon is AdaptiveIconDrawable)
                                     // Adaptive icons are rasterized at their intrinsic size into a
@@ -50,7 +50,7 @@ class VoiceQueryTask(
                                         .toDrawable(context.resources)
                                 else icon
                             },
-                            settings = owner.services.value.let { services ->
+                            launchIntent = (owner.services.value as TtsServices).let { services ->
                                 // Settings intent of the engine, only if it resolves to an exported activity
                                 runCatching {
                                     (services.lazyMethod.value?.invoke(services.lazyReceiver.value, packageName) as Intent?)
@@ -75,13 +75,13 @@ class VoiceQueryTask(
             }.thenByDescending {
                 it.second
             }.thenBy {
-                it.first.name
+                it.first.value
             }).map {
                 it.first
             }
             .toPersistentList()
             engines.map {
-                "${it.name}(${it.packageName})"
+                "${it.value}(${it.name})"
             }.toString()
             return engines
         }
@@ -90,9 +90,9 @@ class VoiceQueryTask(
 
             // Without an instance, this branch returns the Int result of Log.w.
             return owner.tts?.let { tts ->
-                val locales = tts.getAvailableLocales()
+                val locales = TtsUtils.getAvailableLocales(tts)
                 locales.toString()
-                val voices = tts.getAvailableVoices()
+                val voices = TtsUtils.getAvailableVoices(tts)
                 voices.toString()
                 // The fallback runs from the current voice to the engine default to the first
                 // available voice. An exception here is reported to Crashlytics and yields null.
@@ -102,7 +102,7 @@ class VoiceQueryTask(
                     .getOrNull()
                 voice.toString()
                 // trySend never suspends. Its ChannelResult is what this branch returns.
-                owner.events.trySend(
+                owner.events.tryEmit(
                     VoiceGroup(
                         voices = voices,
                         languages = locales,
@@ -115,17 +115,17 @@ class VoiceQueryTask(
 
             return owner.tts?.let { tts ->
                 val identifier = tts.lazyHolder.value?.invoke(tts) as String?
-                owner.stopSpeaking()
+                TtsEngine.stopSpeaking(owner)
                 tts.setOnUtteranceProgressListener(null)
                 tts.shutdown()
                 owner.tts = null
-                owner.events.trySend(TtsShutdown())
+                owner.events.tryEmit(TtsShutdown())
             } ?: Log.d("", "shutdown: nothing to shutdown")
         }
 
         else -> {
 
-            owner.stopSpeaking()
+            TtsEngine.stopSpeaking(owner)
             return Unit
         }
     }

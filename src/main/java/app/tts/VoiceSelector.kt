@@ -1,6 +1,6 @@
 package app.tts
 
-import app.ui.support.AdSettings
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,13 +13,13 @@ suspend fun selectVoice(item: VoiceItem, index: Int, engine: TtsEngine) {
         return
     }
     // Package name of the engine the TextToSpeech instance is currently bound to
-    val currentEngine = tts.currentEngineMethod.value?.invoke(tts) as String?
+    val currentEngine = tts.lazyHolder.value?.invoke(tts) as String?
     val selected: VoiceItem? = if (currentEngine == item.name) {
         item
     } else {
         // If the bound engine differs from the item, the installed engines are queried on IO and
         // matched by package name.
-        val engines = withContext(Dispatchers.IO, VoiceQueryTask(engine, null, 0)) as Iterable<VoiceItem>
+        val engines = withContext(Dispatchers.IO) { VoiceQueryTask(0, engine).run() } as Iterable<VoiceItem>
         val match = engines.firstOrNull { it.name == currentEngine }
         if (match == null) {
             // No installed engine matches, so the engine is set up again and selection fails
@@ -31,8 +31,8 @@ suspend fun selectVoice(item: VoiceItem, index: Int, engine: TtsEngine) {
     if (selected == null) {
         engine.events.tryEmit(EngineSelectionFailed(item, index))
     } else {
-        val languages = TtsUtils.languages(tts)
-        val voices = TtsUtils.voices(tts)
+        val languages = TtsUtils.getAvailableLocales(tts)
+        val voices = TtsUtils.getAvailableVoices(tts)
         if (tts.voice == null) {
             try {
                 // This falls back to the first listed voice. Setting a voice can throw, which is
@@ -40,7 +40,7 @@ suspend fun selectVoice(item: VoiceItem, index: Int, engine: TtsEngine) {
                 val defaultVoice = tts.defaultVoice ?: voices.firstOrNull()?.voice
                 tts.voice = defaultVoice
             } catch (e: Throwable) {
-                AdSettings.errorReporter().report(TtsException(e))
+                FirebaseCrashlytics.getInstance().recordException(TtsException(e))
             }
         }
         tts.setOnUtteranceProgressListener(engine)

@@ -1,0 +1,39 @@
+package app.tts
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import app.cache.CacheStatsReporter
+import com.wellenix.avozdazueira.AppTestRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppTestRunner::class)
+class TtsEngineTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val engine = TtsEngine(context, CacheStatsReporter(context), ProcessLifecycleOwner.get().lifecycleScope)
+
+    @Test
+    fun theClientKeystoreOpensWithTheNativeKey() {
+        assertEquals(true, engine.ready.value)
+    }
+
+    @Test
+    fun progressCallbacksTellLivePlaybackFromFileSynthesis() {
+        engine.onStart("rt_1")
+        assertTrue((engine.events.replayCache.last() as BooleanState).value)
+
+        engine.onRangeStart("rt_1", 3, 8, 0)
+        (engine.rangeEvents.replayCache.last() as IntPair).let { assertEquals(3 to 8, it.first to it.second) }
+        // File synthesis reports its range as (end, frame).
+        engine.onRangeStart("fl_1:texto", 3, 8, 40)
+        (engine.rangeEvents.replayCache.last() as IntPair).let { assertEquals(8 to 40, it.first to it.second) }
+
+        engine.onDone("rt_1")
+        assertTrue(engine.events.replayCache.last() is Failed)
+        engine.onError("rt_2", -6)
+        assertEquals("ERROR_NETWORK", (engine.events.replayCache.last() as DescriptionEntry).description)
+    }
+}

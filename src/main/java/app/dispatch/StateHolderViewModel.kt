@@ -1,5 +1,6 @@
 package app.dispatch
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.ViewModel
 import app.startup2.ServiceProviders
 
@@ -8,5 +9,6 @@ class StateHolderViewModel(initializer: ServiceProviders) : ViewModel() {
     /**
      * Held by the ViewModel, so the value survives configuration changes.
      */
-    val stateHolder = w0.a1_2(0)
+    @JvmField
+    val stateHolder = mutableIntStateOf(0)
 }

@@ -2,6 +2,8 @@ package app.dispatch;
 
 import android.os.Bundle;
 
+import androidx.compose.runtime.MutableIntState;
+
 import app.analytics.Analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,15 +23,15 @@ public final class TabSelectionAction implements Function0 {
     @Override
     public final Object invoke() {
         return switch (kind) {
-            case 0 -> Boolean.valueOf(this.tabState.stateHolder.g() == 0);
+            case 0 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 0);
             case 1 -> {
-                w0.a1_2 bs = this.tabState.stateHolder;
-                bs.h(0);
+                MutableIntState bs = this.tabState.stateHolder;
+                bs.setIntValue(0);
                 FirebaseAnalytics analytics = Analytics.get();
                 Bundle bundle = new Bundle();
                 // The index is read back after the selection, so the logged name is whatever the
                 // holder now reports rather than the argument given to h.
-                int selectedIndex = bs.g();
+                int selectedIndex = bs.getIntValue();
                 String tab;
                 switch (selectedIndex) {
                     case 0:
@@ -51,18 +53,18 @@ public final class TabSelectionAction implements Function0 {
                 }
                 bundle.putString("tab", tab);
                 // The event is logged every time, even when the tab was already selected.
-                analytics.a(bundle, "tab_change");
+                analytics.logEvent("tab_change", bundle);
                 yield Unit.INSTANCE;
             }
-            case 2 -> Boolean.valueOf(this.tabState.stateHolder.g() == 1);
+            case 2 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 1);
             case 3 -> {
-                w0.a1_2 bs2 = this.tabState.stateHolder;
+                MutableIntState bs2 = this.tabState.stateHolder;
                 // Same steps as kind 1 with only the index changed. A new tab needs its name added
                 // to all four switches.
-                bs2.h(1);
+                bs2.setIntValue(1);
                 FirebaseAnalytics analytics2 = Analytics.get();
                 Bundle bundle2 = new Bundle();
-                int selectedIndex2 = bs2.g();
+                int selectedIndex2 = bs2.getIntValue();
                 String tab2;
                 switch (selectedIndex2) {
                     case 0:
@@ -82,16 +84,16 @@ public final class TabSelectionAction implements Function0 {
                         break;
                 }
                 bundle2.putString("tab", tab2);
-                analytics2.a(bundle2, "tab_change");
+                analytics2.logEvent("tab_change", bundle2);
                 yield Unit.INSTANCE;
             }
-            case 4 -> Boolean.valueOf(this.tabState.stateHolder.g() == 2);
+            case 4 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 2);
             case 5 -> {
-                w0.a1_2 bs3 = this.tabState.stateHolder;
-                bs3.h(2);
+                MutableIntState bs3 = this.tabState.stateHolder;
+                bs3.setIntValue(2);
                 FirebaseAnalytics analytics3 = Analytics.get();
                 Bundle bundle3 = new Bundle();
-                int selectedIndex3 = bs3.g();
+                int selectedIndex3 = bs3.getIntValue();
                 String tab3;
                 switch (selectedIndex3) {
                     case 0:
@@ -111,16 +113,16 @@ public final class TabSelectionAction implements Function0 {
                         break;
                 }
                 bundle3.putString("tab", tab3);
-                analytics3.a(bundle3, "tab_change");
+                analytics3.logEvent("tab_change", bundle3);
                 yield Unit.INSTANCE;
             }
-            case 6 -> Boolean.valueOf(this.tabState.stateHolder.g() == 3);
+            case 6 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 3);
             case 7 -> {
-                w0.a1_2 bs4 = this.tabState.stateHolder;
-                bs4.h(3);
+                MutableIntState bs4 = this.tabState.stateHolder;
+                bs4.setIntValue(3);
                 FirebaseAnalytics analytics4 = Analytics.get();
                 Bundle bundle4 = new Bundle();
-                int selectedIndex4 = bs4.g();
+                int selectedIndex4 = bs4.getIntValue();
                 String tab4;
                 switch (selectedIndex4) {
                     case 0:
@@ -140,15 +142,15 @@ public final class TabSelectionAction implements Function0 {
                         break;
                 }
                 bundle4.putString("tab", tab4);
-                analytics4.a(bundle4, "tab_change");
+                analytics4.logEvent("tab_change", bundle4);
                 yield Unit.INSTANCE;
             }
             // Kinds 8 to 11 repeat the tests in the order 3, 1, 0, 2. The default also catches
             // every kind above 11.
-            case 8 -> Boolean.valueOf(this.tabState.stateHolder.g() == 3);
-            case 9 -> Boolean.valueOf(this.tabState.stateHolder.g() == 1);
-            case 10 -> Boolean.valueOf(this.tabState.stateHolder.g() == 0);
-            default -> Boolean.valueOf(this.tabState.stateHolder.g() == 2);
+            case 8 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 3);
+            case 9 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 1);
+            case 10 -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 0);
+            default -> Boolean.valueOf(this.tabState.stateHolder.getIntValue() == 2);
         };
     }
 

@@ -2,14 +2,19 @@ package app.startup2
 
 import android.content.Context
 import app.ads.AdManager
+import app.audio.AudioFileDeleter
 import app.cache.CacheStatsReporter
-import app.config.ConfigurationPersistence
+import app.download.HttpClientHolder
 import app.remoteconfig.RemoteConfig
+import app.repository.Repository
 import app.review.InAppReviewManager
-import app.speech.SpeechRecognizerProvider
-import app.tts.OfflineTextToSpeech
+import app.settings.SettingsStore
+import app.tts.TtsEngine
+import app.viewmodel.SearchViewModel
 import app.voice.data.AddonContext
 import billing.BillingManager
+import mediaplayer.MediaPlayerController
+import speech.SpeechRecognitionListener
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,18 +28,18 @@ class ServiceProviders(
     val context: Context,
 
     val adManagerProvider: Provider<AdManager>,
-    val zueiraApiProvider: Provider<ZueiraApi>,
+    val zueiraApiProvider: Provider<HttpClientHolder>,
     val billingManagerProvider: Provider<BillingManager>,
     val cacheProvider: Provider<CacheStatsReporter>,
     val inAppReviewManagerProvider: Provider<InAppReviewManager>,
-    val mediaStoreServicesProvider: Provider<MediaStoreServices>,
-    val offlineTextToSpeechProvider: Provider<OfflineTextToSpeech>,
-    val configurationPersistenceProvider: Provider<ConfigurationPersistence>,
-    val playerServiceProvider: Provider<PlayerService>,
-    val preferencesProvider: Provider<Preferences>,
+    val mediaStoreServicesProvider: Provider<AudioFileDeleter>,
+    val offlineTextToSpeechProvider: Provider<TtsEngine>,
+    val configurationPersistenceProvider: Provider<SearchViewModel>,
+    val playerServiceProvider: Provider<MediaPlayerController>,
+    val preferencesProvider: Provider<SettingsStore>,
     val remoteConfigProvider: Provider<RemoteConfig>,
     val repositoryProvider: Provider<Repository>,
-    val speechRecognizerProvider: Provider<SpeechRecognizerProvider>,
+    val speechRecognizerProvider: Provider<SpeechRecognitionListener>,
     val staticDataProviderRecognizerProvider: Provider<AddonContext>
 
 ) {

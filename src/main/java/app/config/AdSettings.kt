@@ -3,12 +3,14 @@ package app.config
 import kotlinx.serialization.Serializable
 
 /**
- * The ad settings that Remote Config's key `ad_settings` holds as JSON: the ad label, the click
+ * The ad settings that Remote Config's key `ad_settings` holds as JSON: whether ads show, the ad
+ * label, the click
  * counts after which each interstitial and the premium offer show, the gap between full-screen
  * ads, the player banner and the rewarded placement.
  */
 @Serializable
 data class AdSettings(
+    val showAds: Boolean = true,
     val label: String = "",
     val mainStepThreshold: Int = 0,
     val previewStepThreshold: Int = 0,

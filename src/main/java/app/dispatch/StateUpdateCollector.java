@@ -2,6 +2,8 @@ package app.dispatch;
 
 import android.view.View;
 
+import ads.rewarded.AdConfig;
+import androidx.compose.runtime.MutableState;
 import app.config.AdSettings;
 import app.tts.EngineEntry;
 import app.tts.EngineGroup;
@@ -19,14 +21,14 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class StateUpdateCollector implements FlowCollector {
     public final int kind;
-    public final w0.d1_2 state;
+    public final MutableState state;
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         switch (kind) {
             case 0:
                 // Only the showAds field of the settings is kept.
-                Boolean showAds = ((AdSettings) value).showAds;
+                Boolean showAds = ((AdSettings) value).getShowAds();
                 this.state.setValue(showAds);
                 return Unit.INSTANCE;
             case 1:
@@ -47,7 +49,7 @@ public final class StateUpdateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             case 5:
                 TtsState ttsState = (TtsState) value;
-                w0.d1_2 state = this.state;
+                MutableState state = this.state;
                 // Initial sets true and engine results set false. Any other TtsState leaves the
                 // state as it was.
                 if (ttsState instanceof Initial) {
@@ -57,22 +59,22 @@ public final class StateUpdateCollector implements FlowCollector {
                 }
                 return Unit.INSTANCE;
             case 6:
-                // Kinds 6, 7 and every higher kind all store the emitted View as it is.
-                View view = (View) value;
+                // Kinds 6, 7 and every higher kind all store the emitted banner's View, or null.
+                View view = value == null ? null : ((AdConfig) value).getAdView();
                 this.state.setValue(view);
                 return Unit.INSTANCE;
             case 7:
-                View view2 = (View) value;
+                View view2 = value == null ? null : ((AdConfig) value).getAdView();
                 this.state.setValue(view2);
                 return Unit.INSTANCE;
             default:
-                View view3 = (View) value;
+                View view3 = value == null ? null : ((AdConfig) value).getAdView();
                 this.state.setValue(view3);
                 return Unit.INSTANCE;
         }
     }
 
-    public StateUpdateCollector(w0.d1_2 state, int kind) {
+    public StateUpdateCollector(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

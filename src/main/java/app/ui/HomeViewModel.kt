@@ -1,5 +1,8 @@
 package app.ui
 
+import android.view.View
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
@@ -12,18 +15,18 @@ class HomeViewModel(
      * Each state starts null and is filled by its own collector: kind 2 tertiary, 0 main tab, 1
      * secondary.
      */
-    val StateProcessorEntryFlag: w0.d1_2 =
-        w0.v_2.t(null).also { state ->
+    val StateProcessorEntryFlag: MutableState<View?> =
+        mutableStateOf<View?>(null).also { state ->
             viewModelScope.launch { UpdateCheckCoroutine(this@HomeViewModel, state, 2).run() }
         }
 
-    val BooleanStateProcessorEntryFlag: w0.d1_2 =
-        w0.v_2.t(null).also { state ->
+    val BooleanStateProcessorEntryFlag: MutableState<View?> =
+        mutableStateOf<View?>(null).also { state ->
             viewModelScope.launch { UpdateCheckCoroutine(this@HomeViewModel, state, 0).run() }
         }
 
-    val MapStateProcessorEntryFlag: w0.d1_2 =
-        w0.v_2.t(null).also { state ->
+    val MapStateProcessorEntryFlag: MutableState<View?> =
+        mutableStateOf<View?>(null).also { state ->
             viewModelScope.launch { UpdateCheckCoroutine(this@HomeViewModel, state, 1).run() }
         }
 }

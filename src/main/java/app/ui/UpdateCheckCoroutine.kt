@@ -1,10 +1,12 @@
 package app.ui
 
+import android.view.View
+import androidx.compose.runtime.MutableState
 import app.dispatch.StateUpdateCollector
 
 class UpdateCheckCoroutine(
     private val viewModel: HomeViewModel,
-    private val stateHolder: w0.d1_2,
+    private val stateHolder: MutableState<View?>,
     private val kind: Int,
 ) {
     suspend fun run() {
@@ -12,8 +14,8 @@ class UpdateCheckCoroutine(
         // into stateHolder.
         when (kind) {
             0 -> viewModel.adManager.mainTabBannerEvents.collect(StateUpdateCollector(stateHolder, 6))
-            1 -> viewModel.adManager.secondaryBannerEvents.collect(StateUpdateCollector(stateHolder, 7))
-            else -> viewModel.adManager.tertiaryBannerEvents.collect(StateUpdateCollector(stateHolder, 8))
+            1 -> viewModel.adManager.uniqueBannerEvents.collect(StateUpdateCollector(stateHolder, 7))
+            else -> viewModel.adManager.playerBannerEvents.collect(StateUpdateCollector(stateHolder, 8))
         }
     }
 }

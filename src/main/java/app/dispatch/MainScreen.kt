@@ -5,19 +5,33 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import app.analytics.Analytics
 import com.wellenix.avozdazueira.MainActivity
 import com.wellenix.avozdazueira.R
 
@@ -29,9 +43,73 @@ private val tabTitles = listOf(
     R.string.configuration_tab,
 )
 
+/** The overflow menu's items in their order, by the ToolbarMenuAction kind each one runs. */
+private val menuItems = listOf(
+    R.string.share_this_app to 0,
+    R.string.follow_us_instagram to 1,
+    R.string.like_us_on_facebook to 2,
+    R.string.subscribe_to_youtube to 3,
+    R.string.open_app_info to 5,
+)
+
 /**
- * The main screen: the top bar with the app's name, the tab row under it and the selected tab's
- * section, each section shown only while its tab is selected.
+ * The top bar's actions: rate the app (after a confirm dialog) and the overflow menu.
+ */
+@Composable
+private fun AppBarActions() {
+    val context = LocalContext.current
+    val menuShown = remember { mutableStateOf(false) }
+    val rateDialogShown = remember { mutableStateOf(false) }
+    IconButton(onClick = {
+        rateDialogShown.value = true
+        Analytics.get().logEvent("toolbar_menu_rate_us_click", null)
+    }) {
+        Icon(Icons.Filled.Favorite, contentDescription = stringResource(R.string.rate_us))
+    }
+    IconButton(onClick = {
+        menuShown.value = !menuShown.value
+        Analytics.get().logEvent("toolbar_menu_more_click", null)
+    }) {
+        Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.more_options))
+    }
+    DropdownMenu(expanded = menuShown.value, onDismissRequest = { menuShown.value = false }) {
+        menuItems.forEach { (text, kind) ->
+            DropdownMenuItem(
+                text = { Text(stringResource(text)) },
+                onClick = { ToolbarMenuAction(context, menuShown, kind).invoke() },
+            )
+        }
+    }
+    if (rateDialogShown.value) {
+        RateDialog(rateDialogShown)
+    }
+}
+
+@Composable
+private fun RateDialog(shown: MutableState<Boolean>) {
+    val context = LocalContext.current
+    val dismiss = {
+        shown.value = false
+        Analytics.get().logEvent("toolbar_menu_rate_us_dismissed", null)
+    }
+    AlertDialog(
+        onDismissRequest = dismiss,
+        title = { Text(stringResource(R.string.rate_us)) },
+        text = { Text(stringResource(R.string.rate_app_text)) },
+        confirmButton = {
+            TextButton(onClick = { ToolbarMenuAction(context, shown, 4).invoke() }) {
+                Text(stringResource(android.R.string.ok))
+            }
+        },
+        dismissButton = {
+            TextButton(onClick = dismiss) { Text(stringResource(android.R.string.cancel)) }
+        },
+    )
+}
+
+/**
+ * The main screen: the top bar with the app's name and its actions, the tab row under it and the
+ * selected tab's section, each section shown only while its tab is selected.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -40,7 +118,7 @@ fun MainScreen() {
     Scaffold(
         topBar = {
             Column {
-                TopAppBar(title = { Text(stringResource(R.string.app_name)) })
+                TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = { AppBarActions() })
                 PrimaryTabRow(selectedTabIndex = selectedTab) {
                     tabTitles.forEachIndexed { index, title ->
                         Tab(

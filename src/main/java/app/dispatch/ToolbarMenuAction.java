@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
+
 import app.analytics.Analytics;
 
 import com.wellenix.avozdazueira.R;
@@ -18,14 +20,14 @@ import kotlin.jvm.functions.Function0;
 public final class ToolbarMenuAction implements Function0 {
     public final int kind;
     public final Context context;
-    public final w0.u0_2 state;
+    public final MutableState<Boolean> state;
 
     @Override
     public final Object invoke() {
         return switch (kind) {
             case 0 -> {
                 Context context = this.context;
-                Analytics.get().a(null, "toolbar_menu_share_this_app_click");
+                Analytics.get().logEvent("toolbar_menu_share_this_app_click", null);
                 // The menu closes before the launch, so it also closes when every launch attempt
                 // fails.
                 this.state.setValue(false);
@@ -33,7 +35,7 @@ public final class ToolbarMenuAction implements Function0 {
                     Intent theIntent = new Intent();
                     theIntent.setAction("android.intent.action.SEND");
                     theIntent.setType("text/plain");
-                    theIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.example.ttsapp");
+                    theIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + context.getPackageName());
                     theIntent.putExtra("android.intent.extra.TITLE", context.getString(R.string.app_name));
                     // The chooser lets the user pick the target. Any failure to start it is
                     // ignored silently.
@@ -45,7 +47,7 @@ public final class ToolbarMenuAction implements Function0 {
             }
             case 1 -> {
                 Context context2 = this.context;
-                Analytics.get().a(null, "toolbar_menu_follow_us_instagram_click");
+                Analytics.get().logEvent("toolbar_menu_follow_us_instagram_click", null);
                 this.state.setValue(false);
                 try {
                     Intent theIntent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/_u/exampleapp"));
@@ -65,7 +67,7 @@ public final class ToolbarMenuAction implements Function0 {
             }
             case 2 -> {
                 Context context3 = this.context;
-                Analytics.get().a(null, "toolbar_menu_like_us_facebook_click");
+                Analytics.get().logEvent("toolbar_menu_like_us_facebook_click", null);
                 this.state.setValue(false);
                 try {
                     // No package is set here. The fb scheme only opens when some installed app
@@ -84,7 +86,7 @@ public final class ToolbarMenuAction implements Function0 {
             }
             case 3 -> {
                 Context context4 = this.context;
-                Analytics.get().a(null, "toolbar_menu_subscribe_to_youtube_click");
+                Analytics.get().logEvent("toolbar_menu_subscribe_to_youtube_click", null);
                 this.state.setValue(false);
                 try {
                     Intent theIntent4 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/@ExampleChannel?sub_confirmation=1"));
@@ -103,12 +105,12 @@ public final class ToolbarMenuAction implements Function0 {
             case 4 -> {
                 Context context5 = this.context;
                 try {
-                    Intent theIntent5 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.ttsapp"));
+                    Intent theIntent5 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context5.getPackageName()));
                     context5.startActivity(theIntent5);
                 } catch (Throwable ignored) {
                     // No store app: fall back to the browser
                     try {
-                        Intent theIntent5 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.ttsapp"));
+                        Intent theIntent5 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context5.getPackageName()));
                         context5.startActivity(theIntent5);
                     } catch (Throwable ignored2) {
                     }
@@ -116,15 +118,15 @@ public final class ToolbarMenuAction implements Function0 {
                 // This runs after both launch attempts, whether or not either worked. Kinds 0 to 3
                 // instead close the menu before launching.
                 this.state.setValue(false);
-                Analytics.get().a(null, "toolbar_menu_rate_us_confirmed");
+                Analytics.get().logEvent("toolbar_menu_rate_us_confirmed", null);
                 yield Unit.INSTANCE;
             }
             default -> {
                 Context context6 = this.context;
-                w0.u0_2 state = this.state;
+                MutableState<Boolean> state = this.state;
                 try {
                     Intent theIntent6 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri parts = Uri.fromParts("package", "com.example.ttsapp", null);
+                    Uri parts = Uri.fromParts("package", context6.getPackageName(), null);
                     theIntent6.setData(parts);
                     context6.startActivity(theIntent6);
                     // The menu stays open if the settings screen cannot be started.
@@ -136,7 +138,7 @@ public final class ToolbarMenuAction implements Function0 {
         };
     }
 
-    public ToolbarMenuAction(Context context, w0.u0_2 state, int kind) {
+    public ToolbarMenuAction(Context context, MutableState<Boolean> state, int kind) {
         this.kind = kind;
         this.context = context;
         this.state = state;
@@ -145,7 +147,7 @@ public final class ToolbarMenuAction implements Function0 {
     /**
      * Always builds the share action, kind 0.
      */
-    public ToolbarMenuAction(w0.u0_2 state, Context context) {
+    public ToolbarMenuAction(MutableState<Boolean> state, Context context) {
         this.kind = 0;
         this.state = state;
         this.context = context;

@@ -1,13 +1,17 @@
 package com.wellenix.avozdazueira
 
+import android.content.Intent
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
@@ -26,5 +30,22 @@ class MainActivityTest {
 
         rule.onNodeWithText("Offline").assertIsSelected()
         rule.onNodeWithText("Main").assertIsNotSelected()
+    }
+
+    @Test
+    fun theTopBarSharesTheAppAndRatesItAfterConfirming() {
+        val shadow = shadowOf(rule.activity)
+        rule.onNodeWithText("Share this app").assertDoesNotExist()
+        rule.onNodeWithContentDescription("Rate us").performClick()
+        rule.onNodeWithText("OK").performClick()
+        assertEquals("market://details?id=com.wellenix.avozdazueira", shadow.nextStartedActivity.dataString)
+
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Share this app").performClick()
+        val chooser = shadow.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("https://play.google.com/store/apps/details?id=com.wellenix.avozdazueira", share.getStringExtra(Intent.EXTRA_TEXT))
+        rule.onNodeWithText("Share this app").assertDoesNotExist()
     }
 }

@@ -183,6 +183,9 @@ class AdManager(
             return activePremiumAd?.isAvailable == true
         }
 
+    /** Expressions and extras need premium once a rewarded ad can grant it (see isPremiumAdReady). */
+    fun isPremiumRequired(): Boolean = isPremiumAdReady
+
     /**
      * Shows the main interstitial and returns true only if it was shown without a show failure.
      * Every false return leaves the step count untouched.

@@ -13,8 +13,8 @@ suspend fun handleAuthError(
     viewModel: TtsViewModel,
     repository: SynthesizeModel
 ) {
-    val events = viewModel.events
-    val settings = viewModel.settings
+    val events = viewModel.eventFlow
+    val settings = viewModel.preferences
     when {
         // Both security-check branches apply only when allowRetry is false. Otherwise these errors
         // fall through to the later checks.
@@ -24,30 +24,30 @@ suspend fun handleAuthError(
             // A serverTime of 0 gives an offset of 0. For example, a local time of 1_000_500 with
             // a serverTime of 1_000_000 gives 500.
             val elapsedTime = if (timestamp != 0L) System.currentTimeMillis() - timestamp else 0L
-            settings.setClockOffset(elapsedTime)
-            events.d(SecurityCheckRequiredEvent(error.challenge, repository))
+            settings.setTimeOffset(elapsedTime)
+            events.tryEmit(TypedModelState(error.challenge, repository))
         }
         error is SecurityCheckExpiredException && !allowRetry -> {
             settings.setAuthToken("")
-            events.d(SecurityCheckExpiredEvent(repository))
+            events.tryEmit(ModelState(repository))
         }
         error is IntegrityCheckFailedException -> {
             // The lock flag is persisted with apply(), so it survives restarts.
-            settings.preferences.edit().putBoolean("integrityLocked", true).apply()
-            events.d(RequestFailedEvent(false, error))
+            settings.prefs.edit().putBoolean("integrityLocked", true).apply()
+            events.tryEmit(ErrorState(false, error))
         }
         error is HttpResponseException -> {
             val timestamp = error.serverTime
             val elapsedTime = if (timestamp != 0L) System.currentTimeMillis() - timestamp else 0L
-            settings.setClockOffset(elapsedTime)
-            events.d(RequestFailedEvent(xg.l_2.s0(arrayOf(401, 403, 503), error.statusCode), error))
+            settings.setTimeOffset(elapsedTime)
+            events.tryEmit(ErrorState(error.statusCode in arrayOf(401, 403, 503), error))
         }
         error is UpgradeRequiredException -> {
             // Only the flag is set; no event is emitted for this case.
-            settings.upgradeRequired.value = true
+            viewModel.repository.isUpdateRequired.value = true
         }
         else -> {
-            events.d(RequestFailedEvent(false, error))
+            events.tryEmit(ErrorState(false, error))
         }
     }
 }

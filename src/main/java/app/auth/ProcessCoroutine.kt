@@ -1,11 +1,12 @@
 package app.auth
 
-import app.api.SynthesizeTask
-import app.dispatch.MultiTaskSuspendLambda
 import app.download.SynthesizeModel
-import fi.h_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
+import media.cache.OnDone
+import mediaplayer.AudioMedia
 
 suspend fun processSynthesis(
     viewModel: TtsViewModel,
@@ -15,20 +16,18 @@ suspend fun processSynthesis(
 ) {
     // The token and clock offset are read once, so changes made during the request apply only to
     // the next call.
-    val currentFinal = viewModel.settings.authToken.value as String
-    val clockOffset = viewModel.settings.clockOffset.g()
-    val obj = withContext(Dispatchers.IO, SynthesizeTask(model, viewModel.repository, currentFinal, clockOffset, null))
-    val withStart = fi.t_2(MultiTaskSuspendLambda(viewModel, null, 1), obj as h_2)
+    val currentFinal = viewModel.preferences.authToken.value
+    val clockOffset = viewModel.preferences.timeOffset.longValue
+    val obj = withContext(Dispatchers.IO) { viewModel.repository.synthesize(model, currentFinal, clockOffset) }
+    val withStart = obj.onStart { viewModel.isSynthesizing.value = true }
     // forceRefresh becomes allowRetry, so when it is true the security-check branches in
     // handleAuthError are skipped.
-    val withErrors = fi.t_2(withStart) { error -> handleAuthError(error, forceRefresh, viewModel, model) }
-    withErrors.b(SynthesisCollector(viewModel, retry))
+    val withErrors = withStart.catch { error -> handleAuthError(error, forceRefresh, viewModel, model) }
+    withErrors.collect { event ->
+        when (event) {
+            is Float -> viewModel.progress.value = event
+            // The cached or downloaded audio plays in the player; retry marks a preview.
+            is OnDone -> viewModel.playerService.loadAudio(AudioMedia(event.file), retry)
+        }
+    }
 }
-
-// Executa o bloco numa conexão do banco, com os modos de leitura e transação indicados.
-suspend fun runOnConnection(
-    database: u6.x_2,
-    block: kh.c_2<*, *>,
-    readOnly: Boolean,
-    inTransaction: Boolean
-): Any? = database.r(readOnly, z6.b_2(null, block, database, inTransaction, readOnly))

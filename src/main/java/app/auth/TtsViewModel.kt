@@ -10,23 +10,20 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.tasks.CoroutineTask
-
-import app.actions.ActionDispatcher
-import app.actions.AppLanguageLambda
-import app.config.ConfigurationConsumer
-import app.flow.CoroutineBlock
 import app.viewmodel.SearchViewModel
 import app.ads.AdManager
+import app.database.Configuration
 import app.download.SynthesizeModel
+import app.repository.Repository
 import app.settings.SettingsStore
 import app.startup2.ServiceProviders
-import app.text.TextChars
 import app.voice.data.AddonContext
+import app.voice.data.Expression
 import app.voice.data.LanguageOption
-import app.voice.data.Voice2
-import media.cache.ProviderWrapper
+import app.voice.data.Voice
+import javax.inject.Provider
 import mediaplayer.MediaPlayerController
+import mediaplayer.OnIsPlayingChanged
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineStart
@@ -35,10 +32,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.math.roundToInt
 import kotlin.math.round
 import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
+import app.analytics.Analytics
 
 /**
  * Holds the text-to-speech screen state and mirrors each setting change into searchViewModel when
@@ -46,11 +44,11 @@ import com.google.firebase.analytics.analytics
  */
 class TtsViewModel(
     initializer: ServiceProviders,
-    configurationPersistenceProvider: ConfigurationConsumer,
+    configurationPersistenceProvider: Provider<SearchViewModel>,
     private val staticDataProvider: AddonContext,
-    private val repository: ProviderWrapper,
-    private val playerService: MediaPlayerController,
-    private val preferences: SettingsStore,
+    val repository: Repository,
+    val playerService: MediaPlayerController,
+    val preferences: SettingsStore,
     private val adManager: AdManager,
 ) : ViewModel() {
 
@@ -61,14 +59,14 @@ class TtsViewModel(
 
     init {
         // Launched before the properties declared below have been initialized.
-        viewModelScope.launch(block = CoroutineBlock(initializer, isInitialized, null, 9))
+        viewModelScope.launch { initializer.readOnlyStateFlow.collect { isInitialized.value = it } }
     }
 
     /**
      * With 10 replayed events and DROP_OLDEST, tryEmit never fails or suspends, and a late
      * collector still receives the last 10 events.
      */
-    private val eventFlow = MutableSharedFlow<SpeechState>(
+    val eventFlow = MutableSharedFlow<SpeechState>(
         replay = 10,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -79,9 +77,9 @@ class TtsViewModel(
     val showTextRequired = mutableStateOf(false)
 
     // ---- Voices ----
-    private val voiceList = mutableStateOf<ImmutableList<Voice2>>(persistentListOf())
+    private val voiceList = mutableStateOf<ImmutableList<Voice>>(persistentListOf())
 
-    private val selectedVoice = mutableStateOf<Voice2?>(null)
+    private val selectedVoice = mutableStateOf<Voice?>(null)
 
     private val engineOptions = mutableStateOf<ImmutableList<LanguageOption>>(persistentListOf())
 
@@ -111,16 +109,27 @@ class TtsViewModel(
 
     // ---- Loading / synthesis state ----
     val isPlaying = mutableStateOf(false)
-    private val isLoading = mutableStateOf(false)
-    private val isSynthesizing = mutableStateOf(false)
+    val isLoading = mutableStateOf(false)
+    val isSynthesizing = mutableStateOf(false)
+
+    /** The download's progress while the server's answer arrives, else null. */
+    val progress = mutableStateOf<Float?>(null)
+    val isVerifying = mutableStateOf(false)
+
+    /** The selected voice's expressions by category, and its extras. */
+    val expressions = mutableStateOf<ImmutableList<Expression>>(persistentListOf())
+    val extras = mutableStateOf<ImmutableList<String>>(persistentListOf())
 
     private val synthesisJob = mutableStateOf<Job?>(null)
 
     /**
      * Both banner flags are derived state, so they recompute when the state they read changes.
      */
-    private val premiumAdReady = derivedStateOf(BannerStateGetter(this, 1))
-    val showBanner = derivedStateOf(BannerStateGetter(this, 2))
+    private val premiumAdReady = derivedStateOf { adManager.isPremiumAdReady }
+    val showBanner = derivedStateOf {
+        !preferences.purchasedNoAds.value &&
+            System.currentTimeMillis() > preferences.premiumFeaturesExpiryTime.longValue
+    }
 
     private val errorMessage = mutableStateOf<Throwable?>(null)
 
@@ -133,11 +142,10 @@ class TtsViewModel(
      * read them.
      */
     init {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = CoroutineBlock(this, configurationPersistenceProvider, null, 6)
-        )
-        viewModelScope.launch(block = CoroutineTask(this, null, 2))
+        viewModelScope.launch(Dispatchers.IO) { loadVoices(configurationPersistenceProvider) }
+        viewModelScope.launch {
+            playerService.eventFlow.collect { if (it is OnIsPlayingChanged) isPlaying.value = it.value }
+        }
     }
 
     /**
@@ -152,10 +160,10 @@ class TtsViewModel(
             // overwrite each other's field.
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(robotEffect = name)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_robot_effect", Bundle().apply {
+        Analytics.get().logEvent("set_robot_effect", Bundle().apply {
             putString("value", effect.name)
         })
     }
@@ -163,22 +171,22 @@ class TtsViewModel(
     /**
      * Throws NoSuchElementException when no voice is selected and the voice list is empty.
      */
-    fun setVoice(value: Voice2) {
+    fun setVoice(value: Voice) {
         // Read before selectedVoice changes so the old voice's ranges are used for rescaling.
         val currentVoice = getSelectedVoice() ?: getVoiceList().first()
         selectedVoice.value = value
         searchViewModel?.let { viewModel ->
-            val voice = value.id
+            val voice = value.name
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(voice = voice)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
 
         // Carry the current read speed over to the new voice's range, snapped to its step
-        val speed = getReadSpeedValue() ?: currentVoice.parameters.speed.defaultValue
-        val currentSpeed = currentVoice.parameters.speed
-        val speedOffset = value.parameters.speed
+        val speed = getReadSpeedValue() ?: currentVoice.engine.readSpeedParams.defaultValue
+        val currentSpeed = currentVoice.engine.readSpeedParams
+        val speedOffset = value.engine.readSpeedParams
         // Worked example: old range 0..2 with speed 1 gives ratio 0.5; new range 50..150 step 10
         // gives 5 steps, so 100. The old range needs max greater than min.
         val speedRatio = (speed - currentSpeed.minValue) / (currentSpeed.maxValue - currentSpeed.minValue)
@@ -190,9 +198,9 @@ class TtsViewModel(
         setReadSpeed(round(speedSteps * speedOffset.step + speedOffset.minValue))
 
         // Same for the pitch
-        val pitchValue = getPitchValue() ?: currentVoice.parameters.pitch.defaultValue
-        val currentPitch = currentVoice.parameters.pitch
-        val pitchOffset = value.parameters.pitch
+        val pitchValue = getPitchValue() ?: currentVoice.engine.pitchParams.defaultValue
+        val currentPitch = currentVoice.engine.pitchParams
+        val pitchOffset = value.engine.pitchParams
         val pitchRatio = (pitchValue - currentPitch.minValue) / (currentPitch.maxValue - currentPitch.minValue)
         val pitchSteps = round(
             ((pitchOffset.maxValue - pitchOffset.minValue) * pitchRatio + pitchOffset.minValue - pitchOffset.minValue)
@@ -201,9 +209,9 @@ class TtsViewModel(
         // Goes through setPitch, so the new value is also mirrored and logged.
         setPitch(round(pitchSteps * pitchOffset.step + pitchOffset.minValue))
 
-        viewModelScope.launch(block = CoroutineBlock(this, value, null, 10))
-        Firebase.analytics.logEvent("set_voice", Bundle().apply {
-            putString("value", value.id)
+        viewModelScope.launch { applyVoiceOptions(value) }
+        Analytics.get().logEvent("set_voice", Bundle().apply {
+            putString("value", value.name)
         })
     }
 
@@ -212,10 +220,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(audioSpeed = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_audio_speed", Bundle().apply {
+        Analytics.get().logEvent("set_audio_speed", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -225,10 +233,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(pitch = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_pitch", Bundle().apply {
+        Analytics.get().logEvent("set_pitch", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -238,10 +246,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(readSpeed = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_read_speed", Bundle().apply {
+        Analytics.get().logEvent("set_read_speed", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -251,10 +259,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(reverb = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_reverb", Bundle().apply {
+        Analytics.get().logEvent("set_reverb", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -278,10 +286,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(timbre = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_timbre", Bundle().apply {
+        Analytics.get().logEvent("set_timbre", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -291,10 +299,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(variation = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_variation", Bundle().apply {
+        Analytics.get().logEvent("set_variation", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -304,10 +312,10 @@ class TtsViewModel(
         searchViewModel?.let { viewModel ->
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(whisper = value)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_whisper", Bundle().apply {
+        Analytics.get().logEvent("set_whisper", Bundle().apply {
             putString("value", value.toString())
         })
     }
@@ -320,11 +328,15 @@ class TtsViewModel(
         }
         // Lazy start stores the job and registers its handler before its body or completion
         // handler can run.
-        val job = viewModelScope.launch(
-            start = CoroutineStart.LAZY,
-            block = ProcessCoroutine(this, model, click, state, null)
-        )
-        job.invokeOnCompletion(UiEventHandler(this, 1))
+        val request = model ?: currentModel()
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
+            processSynthesis(this@TtsViewModel, request, click, state)
+        }
+        job.invokeOnCompletion {
+            synthesisJob.value = null
+            isSynthesizing.value = false
+            progress.value = null
+        }
         synthesisJob.value = job
         job.start()
     }
@@ -340,7 +352,7 @@ class TtsViewModel(
     fun getSpeedLimit(): Float? {
         // Any voice with parameters gets a fixed limit of 3; with no voice selected there is no
         // limit.
-        return if (getSelectedVoice()?.parameters != null) 3.0f else null
+        return if (getSelectedVoice() != null) 3.0f else null
     }
 
     fun getTimbreOptions(): ImmutableList<LanguageOption> {
@@ -356,7 +368,7 @@ class TtsViewModel(
     }
 
     fun getPitchDefault(): Float? {
-        return getSelectedVoice()?.parameters?.pitch?.defaultValue
+        return getSelectedVoice()?.engine?.pitchParams?.defaultValue
     }
 
     fun getEngineEffectOptions(): ImmutableList<LanguageOption> {
@@ -368,14 +380,14 @@ class TtsViewModel(
     }
 
     fun getReadSpeedDefault(): Float? {
-        return getSelectedVoice()?.parameters?.speed?.defaultValue
+        return getSelectedVoice()?.engine?.readSpeedParams?.defaultValue
     }
 
     fun getRobotEffectOptions(): ImmutableList<LanguageOption> {
         return robotEffectOptions.value
     }
 
-    fun getSelectedVoice(): Voice2? {
+    fun getSelectedVoice(): Voice? {
         return selectedVoice.value
     }
 
@@ -384,14 +396,14 @@ class TtsViewModel(
     }
 
     fun getTimbreDefault(): Float? {
-        return getSelectedVoice()?.parameters?.timbre?.defaultValue
+        return getSelectedVoice()?.engine?.timbreParams?.defaultValue
     }
 
     fun getVariationDefault(): Float? {
-        return getSelectedVoice()?.parameters?.variation?.defaultValue
+        return getSelectedVoice()?.engine?.readVariations?.defaultValue
     }
 
-    fun getVoiceList(): ImmutableList<Voice2> {
+    fun getVoiceList(): ImmutableList<Voice> {
         return voiceList.value
     }
 
@@ -412,10 +424,10 @@ class TtsViewModel(
         val start = current.selection.start
         val end = current.selection.end
         // Pad the inserted text with spaces so it does not stick to neighbouring words
-        if (start > 0 && !TextChars.isWhitespace(currentText[start - 1])) {
+        if (start > 0 && !currentText[start - 1].isWhitespace()) {
             text = " " + text
         }
-        if (end < currentText.length && !TextChars.isWhitespace(currentText[end])) {
+        if (end < currentText.length && !currentText[end].isWhitespace()) {
             text = text + " "
         }
         val before = currentText.substring(0, start)
@@ -427,7 +439,7 @@ class TtsViewModel(
             viewModel.updateText(editState.value?.text ?: "")
         }
         // Counted only when text was actually inserted.
-        preferences.setExpressionInsertCount(preferences.expressionInsertCount.intValue + 1)
+        preferences.setPremiumFeaturesTotalClickCount(preferences.premiumFeaturesTotalClickCount.intValue + 1)
         if (preferences.showExpressionsAndExtrasTip.value) {
             showExpressionsTip.value = true
         }
@@ -445,13 +457,13 @@ class TtsViewModel(
         val currentJob = synthesisJob.value
         if (currentJob != null) {
             currentJob.cancel(null)
-            Firebase.analytics.logEvent("cancel_click", null)
+            Analytics.get().logEvent("cancel_click", null)
             return
         }
 
         if (isPlaying.value) {
-            playerService.clearVideoSurface()
-            Firebase.analytics.logEvent("stop_click", null)
+            playerService.stop()
+            Analytics.get().logEvent("stop_click", null)
             return
         }
 
@@ -462,23 +474,28 @@ class TtsViewModel(
 
         val text = getEditState()?.text
         if (text != null && !text.isBlank()) {
-            Firebase.analytics.logEvent("play_click", Bundle().apply {
+            Analytics.get().logEvent("play_click", Bundle().apply {
                 val voice = getSelectedVoice()
-                val value = voice?.id
+                val value = voice?.name
                 putString("voice", value ?: "")
             })
 
-            val action = AppLanguageLambda(this, model, click)
+            // The synthesis of the given request, or of the current text and settings.
+            val action = { startSynthesis(model, false, !click) }
 
             // The ad check uses the offline click count, but the count incremented below is the
             // main play count.
             if (click) {
                 val adManager = adManager
-                if (adManager.prefs.offlinePlayTotalClickCount.intValue >= adManager.offlinePlayThreshold) {
+                if (adManager.settings.offlinePlayTotalClickCount.intValue >= adManager.offlinePlayThreshold) {
                     val interstitial = adManager.mainInterstitial
-                    if (interstitial != null && interstitial.isAvailable()) {
+                    if (interstitial != null && interstitial.isAvailable) {
                         isShowingAd.value = true
-                        viewModelScope.launch(block = CoroutineBlock(this, action, null, 7))
+                        viewModelScope.launch {
+                            adManager.showMainInterstitial()
+                            isShowingAd.value = false
+                            action()
+                        }
                         // When the ad is shown, the action runs from the launched block and the
                         // play count is not incremented.
                         return
@@ -501,16 +518,21 @@ class TtsViewModel(
     fun speakPreview(text: String) {
         // A preview replaces any running synthesis.
         synthesisJob.value?.cancel(null)
-        val action = ActionDispatcher(2, this, text)
+        // The preview speaks the given text with the current voice and settings.
+        val action = { startSynthesis(currentModel().copy(text = text), true, false) }
         val adManager = adManager
 
         // When the interstitial is shown, the preview runs from the launched block and the preview
         // count is not incremented.
-        if (adManager.prefs.speakPreviewAdClickCount.intValue >= adManager.speakPreviewInterstitialStepCount) {
+        if (adManager.settings.speakPreviewInterstitialStepCount.intValue >= adManager.previewStepThreshold) {
             val interstitial = adManager.previewInterstitial
-            if (interstitial != null && interstitial.isAvailable()) {
+            if (interstitial != null && interstitial.isAvailable) {
                 isShowingAd.value = true
-                viewModelScope.launch(block = CoroutineBlock(this, action, null, 8))
+                viewModelScope.launch {
+                    adManager.showPreviewInterstitial()
+                    isShowingAd.value = false
+                    action()
+                }
                 return
             }
         }
@@ -530,10 +552,10 @@ class TtsViewModel(
             val name = effect.name
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(engineEffect = name)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_engine_effect", Bundle().apply {
+        Analytics.get().logEvent("set_engine_effect", Bundle().apply {
             putString("value", effect.name)
         })
     }
@@ -548,10 +570,10 @@ class TtsViewModel(
             val name = option.name
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(language = name)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_language", Bundle().apply {
+        Analytics.get().logEvent("set_language", Bundle().apply {
             putString("value", option.name)
         })
     }
@@ -566,11 +588,95 @@ class TtsViewModel(
             val name = option.name
             synchronized(viewModel.lock) {
                 viewModel.state = viewModel.state.copy(profile = name)
-                viewModel.stateFlow.value = viewModel.state
+                viewModel.mutableState.value = viewModel.state
             }
         }
-        Firebase.analytics.logEvent("set_profile", Bundle().apply {
+        Analytics.get().logEvent("set_profile", Bundle().apply {
             putString("value", option.name)
         })
+    }
+
+    /**
+     * Loads the voice catalogue, selects the first voice while none is, then attaches the
+     * persisted parameters: each configuration they announce (the stored current row at start, a
+     * loaded one later) is applied.
+     */
+    private suspend fun loadVoices(persistence: Provider<SearchViewModel>) {
+        val voices = staticDataProvider.voices()
+        withContext(Dispatchers.Main) {
+            voiceList.value = voices
+            if (selectedVoice.value == null) voices.firstOrNull()?.let {
+                selectedVoice.value = it
+                applyVoiceOptions(it)
+            }
+        }
+        val store = persistence.get()
+        withContext(Dispatchers.Main) {
+            searchViewModel = store
+            applyConfiguration(store.state)
+            store.events.collect { applyConfiguration(it) }
+        }
+    }
+
+    /** Shows a stored configuration: its voice and the options and values it holds. */
+    private suspend fun applyConfiguration(configuration: Configuration) {
+        val voice = voiceList.value.firstOrNull { it.name == configuration.voice }
+        if (voice != null && voice != selectedVoice.value) {
+            selectedVoice.value = voice
+            applyVoiceOptions(voice)
+        }
+        selectedLanguage.value = languageOptions.value.firstOrNull { it.name == configuration.language } ?: selectedLanguage.value
+        selectedRobotEffect.value = robotEffectOptions.value.firstOrNull { it.name == configuration.robotEffect } ?: selectedRobotEffect.value
+        selectedProfile.value = profileOptions.value.firstOrNull { it.name == configuration.profile } ?: selectedProfile.value
+        selectedEngineEffect.value = engineEffectOptions.value.firstOrNull { it.name == configuration.engineEffect } ?: selectedEngineEffect.value
+        configuration.readSpeed?.let { readSpeed.value = it }
+        configuration.pitch?.let { pitch.value = it }
+        configuration.timbre?.let { timbre.value = it }
+        configuration.variation?.let { variation.value = it }
+        configuration.audioSpeed?.let { audioSpeed.value = it }
+        configuration.reverb?.let { reverb.value = it }
+        configuration.whisper?.let { whisper.value = it }
+        val text = configuration.text
+        if (text != null && editState.value == null) editState.value = TextFieldValue(text, TextRange(text.length))
+    }
+
+    /** The options the voice's engine offers, and the voice's expressions and extras. */
+    private suspend fun applyVoiceOptions(voice: Voice) {
+        val engine = voice.engine
+        languageOptions.value = engine.languages
+        robotEffectOptions.value = engine.robotEffects
+        profileOptions.value = engine.profiles
+        engineEffectOptions.value = engine.engineEffects
+        selectedLanguage.value = engine.languages.firstOrNull()
+        selectedRobotEffect.value = engine.robotEffects.lastOrNull()
+        selectedProfile.value = engine.profiles.firstOrNull()
+        selectedEngineEffect.value = engine.engineEffects.firstOrNull()
+        val addOn = withContext(Dispatchers.IO) { staticDataProvider.addOn(voice.name) }
+        expressions.value = addOn?.let { staticDataProvider.expressions(it) } ?: persistentListOf()
+        extras.value = addOn?.extras ?: persistentListOf()
+    }
+
+    /**
+     * The request for the current text and settings: each slider's value (else its default) rounded,
+     * plus the engine's offset; optional settings only when the voice's engine has them.
+     */
+    fun currentModel(): SynthesizeModel {
+        val voice = getSelectedVoice() ?: getVoiceList().first()
+        val engine = voice.engine
+        return SynthesizeModel(
+            text = getEditState()?.text ?: "",
+            voice = voice.name,
+            language = selectedLanguage.value?.name?.takeIf { engine.languages.isNotEmpty() },
+            readSpeed = (readSpeed.value ?: engine.readSpeedParams.defaultValue).roundToInt() + engine.readSpeedParams.offset,
+            pitch = (pitch.value ?: engine.pitchParams.defaultValue).roundToInt() + engine.pitchParams.offset,
+            timbre = engine.timbreParams?.let { (timbre.value ?: it.defaultValue).roundToInt() + it.offset },
+            variation = engine.readVariations?.let { (variation.value ?: it.defaultValue).roundToInt() + it.offset },
+            audioSpeed = (audioSpeed.value ?: engine.audioSpeedParams.defaultValue).roundToInt() + engine.audioSpeedParams.offset,
+            reverb = if (engine.hasReverb) reverb.value == true else null,
+            whisper = if (engine.hasWhisper) whisper.value == true else null,
+            robotEffect = selectedRobotEffect.value?.name?.takeIf { engine.robotEffects.isNotEmpty() },
+            profile = selectedProfile.value?.name?.toIntOrNull(),
+            engineEffect = selectedEngineEffect.value?.name?.takeIf { engine.engineEffects.isNotEmpty() },
+        )
     }
 }

@@ -1,0 +1,4 @@
+package app.auth
+
+/** What the main tab's synthesis reports to its screen through TtsViewModel.eventFlow. */
+interface SpeechState

@@ -122,6 +122,9 @@ class AdManager(
 
     var isForeground = false
 
+    /** Set when the user leaves for the store, so coming back does not count as an app open. */
+    var leavingApp = false
+
     var consentInfo: ConsentInformation? = null
     // endregion
 

@@ -67,7 +67,7 @@ class BillingManager(
      * fails. A value emitted while nobody collects is lost, and a later collector never sees it.
      */
     val subscriptionSupported = MutableSharedFlow<Boolean>(0, 2, BufferOverflow.DROP_OLDEST)
-    val purchaseUpdates = MutableSharedFlow<Boolean>(0, 2, BufferOverflow.DROP_OLDEST)
+    val purchaseUpdates = MutableSharedFlow<Int>(0, 2, BufferOverflow.DROP_OLDEST)
     val noAdsPurchased = MutableSharedFlow<Boolean>(0, 2, BufferOverflow.DROP_OLDEST)
 
     /** The "no_ads" product as the store last described it, for its price and its purchase. */

@@ -44,7 +44,7 @@ suspend fun handleAuthError(
         }
         error is UpgradeRequiredException -> {
             // Only the flag is set; no event is emitted for this case.
-            viewModel.repository.isUpdateRequired.value = true
+            settings.upgradeRequired.value = true
         }
         else -> {
             events.tryEmit(ErrorState(false, error))

@@ -35,6 +35,13 @@ class RemoteConfig(val scope: CoroutineScope) {
         get() = runCatching { json.decodeFromString<AdSettings>(remoteConfig.getString(KEY_AD_SETTINGS)) }
             .getOrDefault(AdSettings())
 
+    /** The newest version code in the store, and the oldest one still served. */
+    val versions: AppVersions
+        get() = AppVersions(
+            remoteConfig.getLong(KEY_LATEST_VERSION_CODE).toInt(),
+            remoteConfig.getLong(KEY_MINIMUM_VERSION_CODE).toInt(),
+        )
+
     val config: ReviewConfig
         get() = ReviewConfig(
             remoteConfig.getLong(KEY_IN_APP_REVIEW_THRESHOLD).toInt(),
@@ -97,5 +104,7 @@ class RemoteConfig(val scope: CoroutineScope) {
         const val KEY_AD_SETTINGS = "ad_settings"
         const val KEY_IN_APP_REVIEW_THRESHOLD = "in_app_review_threshold"
         const val KEY_SHOW_DIALOG_BEFORE = "show_dialog_before"
+        const val KEY_LATEST_VERSION_CODE = "latest_version_code"
+        const val KEY_MINIMUM_VERSION_CODE = "minimum_version_code"
     }
 }

@@ -1,6 +1,5 @@
 package app.repository
 
-import androidx.compose.runtime.mutableStateOf
 import app.cache.CacheStatsReporter
 import app.download.HttpClientHolder
 import app.download.SynthesizeModel
@@ -18,9 +17,6 @@ class Repository(
     val statsReporter: CacheStatsReporter,
     val scope: CoroutineScope,
 ) {
-    /** Set once the server answers that this version of the app must be updated (HTTP 426). */
-    val isUpdateRequired = mutableStateOf(false)
-
     /** A new digest on each read, as MessageDigest instances are not thread-safe. */
     val digest: MessageDigest
         get() = MessageDigest.getInstance("MD5")

@@ -141,6 +141,9 @@ class SettingsStore(
 
     val constantFalse = mutableStateOf(false)
 
+    /** Set, for this run, once the server or the remote config says this version must be updated. */
+    val upgradeRequired = mutableStateOf(false)
+
     /**
      * Only storage is written here. askForAppReview updates when the listener receives this key.
      */

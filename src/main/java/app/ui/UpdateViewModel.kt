@@ -3,15 +3,18 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
-import s0.y5_2
+import app.analytics.Analytics
+import app.remoteconfig.RemoteConfig
 import app.settings.SettingsStore
-import t8.RemoteConfig
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 
 class UpdateViewModel(
-    remoteConfig: RemoteConfig,
+    val remoteConfig: RemoteConfig,
     val preferences: SettingsStore,
     val adManager: AdManager,
 ) : ViewModel() {
@@ -19,20 +22,27 @@ class UpdateViewModel(
      * Starts hidden; the coroutine launched in init runs in viewModelScope and stops when the
      * ViewModel is cleared.
      */
-    val updateDialogVisible: w0.d1_2 = w0.v_2.t(false)
+    val isUpdateAvailable = mutableStateOf(false)
 
     init {
-        ci.a0_2.w(viewModelScope, null, null, y5_2(remoteConfig, this, null, 16), 3)
+        viewModelScope.launch {
+            // The versions are compared with this build's, 61075, now and after every remote change.
+            remoteConfig.flow.onStart { emit(remoteConfig.adSettings) }.collect {
+                val versions = remoteConfig.versions
+                isUpdateAvailable.value = versions.latest > 61075
+                if (versions.minimum > 61075) preferences.upgradeRequired.value = true
+            }
+        }
     }
 
-    fun openStore(context: Context) {
-        dc.a_2.a().a(null, "update_app_button_click")
+    fun startUpdate(context: Context) {
+        Analytics.get().logEvent("update_app_button_click", null)
         // Set before either launch attempt.
         adManager.leavingApp = true
         // Any Throwable from the market URI falls through to the web page.
         try {
             context.startActivity(
-                Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.avozdazueira")),
+                Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.packageName)),
             )
         } catch (e: Throwable) {
             // No store app handled the intent: fall back to the web page
@@ -40,7 +50,7 @@ class UpdateViewModel(
                 context.startActivity(
                     Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.avozdazueira"),
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName),
                     ),
                 )
             } catch (e1: Throwable) {

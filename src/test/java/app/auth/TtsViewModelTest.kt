@@ -111,8 +111,8 @@ class TtsViewModelTest {
 
         server.minimumBuild = 61076
         viewModel.play(null, true)
-        settle { repository.isUpdateRequired.value }
-        assertTrue(repository.isUpdateRequired.value)
+        settle { settings.upgradeRequired.value }
+        assertTrue(settings.upgradeRequired.value)
 
         // A failed integrity check locks synthesis: nothing more is sent.
         settings.prefs.edit().putBoolean("integrityLocked", true).commit()

@@ -125,6 +125,9 @@ class AdManager(
     /** Set when the user leaves for the store, so coming back does not count as an app open. */
     var leavingApp = false
 
+    /** Set when the user opens the system TTS settings, for the same reason. */
+    var isSettingsOpen = false
+
     var consentInfo: ConsentInformation? = null
     // endregion
 

@@ -12,17 +12,15 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
-import app.database.ConfigurationPersistenceProvider
-import app.errors.ErrorReporter
-import app.flow.EventSink
+import app.analytics.Analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import mediaplayer.MediaPlayerController
 import app.settings.SettingsStore
-import app.tts.EngineInfo
+import app.tts.DescriptionEntry
 import app.tts.TtsEngine
-import app.tts.VoiceInfo
+import app.tts.VoiceEntry
+import app.tts.VoiceItem
 import app.viewmodel.SearchViewModel
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -30,9 +28,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import javax.inject.Provider
 
 class OfflineTtsViewModel(
-    configurationPersistenceProvider: ConfigurationPersistenceProvider,
+    configurationPersistenceProvider: Provider<SearchViewModel>,
     val offlineTextToSpeech: TtsEngine,
     val playerService: MediaPlayerController,
     val preferences: SettingsStore,
@@ -46,7 +45,7 @@ class OfflineTtsViewModel(
      * Late collectors get the last two events. Emitting never suspends; when the buffer is full
      * the oldest event is dropped.
      */
-    val events = MutableSharedFlow<EventSink>(
+    val events = MutableSharedFlow<Any>(
         replay = 2,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -54,13 +53,13 @@ class OfflineTtsViewModel(
 
     val playbackProgress = mutableStateOf(0f)
     val currentSpeech = mutableStateOf<TextFieldValue?>(null)
-    val availableEngines = mutableStateOf<ImmutableList<EngineInfo>>(persistentListOf())
-    val selectedEngine = mutableStateOf<EngineInfo?>(null)
+    val availableEngines = mutableStateOf<ImmutableList<VoiceItem>>(persistentListOf())
+    val selectedEngine = mutableStateOf<VoiceItem?>(null)
     val isMuted = mutableStateOf(false)
-    val voices = mutableStateOf<ImmutableList<VoiceInfo>>(persistentListOf())
+    val voices = mutableStateOf<ImmutableList<VoiceEntry>>(persistentListOf())
     val statusMessage = mutableStateOf<String?>(null)
     val languages = mutableStateOf<ImmutableList<String>>(persistentListOf())
-    val selectedVoice = mutableStateOf<VoiceInfo?>(null)
+    val selectedVoice = mutableStateOf<VoiceEntry?>(null)
     val showEmptyTextError = mutableStateOf(false)
     val isSettingsOpen = mutableStateOf(false)
 
@@ -103,7 +102,7 @@ class OfflineTtsViewModel(
         viewModelScope.launch {
             availableEngines.value = offlineTextToSpeech.getEngines().toPersistentList()
         }
-        Firebase.analytics.logEvent("refresh_offline_tts_engines", null)
+        Analytics.get().logEvent("refresh_offline_tts_engines", null)
     }
 
     /**
@@ -123,12 +122,8 @@ class OfflineTtsViewModel(
 
     init {
         viewModelScope.launch {
-            // Every configuration emission overwrites the rate and pitch steps, including values
-            // just changed in the UI.
-            configurationPersistenceProvider.configuration.collect { configuration ->
-                speechRateValue.floatValue = configuration.offlineSpeechRate
-                pitchValue.floatValue = configuration.offlinePitch
-            }
+            // The text follows the current parameters that the main tab persists too.
+            searchViewModel = configurationPersistenceProvider.get()
         }
         viewModelScope.launch {
             // Also runs for the initial null, so getVoices is called with null before any engine
@@ -144,17 +139,17 @@ class OfflineTtsViewModel(
             offlineTextToSpeech.isSpeaking.collect { busyState.value = it }
         }
         viewModelScope.launch {
-            offlineTextToSpeech.errors.collect { message -> errorMessage.value = message }
+            offlineTextToSpeech.events.collect { if (it is DescriptionEntry) errorMessage.value = it.description }
         }
     }
 
-    fun currentEngine(): EngineInfo? = selectedEngine.value
+    fun currentEngine(): VoiceItem? = selectedEngine.value
 
     fun hasEngines(): Boolean = hasEnginesState.value
 
     fun isTtsReady(): Boolean = ttsReadyState.value
 
-    fun currentVoice(): VoiceInfo? = selectedVoice.value
+    fun currentVoice(): VoiceEntry? = selectedVoice.value
 
     /**
      * Progress must be exactly 0f; any partial progress counts as active speech even when not
@@ -167,7 +162,7 @@ class OfflineTtsViewModel(
     val currentSpeechValue: TextFieldValue?
         get() = currentSpeech.value
 
-    fun selectEngine(engine: EngineInfo?) {
+    fun selectEngine(engine: VoiceItem?) {
         // Re-selecting the current engine does nothing, including analytics.
         if (selectedEngine.value == engine) {
             return
@@ -181,7 +176,7 @@ class OfflineTtsViewModel(
                 selectedEngine.value = engine
             }
         }
-        val analytics = Firebase.analytics
+        val analytics = Analytics.get()
         val bundle = Bundle()
         bundle.putString("value", engine?.name ?: "<null>")
         analytics.logEvent("initialize_tts_engine", bundle)
@@ -190,14 +185,14 @@ class OfflineTtsViewModel(
     fun isBusy(): Boolean = busyState.value
 
     fun openTtsSettings(context: Context) {
-        Firebase.analytics.logEvent("open_offline_tts_device_settings", null)
+        Analytics.get().logEvent("open_offline_tts_device_settings", null)
         try {
             val intent = Intent("com.android.settings.TTS_SETTINGS")
             context.startActivity(intent, null)
             // Set only when startActivity returned without throwing.
             adManager.isSettingsOpen = true
         } catch (e: Throwable) {
-            ErrorReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // Rethrown after recording, for example when no activity handles the settings intent.
             throw e
         }

@@ -30,6 +30,7 @@ suspend fun CoroutineScope.speak(
             return
         }
         events.tryEmit(Preparing())
+        engine.spokenTextLength = text.length
         val voice = tts.voice
         // Only voices listing the "networkTimeoutMs" feature get a 10000 ms timeout. Other voices
         // pass null params.

@@ -8,7 +8,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,6 +38,50 @@ class TtsEngine(
     val rangeEvents = MutableSharedFlow<Any>(1, 1, BufferOverflow.DROP_OLDEST)
 
     val listener = TtsDataReceiver(this)
+
+    /** The length of the text being spoken, against which the spoken range gives the progress. */
+    var spokenTextLength = 0
+
+    /** Whether an engine is bound and ready to speak. */
+    val isReady: Flow<Boolean> = events.mapNotNull {
+        when (it) {
+            is EngineReady -> true
+            is EngineSelectionFailed, is TtsShutdown -> false
+            else -> null
+        }
+    }
+
+    /** Whether an utterance is being spoken or synthesized. */
+    val isSpeaking: Flow<Boolean> = events.mapNotNull {
+        when (it) {
+            is BooleanState, is Preparing -> true
+            is Failed, is ProviderHolder, is DescriptionEntry -> false
+            else -> null
+        }
+    }
+
+    /** The share of the text spoken so far, from the spoken range's end. */
+    val progress: Flow<Float> = rangeEvents.map {
+        if (spokenTextLength == 0) 0f else ((it as IntPair).second.toFloat() / spokenTextLength).coerceIn(0f, 1f)
+    }
+
+    /** The installed engines, system ones first. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getEngines(): List<VoiceItem> =
+        withContext(Dispatchers.IO) { VoiceQueryTask(0, this@TtsEngine).run() as List<VoiceItem> }
+
+    /** The voices of the bound engine; none while no engine is bound. */
+    fun getVoices(engine: VoiceItem?): List<VoiceEntry> {
+        val bound = tts ?: return emptyList()
+        return if (engine == null) emptyList() else TtsUtils.getAvailableVoices(bound)
+    }
+
+    /** Binds the engine in place of the current one and waits until it reports in. */
+    suspend fun initialize(engine: VoiceItem) {
+        initialize()
+        bind(engine)
+        events.first { it is EngineReady || it is EngineSelectionFailed }
+    }
 
     /** Binds the TextToSpeech engine of the item; selectVoice finishes once it reports init. */
     fun bind(item: VoiceItem) {

@@ -61,6 +61,9 @@ class AdManager(
     val savedInterstitialEvents = MutableSharedFlow<Unit>(1, 1, BufferOverflow.DROP_OLDEST)
     val premiumEvents = MutableSharedFlow<Unit>(0, 2, BufferOverflow.DROP_OLDEST)
 
+    /** Whether ads may show, once consent and purchase state are known. */
+    val adsEnabledEvents = MutableSharedFlow<Boolean>(1, 1, BufferOverflow.DROP_OLDEST)
+
     var activity: MainActivity? = null
     var initialized = false
     var isReady = false

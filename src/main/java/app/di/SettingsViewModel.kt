@@ -1,12 +1,12 @@
 package app.di
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.dispatch.StateUpdateCollector
 import app.settings.SettingsStore
-import app.speech.ComposeState
-import app.speech.StateFactory
 import app.startup2.ServiceProviders
 import kotlinx.coroutines.launch
 
@@ -15,12 +15,12 @@ class SettingsViewModel(
     val preferences: SettingsStore,
     val adManager: AdManager,
 ) : ViewModel() {
-    val configStateFlow = initializer.configStateFlow
+    val configStateFlow = initializer.readOnlyStateFlow
 
     /**
      * Seeded with the stored value, so the state is correct before any change is reported.
      */
-    val darkThemeState: ComposeState<Boolean?> = StateFactory.createState(preferences.useDarkTheme.value)
+    val darkThemeState: MutableState<Boolean?> = mutableStateOf(preferences.useDarkTheme.value)
 
     /**
      * Init blocks run in declaration order, so each state already exists when its collector
@@ -32,7 +32,7 @@ class SettingsViewModel(
         }
     }
 
-    val dynamicColorsState: ComposeState<Boolean> = StateFactory.createState(preferences.useDynamicColors.value)
+    val dynamicColorsState: MutableState<Boolean> = mutableStateOf(preferences.useDynamicColors.value)
 
     init {
         viewModelScope.launch {
@@ -43,7 +43,7 @@ class SettingsViewModel(
     /**
      * Starts false and changes only when the ad manager emits.
      */
-    val adsEnabledState: ComposeState<Boolean> = StateFactory.createState(false)
+    val adsEnabledState: MutableState<Boolean> = mutableStateOf(false)
 
     init {
         viewModelScope.launch {
@@ -54,7 +54,7 @@ class SettingsViewModel(
     /**
      * Starts true until the first saved-interstitial event arrives.
      */
-    val onboardingDone: ComposeState<Boolean> = StateFactory.createState(true)
+    val onboardingDone: MutableState<Boolean> = mutableStateOf(true)
 
     init {
         viewModelScope.launch {

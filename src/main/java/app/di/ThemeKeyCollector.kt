@@ -1,12 +1,12 @@
 package app.di
 
-import app.speech.ComposeState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Re-reads a theme preference into its state whenever that preference's key is reported as changed.
 @Suppress("UNCHECKED_CAST")
 class ThemeKeyCollector<T>(
-    private val state: ComposeState<T>,
+    private val state: MutableState<T>,
     private val viewModel: SettingsViewModel,
     private val kind: Int,
 ) : FlowCollector<String> {

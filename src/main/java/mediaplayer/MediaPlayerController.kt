@@ -59,6 +59,10 @@ class MediaPlayerController(val playerProvider: () -> ExoPlayer) : Player.Listen
 
     fun getPlayer(): ExoPlayer = player.value
 
+    /** Whether the player has been created; before, there is no duration or position to read. */
+    val isConnected: Boolean
+        get() = player.isInitialized()
+
     fun loadAudio(audioMedia: AudioMedia, isPreview: Boolean) {
         audioMedia.toString()
         // Emitted first so listeners clear the previous item before the new one is loaded.

@@ -12,15 +12,17 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.analytics.Analytics
 import app.audio.AudioFileDeleter
-import app.codec.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.review.InAppReviewManager
 import app.settings.SettingsStore
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import mediaplayer.MediaPlayerController
+import mediaplayer.OnCurrentMediaItemSet
 
 class PlaybackViewModel(
     val playerService: MediaPlayerController,
@@ -43,7 +45,7 @@ class PlaybackViewModel(
      * Replay 1 with DROP_OLDEST means emit never suspends and a late collector still receives the
      * latest event.
      */
-    val eventFlow = MutableSharedFlow<Event>(
+    val eventFlow = MutableSharedFlow<Long>(
         replay = 1,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -75,9 +77,9 @@ class PlaybackViewModel(
 
     init {
         viewModelScope.launch {
-            playerService.events
+            playerService.eventFlow.filterIsInstance<OnCurrentMediaItemSet>()
                 .collect {
-                    audioUri.value = it
+                    audioUri.value = it.currentMediaItem
                 }
         }
 
@@ -86,7 +88,8 @@ class PlaybackViewModel(
         if (!preferences.appReviewed.value) {
             viewModelScope.launch {
                 snapshotFlow { audioUri.value }.collect { uri ->
-                    val savesCount = preferences.audioSavesCount.value
+                    // The count that saveAudio raises after each save.
+                    val savesCount = preferences.playInterstitialStepCount.intValue
                     // A null URI, such as after the player clears its item, never triggers the
                     // prompt.
                     uri?.let {
@@ -123,7 +126,7 @@ class PlaybackViewModel(
                 // combine waits until both flows have emitted. firstOrNull stops at the first
                 // match, so the interstitial is presented at most once per ViewModel.
                 combine(
-                    adManager.premiumAdLoaded,
+                    snapshotFlow { adManager.isPremiumAdReady },
                     resultFlow
                 ) { adReady, result -> Pair(adReady, result) }
                     .firstOrNull { (adReady, result) ->
@@ -131,7 +134,7 @@ class PlaybackViewModel(
                     }?.let {
                         adShown.value = true
                         // it.first is always true here because the predicate required it.
-                        adManager.presentPremiumInterstitialAd(it.first)
+                        adManager.showPremiumReward()
                     }
             }
         }
@@ -143,14 +146,14 @@ class PlaybackViewModel(
      */
     fun getDuration(): Long {
         if (playerService.isConnected) {
-            return playerService.player.contentDuration
+            return playerService.getPlayer().contentDuration
         }
         return 0L
     }
 
     fun getCurrentPosition(): Long {
         if (playerService.isConnected) {
-            return playerService.player.currentPosition
+            return playerService.getPlayer().currentPosition
         }
         return 0L
     }
@@ -182,7 +185,7 @@ class PlaybackViewModel(
     suspend fun saveAudio(filenamePrefix: String): Boolean {
         // While the premium ad is ready, the save is deferred: nothing is written and false is
         // returned.
-        if (adManager.isPremiumAdReady()) {
+        if (adManager.isPremiumAdReady) {
             adShown.value = true
             return false
         }
@@ -190,7 +193,7 @@ class PlaybackViewModel(
         val audioUri = this.audioUri.value
         // toFile accepts only the "file" scheme and throws for any other, including inside the
         // retry below.
-        if (audioUri == null || !audioUri.scheme.isNotNullOrBlank()) {
+        if (audioUri == null || audioUri.scheme.isNullOrBlank()) {
             return false
         }
 
@@ -215,7 +218,7 @@ class PlaybackViewModel(
         }
 
         // Incremented only after a save has succeeded.
-        preferences.setPlayInterstitialStepCount(preferences.playInterstitialStepCount.value + 1)
+        preferences.setPlayInterstitialStepCount(preferences.playInterstitialStepCount.intValue + 1)
 
         return true
     }

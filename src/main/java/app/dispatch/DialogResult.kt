@@ -1,0 +1,7 @@
+package app.dispatch
+
+/** The answer to the dialog that asks before the in-app review. */
+enum class DialogResult {
+    Yes,
+    No,
+}

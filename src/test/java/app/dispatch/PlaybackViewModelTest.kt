@@ -1,0 +1,70 @@
+package app.dispatch
+
+import android.content.Context
+import android.provider.MediaStore
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import app.audio.AudioFileDeleter
+import app.remoteconfig.RemoteConfig
+import app.review.InAppReviewManager
+import app.settings.SettingsStore
+import billing.BillingManager
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
+import mediaplayer.AudioMedia
+import mediaplayer.MediaPlayerController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import zueira.stub.MediaStoreProvider
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val owner = ProcessLifecycleOwner.get()
+    private val settings = SettingsStore({ context.getSharedPreferences("app.preferences", Context.MODE_PRIVATE) }, owner.lifecycleScope)
+    private val remoteConfig = RemoteConfig(owner.lifecycleScope)
+    private val player = MediaPlayerController { ExoPlayer.Builder(context).build() }
+    private val viewModel = PlaybackViewModel(
+        player, AudioFileDeleter(context), settings, remoteConfig, InAppReviewManager(context),
+        ads.AdManager(context, owner, settings, remoteConfig, BillingManager(context, owner, settings)),
+    )
+
+    init {
+        MediaStoreProvider.register()
+    }
+
+    @Test
+    fun theAudioInThePlayerIsSavedToMusicZueira() {
+        // A tenth of a second of silence as 16-bit mono WAV at 8000 Hz.
+        val samples = 800
+        val wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(samples * 2)
+        val audio = File(context.cacheDir, "zueira.mp3").apply { writeBytes(wav.array()) }
+        player.loadAudio(AudioMedia(audio), isPreview = false)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.audioUri.value == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        }
+
+        val saved = owner.lifecycleScope.async { viewModel.saveAudio("Minha zueira") }
+        while (!saved.isCompleted) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        assertTrue(saved.getCompleted())
+        val names = context.contentResolver.query(
+            AudioFileDeleter.getAudioContentUri(), arrayOf(MediaStore.Audio.Media.DISPLAY_NAME), null, null, null,
+        )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(listOf("Minha zueira.mp3"), names)
+        // Each save counts toward the review prompt.
+        assertEquals(1, settings.playInterstitialStepCount.intValue)
+    }
+}

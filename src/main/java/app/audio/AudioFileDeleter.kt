@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import com.wellenix.avozdazueira.R
 
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
 
 class AudioFileDeleter(val context: Context) {
@@ -138,5 +139,31 @@ class AudioFileDeleter(val context: Context) {
             contentResolver.delete(contentUri, null, null)
             throw t
         }
+    }
+
+    /**
+     * The audios saved under Music/Zueira whose name or title contains the term, in the given
+     * order (a MediaStore column and ASC or DESC).
+     */
+    fun queryAudios(scope: CoroutineScope, term: String, sortField: String, sortOrder: String): List<AudioItem> {
+        val folder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            "${MediaStore.Audio.Media.RELATIVE_PATH} LIKE ?" to "${Environment.DIRECTORY_MUSIC}/Zueira%"
+        } else {
+            "${MediaStore.Audio.Media.DATA} LIKE ?" to "%/${Environment.DIRECTORY_MUSIC}/Zueira/%"
+        }
+        val selection = "${folder.first} AND (${MediaStore.Audio.Media.DISPLAY_NAME} LIKE ? OR ${MediaStore.Audio.Media.TITLE} LIKE ?)"
+        val pattern = "%$term%"
+        return context.contentResolver.query(
+            getAudioContentUri(),
+            arrayOf(
+                MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATA,
+            ),
+            selection,
+            arrayOf(folder.second, pattern, pattern),
+            "$sortField $sortOrder",
+        )?.use { cursor ->
+            AudioItemEmitter(cursor, scope, 0, 1, 2, 3, 4, 5).items().toList()
+        } ?: emptyList()
     }
 }

@@ -7,9 +7,8 @@ import android.provider.MediaStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import textutil.TextUtil
 
 /**
  * Column indexes must already be resolved. The cursor is read from but not closed here.
@@ -30,34 +29,31 @@ class AudioItemEmitter(
         while (cursor.moveToNext() && mediaFilter.isActive) {
             // A failed id read falls back to 0, which also ends the content URI.
             val id = runCatching { cursor.getLong(idColumn) }.getOrElse {
-                CrashReporter.getInstance().recordException(it)
+                FirebaseCrashlytics.getInstance().recordException(it)
                 0L
             }
             val audioItem =
                 AudioItem(
                     id = id,
                     displayName = runCatching { cursor.getString(nameColumn) }.getOrElse {
-                        CrashReporter.getInstance().recordException(it)
+                        FirebaseCrashlytics.getInstance().recordException(it)
                         ""
                     }.orEmpty(),
-                    title = TextUtil.left(
-                        320,
-                        runCatching { cursor.getString(titleColumn) }.getOrElse {
-                            CrashReporter.getInstance().recordException(it)
-                            ""
-                        }.orEmpty(),
-                    ),
+                    title = runCatching { cursor.getString(titleColumn) }.getOrElse {
+                        FirebaseCrashlytics.getInstance().recordException(it)
+                        ""
+                    }.orEmpty().take(320),
                     duration = runCatching { cursor.getInt(durationColumn) }.getOrElse {
-                        CrashReporter.getInstance().recordException(it)
+                        FirebaseCrashlytics.getInstance().recordException(it)
                         0
                     },
                     size = runCatching { cursor.getLong(sizeColumn) }.getOrElse {
-                        CrashReporter.getInstance().recordException(it)
+                        FirebaseCrashlytics.getInstance().recordException(it)
                         0L
                     },
                     contentUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id),
                     absolutePath = runCatching { cursor.getString(pathColumn) }.getOrElse {
-                        CrashReporter.getInstance().recordException(it)
+                        FirebaseCrashlytics.getInstance().recordException(it)
                         ""
                     },
                 )

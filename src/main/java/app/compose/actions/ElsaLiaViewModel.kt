@@ -1,5 +1,6 @@
 package app.compose.actions
 
+import android.Manifest
 import android.app.Application
 import android.app.PendingIntent
 import android.app.RecoverableSecurityException
@@ -8,20 +9,31 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
+import app.analytics.Analytics
 import app.audio.AudioFileDeleter
-import app.common.ErrorReporter
 import app.settings.SettingsStore
-import com.google.firebase.analytics.FirebaseAnalytics
-import fi.v0_2
-import fi.w0_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.ArrayList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mediaplayer.MediaPlayerController
-import app.speech.v_2
 
 class ElsaLiaViewModel(
     application: Application,
@@ -31,15 +43,15 @@ class ElsaLiaViewModel(
     val adManager: AdManager
 ) : AndroidViewModel(application) {
 
-    val mutex = e0.d0_2(0, 0)
+    val listState = LazyListState(0, 0)
     /**
      * Error events use DROP_OLDEST overflow, so when the buffer is full the oldest event is
      * discarded.
      */
-    val deleteEvents: v0_2<Any> = w0_2.b(2, 1, ei.a_2.DROP_OLDEST)
+    val deleteEvents = MutableSharedFlow<Any>(2, 1, BufferOverflow.DROP_OLDEST)
 
-    val audiosState = v_2.t<wh.b_2<*>>(xh.g_2.b)
-    val audios: wh.b_2<*>
+    val audiosState = mutableStateOf<ImmutableList<SelectableMediaItem>>(persistentListOf())
+    val audios: ImmutableList<SelectableMediaItem>
         get() = audiosState.value
 
     val selectedAudios: ArrayList<SelectableMediaItem>
@@ -59,7 +71,7 @@ class ElsaLiaViewModel(
 
     var searchJob: Job? = null
 
-    val searchTermState = v_2.t("")
+    val searchTermState = mutableStateOf("")
     val searchTerm: String
         get() = searchTermState.value
 
@@ -71,21 +83,56 @@ class ElsaLiaViewModel(
     }
 
     fun search(isInitial: Boolean) {
-        dc.a_2.a().a(null, "query_saved_audios")
+        Analytics.get().logEvent("query_saved_audios", null)
         val currentJob = searchJob
         // The previous search is cancelled before the new one is assigned, so searchJob refers to
         // the latest launch.
         currentJob?.cancel(null)
 
-        searchJob = viewModelScope.launch(block = LoadElsaLiaJob(isInitial, this))
+        searchJob = viewModelScope.launch { loadElsaLia(isInitial) }
     }
 
-    val permissionGrantedState = v_2.o(ElsaLiaLambda(this, 3))
+    /**
+     * Waits 250 ms unless the search is the first, so a keystroke in that time drops this query;
+     * then lists the saved audios that match, keeping the selection of those listed before.
+     */
+    private suspend fun loadElsaLia(skipDelay: Boolean) {
+        if (!skipDelay) delay(250L)
+        permissionGrantedState.value = readPermissionGranted()
+        // Below API 29 the list needs the storage permission; without it the list stays as is.
+        if (Build.VERSION.SDK_INT < 29 && !permissionGrantedState.value) {
+            searchJob = null
+            return
+        }
+        try {
+            val loaded = withContext(Dispatchers.IO) {
+                mediaStore.queryAudios(this, searchTerm, preferences.elsaLiaSortField.value, preferences.elsaLiaSortOrder.value)
+            }
+            audiosState.value = loaded.map { item ->
+                SelectableMediaItem(item, audios.find { it.mediaItem.id == item.id }?.selected ?: false)
+            }.toImmutableList()
+        } catch (e: Throwable) {
+            // A superseded search is neither reported nor shown.
+            if (e !is CancellationException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                deleteEvents.tryEmit(ErrorHolder(e))
+            }
+        }
+        searchJob = null
+    }
+
+    /** Reading the saved audios needs READ_MEDIA_AUDIO from API 33, READ_EXTERNAL_STORAGE before. */
+    private fun readPermissionGranted(): Boolean {
+        val permission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE
+        return ContextCompat.checkSelfPermission(getApplication(), permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
+    }
+
+    val permissionGrantedState = mutableStateOf(false)
 
     val isPermissionGranted: Boolean
         get() = permissionGrantedState.value as Boolean
 
-    val shareState = v_2.t(false)
+    val shareState = mutableStateOf(false)
 
     fun setOptionalPermissionMessageShown(isShown: Boolean) {
         val editor = preferences.prefs.edit()
@@ -94,11 +141,11 @@ class ElsaLiaViewModel(
         editor.apply()
     }
 
-    fun deleteElsaLia(intentLauncher: f.c_2<f.j>) {
-        val analytics: FirebaseAnalytics = dc.a_2.a()
+    fun deleteElsaLia(intentLauncher: ActivityResultLauncher<IntentSenderRequest>) {
+        val analytics = Analytics.get()
         val bundle = Bundle()
         bundle.putString("value", selectedAudios.size.toString())
-        analytics.a(bundle, "delete_saved_audios")
+        analytics.logEvent("delete_saved_audios", bundle)
         val version = Build.VERSION.SDK_INT
 
         // From API 30, deletion goes through a MediaStore.createDeleteRequest intent launched via
@@ -115,10 +162,10 @@ class ElsaLiaViewModel(
                 // request.
                 val intent: PendingIntent = MediaStore.createDeleteRequest(mediaStore.context.contentResolver, ids)
                 val intentSender: IntentSender = intent.intentSender
-                intentLauncher.a(f.j(intentSender, null, 0, 0))
+                intentLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
             } catch (e: Throwable) {
-                ErrorReporter.getInstance().record(e)
-                deleteEvents.d(ErrorHolder(e))
+                FirebaseCrashlytics.getInstance().recordException(e)
+                deleteEvents.tryEmit(ErrorHolder(e))
             }
         } else {
             try {
@@ -127,17 +174,17 @@ class ElsaLiaViewModel(
                 for (item in iterator1) {
                     ids.add((item as SelectableMediaItem).mediaItem.id)
                 }
-                mediaStore.localDeleteAudios(ids)
+                mediaStore.deleteByIds(ids)
             } catch (e: Throwable) {
                 // On API 29 a RecoverableSecurityException hands over a user action. Its intent is
                 // launched and the method returns without reporting an error.
                 if (Build.VERSION.SDK_INT >= 29 && e is RecoverableSecurityException) {
                     val intentSender: IntentSender = e.userAction.actionIntent.intentSender
-                    intentLauncher.a(f.j(intentSender, null, 0, 0))
+                    intentLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
                     return
                 }
-                ErrorReporter.getInstance().record(e)
-                deleteEvents.d(ErrorHolder(e))
+                FirebaseCrashlytics.getInstance().recordException(e)
+                deleteEvents.tryEmit(ErrorHolder(e))
             }
         }
     }

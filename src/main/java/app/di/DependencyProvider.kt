@@ -1,7 +1,13 @@
 package app.di
 
+import android.app.Application
 import android.content.Context
 import android.webkit.WebSettings
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.room.Room
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -10,12 +16,10 @@ import app.audio.AudioFileDeleter
 import app.auth.TtsViewModel
 import app.cache.CacheStatsReporter
 import app.compose.actions.ElsaLiaViewModel
-import app.dispatch.JobCompletionCallback
 import app.dispatch.PlaybackViewModel
 import app.dispatch.StateHolderViewModel
 import app.download.HttpClientHolder
 import app.voice.ClientConfigurator
-import app.network.HttpDefaults
 import app.network.UserAgentInterceptor
 import app.offlinetts.OfflineTtsViewModel
 import app.player.PlayerViewModel
@@ -34,9 +38,12 @@ import app.ui.SpeechViewModel
 import app.ui.UpdateViewModel
 import app.voice.data.AddonContext
 import billing.BillingManager
+import app.viewmodel.SearchViewModel
 import com.wellenix.avozdazueira.room.AppDatabase
-import kotlinx.coroutines.Job
-import media.cache.ProviderWrapper
+import dagger.internal.Provider
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.HttpSendPipeline
 import mediaplayer.MediaPlayerController
 import speech.SpeechRecognitionListener
 
@@ -45,7 +52,7 @@ class DependencyProvider(
     val module: DependencyModule,
     val index: Int,
     val group: Int,
-) : pf.b_2<Any> {
+) : Provider<Any> {
     /**
      * Nothing is cached here, so each call constructs a new object. The exceptions are index 1 and
      * index 3 of group 0, which return instances held by the platform. Any unknown index throws
@@ -104,30 +111,19 @@ class DependencyProvider(
             )
             9 -> {
                 val context = module.contextHolder.context
-                val defaultValue = HttpDefaults.defaultValue
                 // Fallback agent, kept if the WebView lookup throws anything.
                 var userAgent = "Zueira 6.1.75; Build 61075"
                 try {
                     userAgent = WebSettings.getDefaultUserAgent(context) + " (Zueira 6.1.75; Build 61075)"
                 } catch (e: Throwable) {
                 }
-                // The configurator fills config before its engine block is read.
+                // The configurator sets up the client: its OkHttp engine, serialization, agent and
+                // API address.
                 val configurator = ClientConfigurator(context, userAgent)
-                val config = qf.f_2()
-                configurator.invoke(config)
-                val engineBlock = config.d
-                val engineConfig = uf.a_2()
-                // These defaults are set before engineBlock runs, so values the block assigns take
-                // precedence.
-                engineConfig.a = s2.a0_2(18)
-                engineConfig.b = 10
-                engineBlock.invoke(engineConfig)
-                val engine = uf.d_2(engineConfig)
-                val client = qf.d_2(engine, config)
-                (client.d[Job] as Job).invokeOnCompletion(JobCompletionCallback(engine, 11))
+                val client = HttpClient(OkHttp) { configurator.invoke(this) }
                 // The interceptor receives the same agent string that was chosen above, whether it
                 // is the WebView one or the fallback.
-                client.g.f(ag.e_2.m, UserAgentInterceptor(userAgent, context, null))
+                client.sendPipeline.intercept(HttpSendPipeline.State, UserAgentInterceptor(userAgent, context))
                 client
             }
             10 -> InAppReviewManager(
@@ -141,32 +137,26 @@ class DependencyProvider(
                 module.cacheProvider.get() as CacheStatsReporter,
                 (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
             )
-            13 -> ProviderWrapper(
+            13 -> SearchViewModel(
                 module.appDatabaseProvider.get() as AppDatabase,
                 (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
             )
             14 -> {
                 // Opens the database under a fixed file name, so every instance built here uses
                 // the same file.
-                val builder = mh.a_2.i(module.contextHolder.context, AppDatabase::class.java, "zueira.db")
-                builder.p_3 = false
-                builder.q = true
-                builder.b() as AppDatabase
+                Room.databaseBuilder(module.contextHolder.context, AppDatabase::class.java, "zueira.db")
+                    .fallbackToDestructiveMigration(true)
+                    .build()
             }
-            15 -> MediaPlayerController(
-                module.playerProvider,
-            )
+            15 -> MediaPlayerController {
+                module.playerProvider.get() as ExoPlayer
+            }
             16 -> {
                 val context = module.contextHolder.context
-                val renderersFactory = ce.j(context, 19)
-                val extractorsFactory = k7.q_2(3)
-                val mediaSourceFactory = w5.n_2(context, extractorsFactory)
-                val playerBuilder = r5.n_2(context, renderersFactory, mediaSourceFactory)
-                // q is read before it is set to true, so this call sees whether the builder was
-                // already used.
-                n5.a_2.h(!playerBuilder.q)
-                playerBuilder.q = true
-                r5.x_2(playerBuilder)
+                val renderersFactory = DefaultRenderersFactory(context)
+                val extractorsFactory = DefaultExtractorsFactory()
+                val mediaSourceFactory = DefaultMediaSourceFactory(context, extractorsFactory)
+                ExoPlayer.Builder(context, renderersFactory, mediaSourceFactory).build()
             }
             17 -> {
                 // The repository shares the client holder, the cache reporter and the process-wide
@@ -239,7 +229,7 @@ class DependencyProvider(
                 module.billingManagerProvider.get() as BillingManager,
             )
             10 -> ElsaLiaViewModel(
-                jj.g_2.x(module.contextHolder.context),
+                module.contextHolder.context.applicationContext as Application,
                 module.mediaStoreServicesProvider.get() as AudioFileDeleter,
                 module.playerServiceProvider.get() as MediaPlayerController,
                 module.preferencesProvider.get() as SettingsStore,

@@ -25,15 +25,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.stringResource
 import app.analytics.Analytics
-import com.wellenix.avozdazueira.MainActivity
 import com.wellenix.avozdazueira.R
 
 /** The tabs in their order: 0 Main, 1 Offline, 2 ElsaLia (saved audios), 3 Configuration. */
@@ -115,7 +112,10 @@ private fun RateDialog(shown: MutableState<Boolean>) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen() {
-    var selectedTab by rememberSaveable { mutableIntStateOf(MainActivity.initialTabIndex) }
+    // The selected tab lives in StateHolderViewModel; TabSelectionAction kind 2i tests tab i and
+    // kind 2i + 1 selects it, logging tab_change.
+    val tabState: StateHolderViewModel = viewModel()
+    val selectedTab = tabState.stateHolder.intValue
     Scaffold(
         topBar = {
             Column {
@@ -123,8 +123,8 @@ fun MainScreen() {
                 PrimaryScrollableTabRow(selectedTabIndex = selectedTab, edgePadding = 0.dp) {
                     tabTitles.forEachIndexed { index, title ->
                         Tab(
-                            selected = selectedTab == index,
-                            onClick = { selectedTab = index },
+                            selected = TabSelectionAction(tabState, 2 * index).invoke() as Boolean,
+                            onClick = { TabSelectionAction(tabState, 2 * index + 1).invoke() },
                             text = { Text(stringResource(title)) },
                         )
                     }

@@ -3,6 +3,7 @@ package com.wellenix.avozdazueira
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.di.DependencyModule
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
@@ -34,12 +35,12 @@ interface MainActivity_GeneratedInjector {
  */
 object ZueiraApplication_HiltComponents {
 
-    /** The view models Hilt's factory serves, by class. */
-    fun viewModelProviders(): Map<Class<*>, Provider<ViewModel>> = emptyMap()
-
     class SingletonC(val application: ZueiraApplication) :
         GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+        /** The app's object graph; its view models are the ones Hilt's factory serves. */
+        val module = DependencyModule(application)
 
         override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
             object : ActivityRetainedComponentBuilder {
@@ -80,7 +81,7 @@ object ZueiraApplication_HiltComponents {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                viewModelProviders().keys.associateWith { true },
+                retainedC.singletonC.module.viewModelProviders.keys.associateWith { true },
                 object : ViewModelComponentBuilder {
                     override fun savedStateHandle(handle: SavedStateHandle) = this
 
@@ -96,7 +97,7 @@ object ZueiraApplication_HiltComponents {
         ViewModelComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = viewModelProviders()
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = retainedC.singletonC.module.viewModelProviders
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }

@@ -1,0 +1,4 @@
+package app.tts
+
+/** The offline engine under the name the object graph and the start-up services give it. */
+typealias OfflineTextToSpeech = TtsEngine

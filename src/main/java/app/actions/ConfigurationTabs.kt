@@ -1,6 +1,8 @@
 package app.actions
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 
 import androidx.compose.animation.AnimatedVisibility
@@ -29,7 +31,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.dispatch.AppPreferences
+import app.analytics.Analytics
+import app.preferences.AppPreferences
 import app.ui.CheckboxRow
 import app.ui.LabeledDropdown
 
@@ -71,7 +74,7 @@ internal fun DynamicColorsTab() {
             stringResource(R.string.configuration_tab_app_theme_use_dynamic_colors),
             { prefs.toggleUseDynamicColors() },
             null,
-            false,
+            prefs.settings.useDynamicColors.value,
             prefs::setUseDynamicColors,
         )
     }
@@ -124,7 +127,14 @@ internal fun LanguageTab() {
     val usesSysLangMgr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     // Remembered with prefs only, so a later change of context or API flag does not rebuild the
     // handler.
-    val onClick = remember(prefs) { AppLanguageLambda(usesSysLangMgr, prefs, context) }
+    val onClick: () -> Unit = remember(prefs) {
+        {
+            if (usesSysLangMgr) {
+                Analytics.get().logEvent("open_app_languages_settings", null)
+                context.startActivity(Intent("android.settings.APP_LOCALE_SETTINGS", Uri.parse("package:" + context.packageName)), null)
+            }
+        }
+    }
     // Changing the app language is enabled only from API 33; the disabled border uses onSurface at
     // 38% alpha.
     val border = if (usesSysLangMgr) {
@@ -147,7 +157,9 @@ internal fun ThemeHeader() {
     LabeledDropdown(
         title = stringResource(R.string.configuration_tab_app_theme_and_language),
     ) {
+        DynamicColorsTab()
         ThemeTab()
+        LanguageTab()
     }
 }
 

@@ -30,6 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.stringResource
+import app.actions.ConfigurationTab
 import app.analytics.Analytics
 import com.wellenix.avozdazueira.R
 
@@ -135,7 +136,7 @@ fun MainScreen() {
         Box(Modifier.padding(paddingValues).fillMaxSize()) {
             tabTitles.indices.forEach { index ->
                 AnimatedVisibility(visible = selectedTab == index) {
-                    Box(Modifier.fillMaxSize())
+                    if (index == 3) ConfigurationTab() else Box(Modifier.fillMaxSize())
                 }
             }
         }

@@ -1,13 +1,18 @@
 package com.wellenix.avozdazueira
 
 import android.content.Intent
+import android.content.Context
+import android.provider.Settings
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +52,26 @@ class MainActivityTest {
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("https://play.google.com/store/apps/details?id=com.wellenix.avozdazueira", share.getStringExtra(Intent.EXTRA_TEXT))
         rule.onNodeWithText("Share this app").assertDoesNotExist()
+    }
+
+    @Test
+    fun theConfigurationTabSetsTheThemeOpensLanguagesAndClearsTheCache() {
+        val cached = File(rule.activity.cacheDir, "audio.mp3").apply { writeBytes(ByteArray(2048)) }
+        rule.onNodeWithText("Configuration").performClick()
+
+        rule.onNodeWithText("DARK").performClick()
+        val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+        assertEquals("true", prefs.getString("useDarkTheme", null))
+        rule.onNodeWithText("Use dynamic colors").performClick()
+        assertFalse(prefs.getBoolean("useDynamicColors", true))
+
+        rule.onNodeWithText("Language: English").performClick()
+        val opened = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_LOCALE_SETTINGS, opened.action)
+        assertEquals("package:com.wellenix.avozdazueira", opened.dataString)
+
+        rule.onNodeWithText("Clear cache").performScrollTo().performClick()
+        rule.waitUntil { !cached.exists() }
+        rule.onNodeWithText("Cache size: 0 B").assertExists()
     }
 }

@@ -70,4 +70,8 @@ class ConsentInformation private constructor() {
 object UserMessagingPlatform {
     @JvmStatic
     fun getConsentInformation(context: Context): ConsentInformation = ConsentInformation.instance
+
+    /** No form is shown here: the listener hears at once that it was dismissed without error. */
+    @JvmStatic
+    fun showPrivacyOptionsForm(activity: Activity, listener: (FormError?) -> Unit) = listener(null)
 }

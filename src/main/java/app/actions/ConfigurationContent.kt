@@ -1,0 +1,63 @@
+package app.actions
+
+import android.app.Activity
+import android.text.format.Formatter
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.preferences.AppPreferences
+import app.ui.LabeledDropdown
+import com.google.android.ump.UserMessagingPlatform
+import com.wellenix.avozdazueira.R
+
+/** The Configuration tab: theme and language, the cache, and the privacy options when required. */
+@Composable
+fun ConfigurationTab() {
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(8.dp)) {
+        ThemeHeader()
+        CacheTab()
+        AnimatedToggleTab()
+    }
+}
+
+@Composable
+internal fun CacheContent(prefs: AppPreferences) {
+    val size = prefs.cacheSize.collectAsState().value
+    Text(stringResource(R.string.configuration_tab_cache_size, Formatter.formatShortFileSize(LocalContext.current, size)))
+    OutlinedButton(onClick = prefs::clearCache) {
+        Text(stringResource(R.string.configuration_tab_cache_clear))
+    }
+}
+
+@Composable
+internal fun ToggleContent(prefs: AppPreferences) {
+    val activity = LocalContext.current as Activity
+    LabeledDropdown(title = stringResource(R.string.configuration_tab_gdpr), modifier = Modifier.padding(top = 8.dp)) {
+        OutlinedButton(onClick = { UserMessagingPlatform.showPrivacyOptionsForm(activity) {} }) {
+            Text(stringResource(R.string.configuration_tab_gdpr_options))
+        }
+    }
+}
+
+/** A theme option's icon and label, as the filled icon-and-label button shows them. */
+@Composable
+internal fun RowScope.ThemeOptionContent(icon: ImageVector, text: String) =
+    ButtonContent(rememberVectorPainter(icon), text, 0)(this)
+
+@Composable
+internal fun LanguageButtonContent(label: String) {
+    Text(stringResource(R.string.configuration_tab_app_language) + ": " + label)
+}

@@ -32,6 +32,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.stringResource
 import app.actions.ConfigurationTab
 import app.analytics.Analytics
+import app.search.MainTab
 import com.wellenix.avozdazueira.R
 
 /** The tabs in their order: 0 Main, 1 Offline, 2 ElsaLia (saved audios), 3 Configuration. */
@@ -136,7 +137,11 @@ fun MainScreen() {
         Box(Modifier.padding(paddingValues).fillMaxSize()) {
             tabTitles.indices.forEach { index ->
                 AnimatedVisibility(visible = selectedTab == index) {
-                    if (index == 3) ConfigurationTab() else Box(Modifier.fillMaxSize())
+                    when (index) {
+                        0 -> MainTab()
+                        3 -> ConfigurationTab()
+                        else -> Box(Modifier.fillMaxSize())
+                    }
                 }
             }
         }

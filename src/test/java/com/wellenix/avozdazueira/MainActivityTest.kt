@@ -9,14 +9,19 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import zueira.stub.VoiceServer
 
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
@@ -73,5 +78,27 @@ class MainActivityTest {
         rule.onNodeWithText("Clear cache").performScrollTo().performClick()
         rule.waitUntil { !cached.exists() }
         rule.onNodeWithText("Cache size: 0 B").assertExists()
+    }
+
+    @Test
+    fun theMainTabSpeaksTheTypedTextThroughTheVoiceServerAndStops() {
+        val server = VoiceServer()
+        try {
+            shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Speak").performClick()
+            rule.onNodeWithText("Type something to speak").assertExists()
+            assertEquals(0, server.synthesized)
+
+            rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem?")
+            rule.onNodeWithText("Speak").performClick()
+            // The player's clock moves only with the main looper's.
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(1, server.synthesized)
+            rule.onNodeWithText("Stop").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            server.close()
+        }
     }
 }

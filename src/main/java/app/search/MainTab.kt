@@ -1,0 +1,148 @@
+package app.search
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.auth.TtsViewModel
+import app.ui.CheckboxRow
+import app.ui.LabeledDropdown
+import app.voice.data.NameValue
+import app.voice.data.VoiceParams
+import com.wellenix.avozdazueira.R
+
+/**
+ * The Main tab: what to speak, the voice and language, the parameters the selected voice offers,
+ * and the one button that speaks, cancels a running synthesis or stops playback.
+ */
+@Composable
+fun MainTab() {
+    val viewModel = viewModel<TtsViewModel>()
+    val voice = viewModel.getSelectedVoice()
+    Column(
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        OutlinedTextField(
+            value = viewModel.getEditState() ?: TextFieldValue(),
+            onValueChange = { viewModel.showTextRequired.value = false; viewModel.updateEditState(it) },
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text(stringResource(R.string.main_tab_what_to_speak)) },
+            isError = viewModel.showTextRequired.value,
+            supportingText = if (viewModel.showTextRequired.value) {
+                { Text(stringResource(R.string.main_tab_what_to_speak_empty_error_message)) }
+            } else null,
+            minLines = 3,
+        )
+        val busy = viewModel.isSynthesizing.value || viewModel.isLoading.value
+        val description = stringResource(
+            if (busy || viewModel.isPlaying.value) R.string.main_tab_stop_button_description else R.string.main_tab_speak_button_description
+        )
+        Button(
+            onClick = { viewModel.play(null, true) },
+            modifier = Modifier.fillMaxWidth().semantics { contentDescription = description },
+        ) {
+            Text(
+                stringResource(
+                    when {
+                        busy -> R.string.main_tab_cancel_button
+                        viewModel.isPlaying.value -> R.string.main_tab_stop_button
+                        else -> R.string.main_tab_speak_button
+                    }
+                )
+            )
+        }
+        if (busy) {
+            val progress = viewModel.progress.value
+            if (progress != null) {
+                LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
+            } else {
+                LinearProgressIndicator(Modifier.fillMaxWidth())
+            }
+        }
+        LabeledDropdown(title = stringResource(R.string.main_tab_voice_and_language)) {
+            OptionPicker(stringResource(R.string.main_tab_voice), viewModel.getVoiceList(), voice) { viewModel.setVoice(it) }
+            val engine = voice?.engine
+            if (engine != null && engine.languages.isNotEmpty()) {
+                OptionPicker(stringResource(R.string.main_tab_language), engine.languages, viewModel.selectedLanguage.value, viewModel::setLanguage)
+            }
+            if (engine != null && engine.profiles.isNotEmpty()) {
+                OptionPicker(stringResource(R.string.main_tab_profile), engine.profiles, viewModel.selectedProfile.value, viewModel::setProfile)
+            }
+        }
+        val engine = voice?.engine ?: return@Column
+        LabeledDropdown(title = stringResource(R.string.main_tab_effects)) {
+            ParamSlider(stringResource(R.string.main_tab_read_speed), engine.readSpeedParams, viewModel.readSpeed.value, viewModel::setReadSpeed)
+            ParamSlider(stringResource(R.string.main_tab_pitch), engine.pitchParams, viewModel.pitch.value, viewModel::setPitch)
+            engine.timbreParams?.let { ParamSlider(stringResource(R.string.main_tab_timbre), it, viewModel.timbre.value, viewModel::setTimbre) }
+            engine.readVariations?.let { ParamSlider(stringResource(R.string.main_tab_variation), it, viewModel.variation.value, viewModel::setVariation) }
+            ParamSlider(stringResource(R.string.main_tab_audio_speed), engine.audioSpeedParams, viewModel.audioSpeed.value, viewModel::setAudioSpeed)
+            if (engine.hasReverb) {
+                val reverb = viewModel.reverb.value == true
+                CheckboxRow(stringResource(R.string.main_tab_reverb), { viewModel.setReverb(!reverb) }, null, reverb, viewModel::setReverb)
+            }
+            if (engine.hasWhisper) {
+                val whisper = viewModel.whisper.value == true
+                CheckboxRow(stringResource(R.string.main_tab_whisper), { viewModel.setWhisper(!whisper) }, null, whisper, viewModel::setWhisper)
+            }
+        }
+    }
+}
+
+/** A labelled slider over the voice's range in its steps; with no value set it shows the default. */
+@Composable
+private fun ParamSlider(label: String, params: VoiceParams, value: Float?, onValueChange: (Float) -> Unit) {
+    val shown = value ?: params.defaultValue
+    Text("$label: ${shown.toInt()}")
+    Slider(
+        value = shown,
+        onValueChange = onValueChange,
+        valueRange = params.minValue..params.maxValue,
+        steps = maxOf(0, ((params.maxValue - params.minValue) / params.step).toInt() - 1),
+    )
+}
+
+/** A read-only field that opens the list of options and hands on the one picked. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun <T : NameValue> OptionPicker(label: String, options: List<T>, selected: T?, onSelect: (T) -> Unit) {
+    val expanded = remember { mutableStateOf(false) }
+    ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { expanded.value = it }) {
+        OutlinedTextField(
+            value = selected?.value ?: "",
+            onValueChange = {},
+            readOnly = true,
+            label = { Text(label) },
+            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded.value) },
+            modifier = Modifier.fillMaxWidth().menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
+        )
+        ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+            options.forEach {
+                DropdownMenuItem(text = { Text(it.value) }, onClick = { expanded.value = false; onSelect(it) })
+            }
+        }
+    }
+}

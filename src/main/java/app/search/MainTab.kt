@@ -17,7 +17,10 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -27,12 +30,18 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.auth.ErrorState
+import app.auth.ModelState
+import app.auth.SpeechState
 import app.auth.TtsViewModel
 import app.ui.CheckboxRow
 import app.ui.LabeledDropdown
 import app.voice.data.NameValue
 import app.voice.data.VoiceParams
 import com.wellenix.avozdazueira.R
+import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
+import java.io.IOException
+import kotlinx.coroutines.flow.drop
 
 /**
  * The Main tab: what to speak, the voice and language, the parameters the selected voice offers,
@@ -42,6 +51,31 @@ import com.wellenix.avozdazueira.R
 fun MainTab() {
     val viewModel = viewModel<TtsViewModel>()
     val voice = viewModel.getSelectedVoice()
+    val failure = remember { mutableStateOf<SpeechState?>(null) }
+    LaunchedEffect(viewModel) {
+        // The flow replays its last events; only those after the tab opened are shown.
+        viewModel.eventFlow.drop(viewModel.eventFlow.replayCache.size).collect { event ->
+            // An expired security check retries once with the same request; the rest are shown.
+            if (event is ModelState) viewModel.startSynthesis(event.model, false, true) else failure.value = event
+        }
+    }
+    failure.value?.let { event ->
+        val error = (event as? ErrorState)?.error
+        AlertDialog(
+            onDismissRequest = { failure.value = null },
+            title = { Text(stringResource(R.string.error)) },
+            text = {
+                Text(
+                    when {
+                        error == null || error is IntegrityCheckFailedException -> stringResource(R.string.security_fail)
+                        error is IOException -> stringResource(R.string.check_your_internet_connection)
+                        else -> error.message ?: error.toString()
+                    }
+                )
+            },
+            confirmButton = { TextButton(onClick = { failure.value = null }) { Text(stringResource(android.R.string.ok)) } },
+        )
+    }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),

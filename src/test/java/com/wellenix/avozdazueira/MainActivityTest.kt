@@ -101,4 +101,19 @@ class MainActivityTest {
             server.close()
         }
     }
+
+    @Test
+    fun aSecurityDemandTheAppCannotPassShowsTheSecurityFailure() {
+        val server = VoiceServer(securityCheck = "captcha_required")
+        try {
+            shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("What to speak").performTextInput("Olá")
+            rule.onNodeWithText("Speak").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("The security check failed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(0, server.synthesized)
+        } finally {
+            server.close()
+        }
+    }
 }

@@ -26,6 +26,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -89,7 +90,10 @@ class ElsaLiaViewModel(
         // the latest launch.
         currentJob?.cancel(null)
 
-        searchJob = viewModelScope.launch { loadElsaLia(isInitial) }
+        // Stored before it starts: a query that ends without suspending clears it afterwards.
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) { loadElsaLia(isInitial) }
+        searchJob = job
+        job.start()
     }
 
     /**

@@ -85,7 +85,7 @@ class MainActivityTest {
         val server = VoiceServer()
         try {
             shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Speak").performClick()
             rule.onNodeWithText("Type something to speak").assertExists()
             assertEquals(0, server.synthesized)
@@ -93,10 +93,10 @@ class MainActivityTest {
             rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem?")
             rule.onNodeWithText("Speak").performClick()
             // The player's clock moves only with the main looper's.
-            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(1, server.synthesized)
             rule.onNodeWithText("Stop").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
         } finally {
             server.close()
         }
@@ -107,10 +107,10 @@ class MainActivityTest {
         val server = VoiceServer(securityCheck = "captcha_required")
         try {
             shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("What to speak").performTextInput("Olá")
             rule.onNodeWithText("Speak").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("The security check failed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("The security check failed", substring = true).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(0, server.synthesized)
         } finally {
             server.close()

@@ -9,6 +9,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -24,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -33,6 +36,7 @@ import androidx.compose.ui.res.stringResource
 import app.actions.ConfigurationTab
 import app.analytics.Analytics
 import app.search.MainTab
+import app.ui.SnackbarController
 import com.wellenix.avozdazueira.R
 
 /** The tabs in their order: 0 Main, 1 Offline, 2 ElsaLia (saved audios), 3 Configuration. */
@@ -118,7 +122,11 @@ fun MainScreen() {
     // kind 2i + 1 selects it, logging tab_change.
     val tabState: StateHolderViewModel = viewModel()
     val selectedTab = tabState.stateHolder.intValue
+    val snackbarHostState = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+    val snackbarController = remember { SnackbarController(snackbarHostState, scope) }
     Scaffold(
+        snackbarHost = { SnackbarHost(snackbarHostState) },
         topBar = {
             Column {
                 TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = { AppBarActions() })
@@ -138,7 +146,7 @@ fun MainScreen() {
             tabTitles.indices.forEach { index ->
                 AnimatedVisibility(visible = selectedTab == index) {
                     when (index) {
-                        0 -> MainTab()
+                        0 -> MainTab(snackbarController)
                         3 -> ConfigurationTab()
                         else -> Box(Modifier.fillMaxSize())
                     }

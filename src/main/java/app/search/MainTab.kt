@@ -1,5 +1,6 @@
 package app.search
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -34,13 +36,16 @@ import app.auth.ErrorState
 import app.auth.ModelState
 import app.auth.SpeechState
 import app.auth.TtsViewModel
+import app.ui.AnimatedClearButtonContent
 import app.ui.CheckboxRow
 import app.ui.LabeledDropdown
+import app.ui.SnackbarController
 import app.voice.data.NameValue
 import app.voice.data.VoiceParams
 import com.wellenix.avozdazueira.R
 import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
 import java.io.IOException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 
 /**
@@ -48,8 +53,11 @@ import kotlinx.coroutines.flow.drop
  * and the one button that speaks, cancels a running synthesis or stops playback.
  */
 @Composable
-fun MainTab() {
+fun MainTab(snackbarController: SnackbarController) {
     val viewModel = viewModel<TtsViewModel>()
+    val context = LocalContext.current
+    val setText = remember { mutableStateOf<(TextFieldValue) -> Unit>(viewModel::updateEditState) }
+    val clearedText = remember { mutableStateOf<Job?>(null) }
     val voice = viewModel.getSelectedVoice()
     val failure = remember { mutableStateOf<SpeechState?>(null) }
     LaunchedEffect(viewModel) {
@@ -82,13 +90,19 @@ fun MainTab() {
     ) {
         OutlinedTextField(
             value = viewModel.getEditState() ?: TextFieldValue(),
-            onValueChange = { viewModel.showTextRequired.value = false; viewModel.updateEditState(it) },
+            onValueChange = viewModel::updateEditState,
             modifier = Modifier.fillMaxWidth(),
             label = { Text(stringResource(R.string.main_tab_what_to_speak)) },
             isError = viewModel.showTextRequired.value,
             supportingText = if (viewModel.showTextRequired.value) {
                 { Text(stringResource(R.string.main_tab_what_to_speak_empty_error_message)) }
             } else null,
+            trailingIcon = {
+                val hasText = viewModel.getEditState()?.text.orEmpty().isNotEmpty()
+                AnimatedVisibility(visible = hasText) {
+                    AnimatedClearButtonContent(context, { viewModel.getEditState() ?: TextFieldValue() }, setText, clearedText, snackbarController, hasText)(this)
+                }
+            },
             minLines = 3,
         )
         val busy = viewModel.isSynthesizing.value || viewModel.isLoading.value

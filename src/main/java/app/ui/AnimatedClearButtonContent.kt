@@ -23,9 +23,9 @@ internal class AnimatedClearButtonContent(
     private val clearedTextState: MutableState<Job?>,
     private val snackbarController: SnackbarController,
     private val hasText: Boolean
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: AnimatedVisibilityScope) {
+  operator fun invoke(scope: AnimatedVisibilityScope) {
     // hasText is a key, so the action is rebuilt whenever content appears or disappears and picks
     // up the new enabled flag. The constant false key never triggers a rebuild.
     val action = remember(textState, hasText, false) {

@@ -12,8 +12,7 @@ import kotlinx.coroutines.Job
 internal class ClearTextAction(private val context: Context, private val textProvider: () -> TextFieldValue, private val textState: MutableState<(TextFieldValue) -> Unit>, private val clearedTextState: MutableState<Job?>, private val snackbarController: SnackbarController, private val enabled: Boolean) : () -> Unit {
   override fun invoke() {
     // Logged before the enabled check, so taps with nothing to clear are counted too.
-    Analytics.getInstance().logEvent(null,
-      "clear_text_button_click")
+    Analytics.get().logEvent("clear_text_button_click", null)
     if (!enabled) return
     // Captured before clearing, so undo restores the full value, including selection.
     val previous = textProvider()

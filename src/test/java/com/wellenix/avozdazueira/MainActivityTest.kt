@@ -91,6 +91,11 @@ class MainActivityTest {
             assertEquals(0, server.synthesized)
 
             rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem?")
+            // Clearing offers to undo it.
+            rule.onNodeWithContentDescription("Clear the text").performClick()
+            rule.onNodeWithText("Olá, tudo bem?").assertDoesNotExist()
+            rule.onNodeWithText("Undo").performClick()
+            rule.onNodeWithText("Olá, tudo bem?").assertExists()
             rule.onNodeWithText("Speak").performClick()
             // The player's clock moves only with the main looper's.
             rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import mediaplayer.OnCurrentMediaItemSet
 import zueira.stub.VoiceServer
 
 @RunWith(AppTestRunner::class)
@@ -90,16 +91,24 @@ class MainActivityTest {
             rule.onNodeWithText("Type something to speak").assertExists()
             assertEquals(0, server.synthesized)
 
-            rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem?")
+            // Long enough that it still plays when Stop is pressed.
+            val text = "Olá, tudo bem? ".repeat(20).trim()
+            rule.onNodeWithText("What to speak").performTextInput(text)
             // Clearing offers to undo it.
             rule.onNodeWithContentDescription("Clear the text").performClick()
-            rule.onNodeWithText("Olá, tudo bem?").assertDoesNotExist()
+            rule.onNodeWithText(text).assertDoesNotExist()
             rule.onNodeWithText("Undo").performClick()
-            rule.onNodeWithText("Olá, tudo bem?").assertExists()
+            rule.onNodeWithText(text).assertExists()
             rule.onNodeWithText("Speak").performClick()
             // The player's clock moves only with the main looper's.
-            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
+            // The synthesized audio reaches the app's player, and Stop ends it.
+            val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get()
+            rule.waitUntil(30_000) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+                player.eventFlow.replayCache.any { it is OnCurrentMediaItemSet && it.currentMediaItem != null }
+            }
             assertEquals(1, server.synthesized)
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Stop").performClick()
             rule.waitUntil(30_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
         } finally {

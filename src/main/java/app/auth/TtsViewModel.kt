@@ -4,7 +4,9 @@ import android.os.Bundle
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
@@ -52,7 +54,7 @@ class TtsViewModel(
     private val adManager: AdManager,
 ) : ViewModel() {
 
-    var searchViewModel: SearchViewModel? = null
+    var searchViewModel: SearchViewModel? by mutableStateOf(null)
 
     val scrollState = ScrollState(0)
     private val isInitialized = mutableStateOf(false)

@@ -2,23 +2,26 @@ package app.search
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenuAnchorType
-import androidx.compose.material3.ExposedDropdownMenuBox
-import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -131,6 +134,7 @@ fun MainTab(snackbarController: SnackbarController) {
                 LinearProgressIndicator(Modifier.fillMaxWidth())
             }
         }
+        viewModel.searchViewModel?.let { ConfigurationsSection(it) }
         LabeledDropdown(title = stringResource(R.string.main_tab_voice_and_language)) {
             OptionPicker(stringResource(R.string.main_tab_voice), viewModel.getVoiceList(), voice) { viewModel.setVoice(it) }
             val engine = voice?.engine
@@ -173,21 +177,17 @@ private fun ParamSlider(label: String, params: VoiceParams, value: Float?, onVal
     )
 }
 
-/** A read-only field that opens the list of options and hands on the one picked. */
-@OptIn(ExperimentalMaterial3Api::class)
+/** A labelled button showing the choice; it opens the list of options and hands on the one picked. */
 @Composable
 private fun <T : NameValue> OptionPicker(label: String, options: List<T>, selected: T?, onSelect: (T) -> Unit) {
     val expanded = remember { mutableStateOf(false) }
-    ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { expanded.value = it }) {
-        OutlinedTextField(
-            value = selected?.value ?: "",
-            onValueChange = {},
-            readOnly = true,
-            label = { Text(label) },
-            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded.value) },
-            modifier = Modifier.fillMaxWidth().menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
-        )
-        ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+    Text(label, style = MaterialTheme.typography.labelMedium)
+    Box {
+        OutlinedButton(onClick = { expanded.value = true }, modifier = Modifier.fillMaxWidth()) {
+            Text(selected?.value ?: "", Modifier.weight(1f))
+            Icon(Icons.Filled.ArrowDropDown, null)
+        }
+        DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
             options.forEach {
                 DropdownMenuItem(text = { Text(it.value) }, onClick = { expanded.value = false; onSelect(it) })
             }

@@ -9,6 +9,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -129,5 +132,33 @@ class MainActivityTest {
         } finally {
             server.close()
         }
+    }
+
+    @Test
+    fun configurationsAreSavedLoadedAndDeletedByName() {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Save current configurations").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Fernanda").performScrollTo().performClick()
+        rule.onNodeWithText("Gabriela").performClick()
+        rule.onNodeWithText("Save current configurations").performScrollTo().performClick()
+        rule.onNodeWithText("Name of the configurations").assertExists()
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("A")
+        rule.onNodeWithText("OK").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Name of the configurations").fetchSemanticsNodes().isEmpty() }
+
+        // Another voice, then loading "A" brings its voice back.
+        rule.onNodeWithText("Gabriela").performScrollTo().performClick()
+        rule.onNodeWithText("Felipe").performClick()
+        rule.onNodeWithText("Felipe").assertExists()
+        rule.onNodeWithText("Save current configurations").performScrollTo().performClick()
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("A")
+        rule.onNodeWithText("A configuration with this name already exists").assertExists()
+        rule.onNodeWithText("Cancel").performClick()
+        rule.onNodeWithText("Load saved configurations").performScrollTo().performClick()
+        rule.onNodeWithText("A").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Gabriela").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText("Load saved configurations").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("Delete A").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("No saved configurations").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -127,6 +127,7 @@ fun MainScreen() {
     val snackbarController = remember { SnackbarController(snackbarHostState, scope) }
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
+        bottomBar = { PlayerSheet() },
         topBar = {
             Column {
                 TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = { AppBarActions() })

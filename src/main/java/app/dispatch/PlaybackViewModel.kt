@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import mediaplayer.MediaPlayerController
 import mediaplayer.OnCurrentMediaItemSet
+import mediaplayer.OnIsPlayingChanged
 
 class PlaybackViewModel(
     val playerService: MediaPlayerController,
@@ -81,6 +82,9 @@ class PlaybackViewModel(
                 .collect {
                     audioUri.value = it.currentMediaItem
                 }
+        }
+        viewModelScope.launch {
+            playerService.eventFlow.filterIsInstance<OnIsPlayingChanged>().collect { playing.value = it.value }
         }
 
         // Checked once at construction; if the app is marked reviewed later, the collectors below

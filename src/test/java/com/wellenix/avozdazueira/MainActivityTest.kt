@@ -1,30 +1,35 @@
 package com.wellenix.avozdazueira
 
-import android.content.Intent
 import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
 import android.provider.Settings
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import app.audio.AudioFileDeleter
 import java.io.File
 import java.util.concurrent.TimeUnit
+import mediaplayer.OnCurrentMediaItemSet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import mediaplayer.OnCurrentMediaItemSet
+import zueira.stub.MediaStoreProvider
 import zueira.stub.VoiceServer
 
 @RunWith(AppTestRunner::class)
@@ -160,5 +165,41 @@ class MainActivityTest {
         rule.onNodeWithText("Load saved configurations").performScrollTo().performClick()
         rule.onNodeWithContentDescription("Delete A").performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("No saved configurations").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun savedNames() = rule.activity.contentResolver.query(
+        AudioFileDeleter.getAudioContentUri(), arrayOf(MediaStore.Audio.Media.DISPLAY_NAME), "${MediaStore.Audio.Media.IS_PENDING} = 0", null, null,
+    )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+
+    @Test
+    fun theSpokenAudioPlaysInTheSheetPausesSharesAndSavesUnderAName() {
+        MediaStoreProvider.register()
+        val server = VoiceServer()
+        try {
+            shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem? ".repeat(20).trim())
+            rule.onNodeWithText("Speak").performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
+
+            rule.onNodeWithContentDescription("Play or pause").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+
+            rule.onNodeWithContentDescription("Share the audio").performClick()
+            val chooser = shadowOf(rule.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, share.action)
+            assertEquals("com.wellenix.avozdazueira.fileprovider", share.data!!.authority)
+
+            rule.onNodeWithText("Save").performClick()
+            rule.onNodeWithText("OK").assertIsNotEnabled()
+            rule.onNodeWithText("File name").performTextInput("Piada")
+            rule.onNodeWithText("OK").performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); savedNames().isNotEmpty() }
+            assertTrue(savedNames().single().startsWith("Piada."))
+        } finally {
+            server.close()
+        }
     }
 }

@@ -1,0 +1,113 @@
+package app.dispatch
+
+import android.content.Intent
+import android.text.format.DateUtils
+import android.webkit.MimeTypeMap
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.core.content.FileProvider
+import androidx.core.net.toFile
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.analytics.Analytics
+import com.wellenix.avozdazueira.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The player sheet under the tabs while there is audio: play or pause, the position and length,
+ * share, and save under a name into Music/Zueira.
+ */
+@Composable
+fun PlayerSheet() {
+    val viewModel = viewModel<PlaybackViewModel>()
+    val uri = viewModel.audioUri.value ?: return
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val saveDialogShown = remember { mutableStateOf(false) }
+    LaunchedEffect(viewModel.playing.value) {
+        viewModel.position.longValue = viewModel.getCurrentPosition()
+        while (viewModel.playing.value) {
+            delay(500)
+            viewModel.position.longValue = viewModel.getCurrentPosition()
+        }
+    }
+    Surface(tonalElevation = 3.dp) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = {
+                val player = viewModel.playerService.getPlayer()
+                if (viewModel.isPlaying()) player.pause() else player.play()
+            }) {
+                Icon(
+                    if (viewModel.isPlaying()) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                    stringResource(R.string.player_bottom_sheet_play_or_pause_button_description),
+                )
+            }
+            // The length is unset (negative) until the player knows it.
+            val duration = viewModel.getDuration().coerceAtLeast(0L)
+            LinearProgressIndicator(
+                progress = { if (duration > 0) viewModel.position.longValue.toFloat() / duration else 0f },
+                modifier = Modifier.weight(1f),
+            )
+            Text(
+                DateUtils.formatElapsedTime(viewModel.position.longValue / 1000) + " / " +
+                    DateUtils.formatElapsedTime((duration + 500) / 1000),
+                modifier = Modifier.padding(horizontal = 8.dp),
+            )
+            IconButton(onClick = {
+                Analytics.get().logEvent("share_current_audio", null)
+                val file = uri.toFile()
+                val shared = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+                val intent = Intent(Intent.ACTION_SEND)
+                    .putExtra(Intent.EXTRA_STREAM, shared)
+                    .setDataAndType(shared, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
+            }) {
+                Icon(Icons.Filled.Share, stringResource(R.string.player_bottom_sheet_share_button_description))
+            }
+            TextButton(onClick = { saveDialogShown.value = true }) {
+                Text(stringResource(R.string.player_bottom_sheet_save_audio))
+            }
+        }
+    }
+    if (saveDialogShown.value) {
+        val name = remember { mutableStateOf("") }
+        AlertDialog(
+            onDismissRequest = { saveDialogShown.value = false },
+            title = { Text(stringResource(R.string.player_bottom_sheet_save_audio)) },
+            text = { OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.player_bottom_sheet_file_name)) }) },
+            confirmButton = {
+                // A blank name cannot be saved.
+                TextButton(enabled = name.value.isNotBlank(), onClick = {
+                    saveDialogShown.value = false
+                    scope.launch(Dispatchers.Main) { viewModel.saveAudio(name.value.trim()) }
+                }) { Text(stringResource(android.R.string.ok)) }
+            },
+            dismissButton = { TextButton(onClick = { saveDialogShown.value = false }) { Text(stringResource(android.R.string.cancel)) } },
+        )
+    }
+}

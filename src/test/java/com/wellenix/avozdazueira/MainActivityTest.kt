@@ -86,7 +86,7 @@ class MainActivityTest {
 
         rule.onNodeWithText("Clear cache").performScrollTo().performClick()
         rule.waitUntil { !cached.exists() }
-        rule.onNodeWithText("Cache size: 0 B").assertExists()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Cache size: 0 B", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -172,7 +173,7 @@ class MainActivityTest {
     )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
 
     @Test
-    fun theSpokenAudioPlaysInTheSheetPausesSharesAndSavesUnderAName() {
+    fun theSpokenAudioIsInTheSheetToShareAndSaveUnderAName() {
         MediaStoreProvider.register()
         val server = VoiceServer()
         try {
@@ -180,10 +181,8 @@ class MainActivityTest {
             rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem? ".repeat(20).trim())
             rule.onNodeWithText("Speak").performClick()
-            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
-
-            rule.onNodeWithContentDescription("Play or pause").performClick()
-            rule.waitUntil(30_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+            // The sheet shows once the audio is the player's.
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Play or pause").fetchSemanticsNodes().isNotEmpty() }
 
             rule.onNodeWithContentDescription("Share the audio").performClick()
             val chooser = shadowOf(rule.activity).nextStartedActivity

@@ -40,6 +40,8 @@ import kotlinx.serialization.json.jsonPrimitive
  *   server gave out.
  * - `POST /recaptcha/verify` takes a reCAPTCHA token as the body and answers with a bearer token
  *   for the speak requests when the token is one of [acceptedCaptchaTokens].
+ * - `POST /attestation/nonce` answers a fresh nonce; `POST /attestation/verify` refuses every Play
+ *   Integrity token with 403 `integrity_check_failed`, as it can't have them decoded.
  *
  * Start it with `main` (port as the first argument) or from a test; it listens on 127.0.0.1 only.
  */
@@ -65,6 +67,9 @@ class VoiceServer(
         server.executor = Executors.newCachedThreadPool()
         server.createContext("/zueira/speak") { exchange -> exchange.use { speak(it) } }
         server.createContext("/recaptcha/verify") { exchange -> exchange.use { verify(it) } }
+        server.createContext("/attestation/nonce") { exchange -> exchange.use { nonce(it) } }
+        // Play Integrity verdicts are decoded by Google's servers, which this stand-in can't reach.
+        server.createContext("/attestation/verify") { exchange -> exchange.use { it.answer(403, "integrity_check_failed") } }
         server.start()
     }
 
@@ -120,6 +125,11 @@ class VoiceServer(
         val token = UUID.randomUUID().toString()
         issuedTokens += token
         exchange.answer(200, token)
+    }
+
+    private fun nonce(exchange: HttpExchange) {
+        if (!signed(exchange, exchange.requestBody.readBytes(), "", withSuffix = false)) return exchange.answer(403, "security_check_failed")
+        exchange.answer(200, UUID.randomUUID().toString())
     }
 
     /**

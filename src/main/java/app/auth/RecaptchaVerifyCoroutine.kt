@@ -1,12 +1,10 @@
 package app.auth
 
 import app.analytics.Analytics
-import app.api.VerifyTokenTask
 import app.download.SynthesizeModel
-import app.ui.support.AdSettings
 import com.google.android.gms.safetynet.SafetyNetApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import media.cache.CacheWriter
 
 suspend fun verifyRecaptcha(
     response: SafetyNetApi.RecaptchaTokenResponse,
@@ -17,25 +15,25 @@ suspend fun verifyRecaptcha(
     val token = response.tokenResult ?: ""
     viewModel.isVerifying.value = true
     try {
-        if (th.r.n0(token)) {
-            Analytics.getInstance().log(null, "recaptcha_check_empty_token")
+        if (token.isBlank()) {
+            Analytics.get().logEvent("recaptcha_check_empty_token", null)
             // This is caught below, so an empty token also logs "recaptcha_check_failed" and emits
-            // RequestFailedEvent(false, …).
+            // ErrorState(false, …).
             throw IllegalStateException("empty token")
         }
-        Analytics.getInstance().log(null, "recaptcha_check_completed")
-        val settingsStore = viewModel.settings
+        Analytics.get().logEvent("recaptcha_check_completed", null)
+        val settingsStore = viewModel.preferences
         val repository = viewModel.repository
-        val clockOffset = settingsStore.clockOffset.g()
-        val bearerToken = withContext(Dispatchers.IO, VerifyTokenTask(repository, token, clockOffset, null, 0))
-        // The token is stored before RecaptchaPassedEvent is emitted, so handlers of that event
+        val clockOffset = settingsStore.timeOffset.longValue
+        val bearerToken = CacheWriter(0, repository, token, clockOffset).write() as String
+        // The token is stored before ModelState is emitted, so handlers of that event
         // already see the new token.
         settingsStore.setAuthToken(bearerToken)
-        viewModel.events.d(RecaptchaPassedEvent(source))
+        viewModel.eventFlow.tryEmit(ModelState(source))
     } catch (th: Throwable) {
-        Analytics.getInstance().log(null, "recaptcha_check_failed")
-        AdSettings.getInstance().report(th)
-        viewModel.events.d(RequestFailedEvent(false, th))
+        Analytics.get().logEvent("recaptcha_check_failed", null)
+        FirebaseCrashlytics.getInstance().recordException(th)
+        viewModel.eventFlow.tryEmit(ErrorState(false, th))
     } finally {
         // This runs on every path, so isVerifying never stays true after a failure.
         viewModel.isVerifying.value = false

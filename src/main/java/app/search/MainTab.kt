@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -36,20 +37,26 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.auth.ErrorState
+import app.auth.IntegrityAttestationCoroutine
 import app.auth.ModelState
 import app.auth.SpeechState
 import app.auth.TtsViewModel
+import app.auth.TypedModelState
+import app.auth.verifyRecaptcha
+import app.download.CheckType
 import app.ui.AnimatedClearButtonContent
 import app.ui.CheckboxRow
 import app.ui.LabeledDropdown
 import app.ui.SnackbarController
 import app.voice.data.NameValue
 import app.voice.data.VoiceParams
+import com.google.android.gms.safetynet.SafetyNet
 import com.wellenix.avozdazueira.R
 import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 
 /**
  * The Main tab: what to speak, the voice and language, the parameters the selected voice offers,
@@ -63,11 +70,26 @@ fun MainTab(snackbarController: SnackbarController) {
     val clearedText = remember { mutableStateOf<Job?>(null) }
     val voice = viewModel.getSelectedVoice()
     val failure = remember { mutableStateOf<SpeechState?>(null) }
+    val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) {
         // The flow replays its last events; only those after the tab opened are shown.
         viewModel.eventFlow.drop(viewModel.eventFlow.replayCache.size).collect { event ->
-            // An expired security check retries once with the same request; the rest are shown.
-            if (event is ModelState) viewModel.startSynthesis(event.model, false, true) else failure.value = event
+            // An expired or passed security check retries once with the same request; a demanded
+            // check runs first; the rest are shown.
+            when (event) {
+                is ModelState -> viewModel.startSynthesis(event.model, false, true)
+                is TypedModelState -> {
+                    val model = event.model ?: viewModel.currentModel()
+                    if (event.type == CheckType.Captcha) {
+                        SafetyNet.getClient(context).verifyWithRecaptcha(context.getString(R.string.recaptcha_site_key))
+                            .addOnSuccessListener { scope.launch { verifyRecaptcha(it, viewModel, model) } }
+                            .addOnFailureListener { viewModel.eventFlow.tryEmit(ErrorState(false, it)) }
+                    } else {
+                        scope.launch { IntegrityAttestationCoroutine(viewModel, model, context).invoke(null) }
+                    }
+                }
+                else -> failure.value = event
+            }
         }
     }
     failure.value?.let { event ->

@@ -1,13 +1,14 @@
 package media.cache
 
 import app.download.CaptchaVerifier
-import f0.VerifyLauncher
+import app.download.VerifyLauncher
+import app.repository.Repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CacheWriter(
     private val variant: Int,
-    private val holder: ProviderWrapper,
+    private val holder: Repository,
     private val key: String,
     private val timeoutMillis: Long,
 ) {
@@ -17,9 +18,9 @@ class CacheWriter(
         // IO dispatcher.
         return when (variant) {
             0 ->
-                withContext(Dispatchers.IO, CaptchaVerifier(key, client, timeoutMillis))
+                withContext(Dispatchers.IO) { CaptchaVerifier().verify(client, key, timeoutMillis) }
             else ->
-                withContext(Dispatchers.IO, VerifyLauncher(key, client, timeoutMillis))
+                withContext(Dispatchers.IO) { VerifyLauncher().verify(client, key, timeoutMillis) }
         }
     }
 }

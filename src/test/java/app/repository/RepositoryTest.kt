@@ -13,6 +13,7 @@ import app.download.HttpClientHolder
 import app.download.SynthesizeModel
 import com.wellenix.avozdazueira.AppTestRunner
 import com.wellenix.avozdazueira.api.HttpResponseException
+import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
 import com.wellenix.avozdazueira.api.SecurityCheckRequiredException
 import com.wellenix.avozdazueira.api.UpgradeRequiredException
 import io.ktor.client.HttpClient
@@ -137,6 +138,13 @@ class RepositoryTest {
             e
         }
         assertEquals(403, refused?.statusCode)
+    }
+
+    @Test
+    fun anIntegrityVerdictTheServerRefusesIsAnIntegrityFailure() {
+        assertTrue(runBlocking { repository.fetchToken() }.isNotBlank())
+        val refused = runCatching { runBlocking { repository.request("attested-nonce", 0) } }.exceptionOrNull()
+        assertTrue(refused is IntegrityCheckFailedException)
     }
 
     @Test

@@ -126,14 +126,23 @@ class MainActivityTest {
     }
 
     @Test
-    fun aSecurityDemandTheAppCannotPassShowsTheSecurityFailure() {
+    fun securityDemandsTheAppCannotPassEndInAnError() {
         val server = VoiceServer(securityCheck = "captcha_required")
         try {
             shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
             rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("What to speak").performTextInput("Olá")
             rule.onNodeWithText("Speak").performClick()
-            rule.waitUntil(30_000) { rule.onAllNodesWithText("The security check failed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            // reCAPTCHA refuses: the error shows and nothing was synthesized.
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Error").assertExists()
+            rule.onNodeWithText("OK").performClick()
+
+            server.securityCheck = "integrity_check_required"
+            rule.onNodeWithText("Speak").performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+            // Play Integrity gives no token here (no Play Store): the same error ends it.
+            rule.onNodeWithText("Error").assertExists()
             assertEquals(0, server.synthesized)
         } finally {
             server.close()

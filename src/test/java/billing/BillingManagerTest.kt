@@ -9,7 +9,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsStore
-import com.android.billingclient.api.BillingFlowParams
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -46,7 +45,7 @@ class BillingManagerTest {
         assertFalse(store.purchasedNoAds.value)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        billing.billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetails(billing.productDetails.value!!).build())
+        app.ui.PurchaseViewModel(billing).purchase(activity)
         settle()
         assertFalse(store.purchasedNoAds.value)
     }

@@ -4,9 +4,12 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -46,6 +49,8 @@ import app.auth.verifyRecaptcha
 import app.download.CheckType
 import app.ui.AnimatedClearButtonContent
 import app.ui.CheckboxRow
+import app.ui.ExpressionList
+import app.ui.ExtrasRow
 import app.ui.LabeledDropdown
 import app.ui.SnackbarController
 import app.voice.data.NameValue
@@ -109,6 +114,17 @@ fun MainTab(snackbarController: SnackbarController) {
             confirmButton = { TextButton(onClick = { failure.value = null }) { Text(stringResource(android.R.string.ok)) } },
         )
     }
+    if (viewModel.showExpressionsTip.value) {
+        AlertDialog(
+            onDismissRequest = viewModel::hideExpressionsTip,
+            icon = { Text("\u2728") },
+            title = { Text(stringResource(R.string.tip_title)) },
+            text = {
+                Text(stringResource(R.string.tip_expressions_extras, stringResource(R.string.main_tab_expressions), stringResource(R.string.main_tab_extras)))
+            },
+            confirmButton = { TextButton(onClick = viewModel::hideExpressionsTip) { Text(stringResource(android.R.string.ok)) } },
+        )
+    }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -130,6 +146,14 @@ fun MainTab(snackbarController: SnackbarController) {
             },
             minLines = 3,
         )
+        // The selected voice's add-ons: a tap inserts one at the cursor (or asks for premium).
+        if (viewModel.expressions.value.isNotEmpty() || viewModel.extras.value.isNotEmpty()) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                val listModifier = Modifier.weight(1f).height(160.dp)
+                ExpressionList(stringResource(R.string.main_tab_expressions), listModifier, null, viewModel.expressions.value, rememberLazyListState(), viewModel::insertText) {}
+                ExtrasRow(stringResource(R.string.main_tab_extras), listModifier, null, viewModel.extras.value, rememberLazyListState(), viewModel::insertText) {}
+            }
+        }
         val busy = viewModel.isSynthesizing.value || viewModel.isLoading.value
         val description = stringResource(
             if (busy || viewModel.isPlaying.value) R.string.main_tab_stop_button_description else R.string.main_tab_speak_button_description

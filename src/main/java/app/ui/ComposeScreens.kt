@@ -26,7 +26,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
@@ -63,6 +62,7 @@ import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.DialogProperties
@@ -186,8 +186,8 @@ fun ExpressionList(
         val flattened = ArrayList<FlattenedItem>()
         for (expression in expressions) {
             flattened.addAll(
-                listOf(FlattenedItem(expression.title, true)) +
-                    expression.variations.map { FlattenedItem(it, false) }
+                listOf(FlattenedItem(expression.category, true)) +
+                    expression.expressions.map { FlattenedItem(it, false) }
             )
         }
         flattened
@@ -206,8 +206,8 @@ fun ExpressionList(
                 LazyColumn(state = listState) {
                     items(items) { item ->
                         Text(
-                            text = item.text,
-                            style = if (item.isHeader) {
+                            text = item.content,
+                            style = if (item.isLabel) {
                                 MaterialTheme.typography.titleSmall
                             } else {
                                 MaterialTheme.typography.bodyMedium
@@ -215,9 +215,9 @@ fun ExpressionList(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .combinedClickable(
-                                    enabled = !item.isHeader,
-                                    onLongClick = { onItemLongClick(item.text) },
-                                    onClick = { onItemClick(item.text) }
+                                    enabled = !item.isLabel,
+                                    onLongClick = { onItemLongClick(item.content) },
+                                    onClick = { onItemClick(item.content) }
                                 )
                         )
                     }
@@ -321,7 +321,7 @@ fun PurchaseNoAdsSection(showRestore: Boolean) {
         Button(
             onClick = { viewModel.purchase(context) },
             modifier = Modifier.fillMaxWidth(),
-            enabled = viewModel.isPurchaseAvailable.value,
+            enabled = viewModel.isConnected.value,
             colors = ButtonDefaults.buttonColors()
         ) {
             Text(text = stringResource(R.string.purchase_no_ads_button))
@@ -342,7 +342,6 @@ fun PurchaseNoAdsSection(showRestore: Boolean) {
     }
 }
 
-@OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun ActionButton(
     onClick: () -> Unit,
@@ -355,7 +354,7 @@ fun ActionButton(
 ) {
     val hapticFeedback = LocalHapticFeedback.current
     val scope = rememberCoroutineScope()
-    val containerSize = IconButtonDefaults.smallContainerSize()
+    val containerSize = DpSize(40.dp, 40.dp)
     Box(
         modifier = modifier
             .minimumInteractiveComponentSize()
@@ -396,7 +395,7 @@ fun AndroidViewHost() {
 
 @Composable
 fun SemanticsRow(modifier: Modifier = Modifier) {
-    val viewModel: BannerViewModel = viewModel()
+    val viewModel: HomeViewModel = viewModel()
     BoxWithConstraints(
         modifier = Modifier
             .clearAndSetSemantics { }
@@ -432,7 +431,7 @@ fun ColumnScope.AnimatedBanner() {
     }
     // The required-update dialog can appear while the optional update banner above is also
     // visible.
-    if (viewModel.repository.isUpdateRequired.value) {
+    if (viewModel.preferences.upgradeRequired.value) {
         // The update is mandatory, so the dialog cannot be dismissed
         AlertDialog(
             onDismissRequest = { },
@@ -450,7 +449,7 @@ fun ColumnScope.AnimatedBanner() {
 
 @Composable
 fun ClearSemanticsSectionAlt(modifier: Modifier = Modifier) {
-    val viewModel: BannerViewModel = viewModel()
+    val viewModel: HomeViewModel = viewModel()
     BoxWithConstraints(
         modifier = Modifier
             .clearAndSetSemantics { }
@@ -493,8 +492,8 @@ fun ColumnScope.AnimatedPurchaseVisibility(
     // Hidden when either enabled condition holds. With the defaults, a purchased state or an
     // unavailable purchase hides it, and showing needs both to be false.
     AnimatedVisibility(
-        visible = !(hideIfPurchased && viewModel.isPurchased.value ||
-            hideIfUnavailable && !viewModel.isPurchaseAvailable.value)
+        visible = !(hideIfPurchased && viewModel.isPremium.value ||
+            hideIfUnavailable && !viewModel.isConnected.value)
     ) {
         PurchaseNoAdsSection(showRestore)
     }
@@ -525,7 +524,7 @@ fun ContentWrapper(content: @Composable () -> Unit) {
 
 @Composable
 fun ClearSemanticsSection(modifier: Modifier) {
-    val viewModel: BannerViewModel = viewModel()
+    val viewModel: HomeViewModel = viewModel()
     BoxWithConstraints(
         modifier = Modifier
             .clearAndSetSemantics { }

@@ -1,8 +1,12 @@
 package app.ui
 
+import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
@@ -29,4 +33,20 @@ class HomeViewModel(
         mutableStateOf<View?>(null).also { state ->
             viewModelScope.launch { UpdateCheckCoroutine(this@HomeViewModel, state, 1).run() }
         }
+
+    /**
+     * A frame for the main tab's banner, [width] dp wide: the banner loads at that width, and the
+     * frame shows it once one arrives.
+     */
+    fun createBannerView(context: Context, width: Int): View {
+        adManager.mainTabBannerWidth = width
+        val frame = FrameLayout(context)
+        viewModelScope.launch {
+            snapshotFlow { BooleanStateProcessorEntryFlag.value }.collect { banner ->
+                frame.removeAllViews()
+                banner?.let { (it.parent as? ViewGroup)?.removeView(it); frame.addView(it) }
+            }
+        }
+        return frame
+    }
 }

@@ -1,10 +1,13 @@
 package app.ui
 
+import android.app.Activity
+import android.content.Context
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing.BillingManager
+import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -48,5 +51,20 @@ class PurchaseViewModel(val billingManager: BillingManager) : ViewModel() {
         viewModelScope.launch { PurchaseStateCollector(this@PurchaseViewModel, 0).run() }
         viewModelScope.launch { PurchaseStateCollector(this@PurchaseViewModel, 1).run() }
         viewModelScope.launch { PurchaseStateCollector(this@PurchaseViewModel, 2).run() }
+    }
+
+    /** Starts the store's purchase flow for the "no_ads" product, once the store described it. */
+    fun purchase(context: Context) {
+        val details = billingManager.productDetails.value ?: return
+        val product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()
+        billingManager.billingClient.launchBillingFlow(
+            context as Activity,
+            BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product)).build(),
+        )
+    }
+
+    /** Restores purchases and reports the outcome through [events]. */
+    fun restorePurchase() {
+        viewModelScope.launch { PurchaseStateCollector(this@PurchaseViewModel, 3).run() }
     }
 }

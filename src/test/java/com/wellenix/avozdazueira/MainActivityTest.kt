@@ -22,6 +22,7 @@ import app.audio.AudioFileDeleter
 import java.io.File
 import java.util.concurrent.TimeUnit
 import mediaplayer.OnCurrentMediaItemSet
+import mediaplayer.OnIsPlayingChanged
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -117,9 +118,11 @@ class MainActivityTest {
                 player.eventFlow.replayCache.any { it is OnCurrentMediaItemSet && it.currentMediaItem != null }
             }
             assertEquals(1, server.synthesized)
-            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText("Stop").performClick()
-            rule.waitUntil(30_000) { rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+            // Playback is under way: only what is due runs now, so the clock stays before its end.
+            rule.waitUntil(30_000) { player.eventFlow.replayCache.any { it is OnIsPlayingChanged && it.value } }
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Stop").performScrollTo().performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
         } finally {
             server.close()
         }
@@ -147,6 +150,21 @@ class MainActivityTest {
         } finally {
             server.close()
         }
+    }
+
+    @Test
+    fun tappingAnExpressionInsertsItAtTheCursorAndTheTipShowsUntilDismissed() {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("rsrs", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("What to speak").performTextInput("Ele riu")
+        rule.onNodeWithText("rsrs", useUnmergedTree = true).performClick()
+        rule.onNodeWithText("Ele riu rsrs").assertExists()
+        rule.onNodeWithText("Tip").assertExists()
+        rule.onNodeWithText("OK").performClick()
+
+        rule.onNodeWithText("[grito]", useUnmergedTree = true).performClick()
+        rule.onNodeWithText("Ele riu rsrs [grito]").assertExists()
+        rule.onNodeWithText("Tip").assertDoesNotExist()
+        assertFalse(rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).getBoolean("showExpressionsAndExtrasTip", true))
     }
 
     @Test

@@ -102,11 +102,24 @@ class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
     }
 }
 
-class BillingFlowParams private constructor(val productDetails: ProductDetails) {
+class BillingFlowParams private constructor(val productDetailsParamsList: List<ProductDetailsParams>) {
+    class ProductDetailsParams private constructor(val productDetails: ProductDetails) {
+        class Builder {
+            private var details: ProductDetails? = null
+            fun setProductDetails(productDetails: ProductDetails) = apply { details = productDetails }
+            fun build() = ProductDetailsParams(requireNotNull(details))
+        }
+
+        companion object {
+            @JvmStatic
+            fun newBuilder() = Builder()
+        }
+    }
+
     class Builder {
-        private var details: ProductDetails? = null
-        fun setProductDetails(productDetails: ProductDetails) = apply { details = productDetails }
-        fun build() = BillingFlowParams(requireNotNull(details))
+        private var list: List<ProductDetailsParams> = emptyList()
+        fun setProductDetailsParamsList(productDetailsParamsList: List<ProductDetailsParams>) = apply { list = productDetailsParamsList }
+        fun build() = BillingFlowParams(list.also { require(it.isNotEmpty()) { "Details of the products must be provided." } })
     }
 
     companion object {

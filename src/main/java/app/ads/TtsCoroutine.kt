@@ -19,7 +19,7 @@ class TtsCoroutine {
             ?: return Log.w("", "requestAd: currentActivity is null!")
         if (ad == null) return Log.w("", "requestAd: currentActivity is null!")
         
-        if (ad.load(activity)) {
+        if (ad.loadAd(activity)) {
             // Waits only if load returned true, and ends only once loading turns false.
             while (ad.loading.get()) delay(100L)
         }
@@ -32,7 +32,7 @@ class TtsCoroutine {
         
         val newLocale = localeEntry.locale
         
-        engine.stopSpeaking()
+        TtsEngine.stopSpeaking(engine)
 
         val result = tts.setLanguage(newLocale)
 

@@ -34,6 +34,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.stringResource
 import app.actions.ConfigurationTab
 import app.analytics.Analytics
+import app.offlinetts.OfflineTab
 import app.search.MainTab
 import app.ui.SnackbarController
 import com.wellenix.avozdazueira.R
@@ -147,6 +148,7 @@ fun MainScreen() {
                 AnimatedVisibility(visible = selectedTab == index) {
                     when (index) {
                         0 -> MainTab(snackbarController)
+                        1 -> OfflineTab()
                         3 -> ConfigurationTab()
                         else -> Box(Modifier.fillMaxSize())
                     }

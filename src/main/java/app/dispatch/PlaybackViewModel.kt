@@ -185,6 +185,10 @@ class PlaybackViewModel(
         preferences.setAskForAppReview(false)
     }
 
+    fun dismissAppReviewDialog() {
+        showDialog.value = false
+    }
+
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun saveAudio(filenamePrefix: String): Boolean {
         // While the premium ad is ready, the save is deferred: nothing is written and false is

@@ -1,6 +1,8 @@
 package app.dispatch
 
+import android.Manifest
 import android.content.Intent
+import android.os.Build
 import android.text.format.DateUtils
 import android.webkit.MimeTypeMap
 import androidx.compose.foundation.layout.Row
@@ -31,6 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.rememberPermissionState
 import app.analytics.Analytics
 import com.wellenix.avozdazueira.R
 import kotlinx.coroutines.Dispatchers
@@ -41,6 +46,7 @@ import kotlinx.coroutines.launch
  * The player sheet under the tabs while there is audio: play or pause, the position and length,
  * share, and save under a name into Music/Zueira.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PlayerSheet() {
     val viewModel = viewModel<PlaybackViewModel>()
@@ -48,6 +54,10 @@ fun PlayerSheet() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val saveDialogShown = remember { mutableStateOf(false) }
+    val storagePermission = rememberPermissionState(Manifest.permission.WRITE_EXTERNAL_STORAGE) { granted ->
+        if (granted) saveDialogShown.value = true
+    }
+    AppReviewDialogHost(viewModel)
     LaunchedEffect(viewModel.playing.value) {
         viewModel.position.longValue = viewModel.getCurrentPosition()
         while (viewModel.playing.value) {
@@ -89,7 +99,11 @@ fun PlayerSheet() {
             }) {
                 Icon(Icons.Filled.Share, stringResource(R.string.player_bottom_sheet_share_button_description))
             }
-            TextButton(onClick = { saveDialogShown.value = true }) {
+            TextButton(onClick = {
+                // Below API 29 the file goes to shared storage only with the storage permission.
+                if (Build.VERSION.SDK_INT >= 29 || storagePermission.status.isGranted) saveDialogShown.value = true
+                else storagePermission.launchPermissionRequest()
+            }) {
                 Text(stringResource(R.string.player_bottom_sheet_save_audio))
             }
         }
@@ -108,6 +122,27 @@ fun PlayerSheet() {
                 }) { Text(stringResource(android.R.string.ok)) }
             },
             dismissButton = { TextButton(onClick = { saveDialogShown.value = false }) { Text(stringResource(android.R.string.cancel)) } },
+        )
+    }
+}
+
+/**
+ * The review prompt after enough saves: straight to the store's review flow, or first a dialog
+ * asking for it when the remote setting says so.
+ */
+@Composable
+private fun AppReviewDialogHost(viewModel: PlaybackViewModel) {
+    val context = LocalContext.current
+    LaunchedEffect(viewModel.showDialog.value) {
+        if (viewModel.showDialog.value && !viewModel.showDialogBefore.value) viewModel.requestInAppReview(context)
+    }
+    if (viewModel.showDialog.value && viewModel.showDialogBefore.value) {
+        AlertDialog(
+            onDismissRequest = viewModel::dismissAppReviewDialog,
+            title = { Text(stringResource(R.string.rate_us)) },
+            text = { Text(stringResource(R.string.rate_app_text)) },
+            confirmButton = { TextButton(onClick = { viewModel.requestInAppReview(context) }) { Text(stringResource(android.R.string.ok)) } },
+            dismissButton = { TextButton(onClick = viewModel::dismissAppReviewDialog) { Text(stringResource(android.R.string.cancel)) } },
         )
     }
 }

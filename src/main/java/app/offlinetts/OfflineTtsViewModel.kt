@@ -16,14 +16,20 @@ import app.analytics.Analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import mediaplayer.MediaPlayerController
 import app.settings.SettingsStore
+import app.ads.TtsCoroutine
 import app.tts.DescriptionEntry
+import app.tts.EngineReady
+import app.tts.LocaleEntry
 import app.tts.TtsEngine
 import app.tts.VoiceEntry
+import app.tts.VoiceChanged
 import app.tts.VoiceItem
+import app.tts.VoiceState
 import app.viewmodel.SearchViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -58,7 +64,7 @@ class OfflineTtsViewModel(
     val isMuted = mutableStateOf(false)
     val voices = mutableStateOf<ImmutableList<VoiceEntry>>(persistentListOf())
     val statusMessage = mutableStateOf<String?>(null)
-    val languages = mutableStateOf<ImmutableList<String>>(persistentListOf())
+    val languages = mutableStateOf<ImmutableList<LocaleEntry>>(persistentListOf())
     val selectedVoice = mutableStateOf<VoiceEntry?>(null)
     val showEmptyTextError = mutableStateOf(false)
     val isSettingsOpen = mutableStateOf(false)
@@ -139,7 +145,14 @@ class OfflineTtsViewModel(
             offlineTextToSpeech.isSpeaking.collect { busyState.value = it }
         }
         viewModelScope.launch {
-            offlineTextToSpeech.events.collect { if (it is DescriptionEntry) errorMessage.value = it.description }
+            offlineTextToSpeech.events.collect {
+                when (it) {
+                    is DescriptionEntry -> errorMessage.value = it.description
+                    is EngineReady -> languages.value = it.languages
+                    is VoiceChanged -> selectedVoice.value = it.voice
+                    is VoiceState -> selectedVoice.value = it.voice
+                }
+            }
         }
     }
 
@@ -209,5 +222,21 @@ class OfflineTtsViewModel(
                 showEmptyTextError.value = false
             }
         }
+    }
+
+    fun selectLanguage(language: LocaleEntry) {
+        viewModelScope.launch { TtsCoroutine().selectLanguage(offlineTextToSpeech, language) }
+    }
+
+    fun selectVoice(voice: VoiceEntry) {
+        viewModelScope.launch { offlineTextToSpeech.emitVoice(voice) }
+    }
+
+    /** Speaks the text, or stops what is being spoken. */
+    fun speak() {
+        val idle = isIdle()
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) { SpeakOfflineTextCoroutine(this@OfflineTtsViewModel)(this) }
+        if (idle) currentSpeechJob = job
+        job.start()
     }
 }

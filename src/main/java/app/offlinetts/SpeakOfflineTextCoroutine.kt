@@ -17,8 +17,8 @@ class SpeakOfflineTextCoroutine(
             // Cancelling the job is the whole action while speech is active; the call then returns
             // and starts nothing new.
             vm.currentSpeechJob?.cancel()
-            // Suspends until the engine reports ready, so a following call finds it settled.
-            vm.offlineTextToSpeech.awaitReady()
+            // Stops what the engine is speaking.
+            vm.offlineTextToSpeech.reinitialize()
             return
         }
 
@@ -32,17 +32,17 @@ class SpeakOfflineTextCoroutine(
         }
 
         // Show the premium ad once enough plays were counted and the ad is ready.
-        val n = vm.adManager.rewardInfo.playCount.intValue
+        val n = vm.preferences.offlinePlayTotalClickCount.intValue
         // playCount is only read here; this call never changes it.
-        if (n >= vm.adManager.mainStepCount && vm.adManager.premiumAd?.isReady() == true) {
-            // The flag is true only while getActivePremiumAd runs.
+        if (n >= vm.adManager.offlinePlayThreshold && vm.adManager.activePremiumAd?.isAvailable == true) {
+            // The flag is true only while the premium ad runs.
             vm.isSettingsOpen.value = true
-            vm.adManager.getActivePremiumAd()
+            vm.adManager.showPremiumReward()
             vm.isSettingsOpen.value = false
         } else {
             // Count the play when no ad is shown
             val clickCount = vm.preferences.offlinePlayTotalClickCount.intValue
-            vm.preferences.sharedPreferences.edit {
+            vm.preferences.prefs.edit {
                 // Written from the in-memory count plus one, not re-read from storage.
                 putInt("offlinePlayTotalClickCount", clickCount + 1)
             }

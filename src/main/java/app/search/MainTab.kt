@@ -225,11 +225,11 @@ private fun ParamSlider(label: String, params: VoiceParams, value: Float?, onVal
 
 /** A labelled button showing the choice; it opens the list of options and hands on the one picked. */
 @Composable
-private fun <T : NameValue> OptionPicker(label: String, options: List<T>, selected: T?, onSelect: (T) -> Unit) {
+internal fun <T : NameValue> OptionPicker(label: String, options: List<T>, selected: T?, onSelect: (T) -> Unit) {
     val expanded = remember { mutableStateOf(false) }
     Text(label, style = MaterialTheme.typography.labelMedium)
     Box {
-        OutlinedButton(onClick = { expanded.value = true }, modifier = Modifier.fillMaxWidth()) {
+        OutlinedButton(onClick = { expanded.value = true }, modifier = Modifier.fillMaxWidth().semantics { contentDescription = label }) {
             Text(selected?.value ?: "", Modifier.weight(1f))
             Icon(Icons.Filled.ArrowDropDown, null)
         }

@@ -7,6 +7,7 @@ import app.cache.CacheStatsReporter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -86,6 +87,11 @@ class TtsEngine(
     /** Binds the TextToSpeech engine of the item; selectVoice finishes once it reports init. */
     fun bind(item: VoiceItem) {
         tts = SystemTts(context, TtsInitListener(this, item), item.name)
+    }
+
+    /** Speaks the text aloud, or with [realtime] false synthesizes it into the offline file. */
+    suspend fun speakOffline(text: String, speed: Float, pitch: Float, realtime: Boolean) {
+        coroutineScope { speak(this@TtsEngine, text, speed, pitch, realtime) }
     }
 
     suspend fun awaitReady() {

@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.content.Context
 import android.provider.MediaStore
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.exoplayer.ExoPlayer
@@ -19,6 +20,7 @@ import kotlinx.coroutines.async
 import mediaplayer.AudioMedia
 import mediaplayer.MediaPlayerController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,20 +44,39 @@ class PlaybackViewModelTest {
         MediaStoreProvider.register()
     }
 
-    @Test
-    fun theAudioInThePlayerIsSavedToMusicZueira() {
-        // A tenth of a second of silence as 16-bit mono WAV at 8000 Hz.
+    /** Loads a tenth of a second of silence (16-bit mono WAV at 8000 Hz) and waits for it. */
+    private fun loadAudio(name: String) {
         val samples = 800
         val wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
             .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
             .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(samples * 2)
-        val audio = File(context.cacheDir, "zueira.mp3").apply { writeBytes(wav.array()) }
+        val audio = File(context.cacheDir, name).apply { writeBytes(wav.array()) }
         player.loadAudio(AudioMedia(audio), isPreview = false)
         val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.audioUri.value == null && System.currentTimeMillis() < deadline) {
+        while (viewModel.audioUri.value?.lastPathSegment != name && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
         }
+        // What Compose's frame loop does in the app: state changes reach snapshotFlow collectors.
+        Snapshot.sendApplyNotifications()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theReviewPromptComesWithNewAudioOnceSavesPassTheRemoteThreshold() {
+        settings.prefs.edit().putInt("playInterstitialStepCount", 5).commit()
+        loadAudio("first.mp3")
+        assertFalse(viewModel.showDialog.value)
+        settings.prefs.edit().putInt("playInterstitialStepCount", 6).commit()
+        loadAudio("second.mp3")
+        assertTrue(viewModel.showDialog.value)
+        viewModel.dismissAppReviewDialog()
+        assertFalse(viewModel.showDialog.value)
+    }
+
+    @Test
+    fun theAudioInThePlayerIsSavedToMusicZueira() {
+        loadAudio("zueira.mp3")
 
         val saved = owner.lifecycleScope.async { viewModel.saveAudio("Minha zueira") }
         while (!saved.isCompleted) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)

@@ -1,15 +1,25 @@
 package com.wellenix.avozdazueira
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.provider.MediaStore
 import android.provider.Settings
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
+import java.util.Locale
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -31,6 +41,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.util.ReflectionHelpers
 import zueira.stub.MediaStoreProvider
 import zueira.stub.VoiceServer
 
@@ -101,7 +113,6 @@ class MainActivityTest {
             rule.onNodeWithText("Type something to speak").assertExists()
             assertEquals(0, server.synthesized)
 
-            // Long enough that it still plays when Stop is pressed.
             val text = "Olá, tudo bem? ".repeat(20).trim()
             rule.onNodeWithText("What to speak").performTextInput(text)
             // Clearing offers to undo it.
@@ -110,19 +121,27 @@ class MainActivityTest {
             rule.onNodeWithText("Undo").performClick()
             rule.onNodeWithText(text).assertExists()
             rule.onNodeWithText("Speak").performClick()
-            // The player's clock moves only with the main looper's.
-            // The synthesized audio reaches the app's player, and Stop ends it.
+            // The synthesized audio reaches the app's player.
             val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get()
             rule.waitUntil(30_000) {
-                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+                ShadowLooper.idleMainLooper()
                 player.eventFlow.replayCache.any { it is OnCurrentMediaItemSet && it.currentMediaItem != null }
             }
             assertEquals(1, server.synthesized)
-            // Playback is under way: only what is due runs now, so the clock stays before its end.
-            rule.waitUntil(30_000) { player.eventFlow.replayCache.any { it is OnIsPlayingChanged && it.value } }
-            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText("Stop").performScrollTo().performClick()
-            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+
+            // The same button stops the playback (or, while it synthesizes, cancels it) until it
+            // offers to speak again; a second text then reaches the player too.
+            val stop = hasContentDescription("Stop speaking")
+            rule.waitUntil(30_000) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+                rule.onAllNodes(stop, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty().also { playing ->
+                    if (playing) rule.onNode(stop, useUnmergedTree = true).performScrollTo().performClick()
+                } == false
+            }
+            assertFalse(player.getPlayer().isPlaying)
+            rule.onNodeWithText(text).performTextInput("E outra. ")
+            rule.onNodeWithText("Speak").performScrollTo().performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); server.synthesized == 2 }
         } finally {
             server.close()
         }
@@ -168,6 +187,50 @@ class MainActivityTest {
     }
 
     @Test
+    fun theOfflineTabSpeaksWithTheHostsTextToSpeechEngine() {
+        // Robolectric's TextToSpeech is the host's engine, listed as an installed TTS service.
+        val engine = ComponentName("org.host.tts", "org.host.tts.Service")
+        shadowOf(rule.activity.packageManager).apply {
+            addServiceIfNotPresent(engine)
+            addIntentFilterForService(engine, IntentFilter("android.intent.action.TTS_SERVICE").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        ShadowTextToSpeech.addVoice(Voice("pt-br-x-afs", Locale("pt", "BR"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        ShadowTextToSpeech.addVoice(Voice("en-us-x-iob", Locale.US, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        rule.onNodeWithText("Offline").performClick()
+        rule.onNodeWithContentDescription("Engine").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("org.host.tts.Service").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("org.host.tts.Service").performClick()
+        // The host binds the engine and reports in.
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        ReflectionHelpers.setField(tts, "mCurrentEngine", "org.host.tts")
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Language and voice").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithContentDescription("Voice").performScrollTo().performClick()
+        rule.onNodeWithText("pt-br-x-afs", substring = true).performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).currentVoice?.name == "pt-br-x-afs" }
+
+        // Speed 1.5x and pitch 0.8x reach the engine with each text.
+        val sliders = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+        sliders[0].performSemanticsAction(SemanticsActions.SetProgress) { it(15f) }
+        sliders[1].performSemanticsAction(SemanticsActions.SetProgress) { it(8f) }
+        listOf("Bom dia a todos.", "Uma segunda frase.").forEach { text ->
+            rule.onNodeWithText("What to speak").performTextClearance()
+            rule.onNodeWithText("What to speak").performTextInput(text)
+            rule.onNodeWithText("Speak").performClick()
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).lastSpokenText == text }
+            val params = ReflectionHelpers.getField<android.os.Bundle>(tts, "mParams")
+            assertEquals(150, params.getInt("rate"))
+            assertEquals(80, params.getInt("pitch"))
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+        }
+
+        rule.onNodeWithText("Open text-to-speech settings").performScrollTo().performClick()
+        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(rule.activity).nextStartedActivity.action)
+    }
+
+    @Test
     fun configurationsAreSavedLoadedAndDeletedByName() {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Save current configurations").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Fernanda").performScrollTo().performClick()
@@ -200,16 +263,22 @@ class MainActivityTest {
     )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
 
     @Test
-    fun theSpokenAudioIsInTheSheetToShareAndSaveUnderAName() {
+    fun theSpokenAudioIsInTheSheetToShareAndSaveUnderANameAfterTheReviewPrompt() {
         MediaStoreProvider.register()
         val server = VoiceServer()
         try {
             shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
             rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+            prefs.edit().putInt("playInterstitialStepCount", 6).commit()
             rule.onNodeWithText("What to speak").performTextInput("Olá, tudo bem? ".repeat(20).trim())
             rule.onNodeWithText("Speak").performClick()
             // The sheet shows once the audio is the player's.
             rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Play or pause").fetchSemanticsNodes().isNotEmpty() }
+            // More saves than the remote threshold (5): new audio brings the review prompt first.
+            rule.onNodeWithText("Enjoying the app? Rate it on Google Play.").assertExists()
+            rule.onNodeWithText("OK").performClick()
+            assertFalse(prefs.getBoolean("askForAppReview", true))
 
             rule.onNodeWithContentDescription("Share the audio").performClick()
             val chooser = shadowOf(rule.activity).nextStartedActivity

@@ -2,6 +2,7 @@ package app.dispatch
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -24,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.remember
@@ -34,6 +36,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.res.stringResource
 import app.actions.ConfigurationTab
 import app.analytics.Analytics
+import app.compose.actions.ElsaLiaPage
 import app.offlinetts.OfflineTab
 import app.search.MainTab
 import app.ui.SnackbarController
@@ -149,6 +152,7 @@ fun MainScreen() {
                     when (index) {
                         0 -> MainTab(snackbarController)
                         1 -> OfflineTab()
+                        2 -> ElsaLiaPage(PaddingValues(), remember { mutableIntStateOf(0) })
                         3 -> ConfigurationTab()
                         else -> Box(Modifier.fillMaxSize())
                     }

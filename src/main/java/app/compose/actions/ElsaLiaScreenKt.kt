@@ -67,11 +67,11 @@ import kotlinx.coroutines.launch
 internal fun ElsaLiaEffects() {
     val viewModel: ElsaLiaViewModel = viewModel()
     val context = LocalContext.current
-    LaunchedEffect(viewModel.eventFlow.asSharedFlow()) {
+    LaunchedEffect(viewModel.deleteEvents.asSharedFlow()) {
         // Each emitted message becomes a short Toast. Collection lasts only while this composable
         // is in composition.
-        viewModel.eventFlow.collect { message ->
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        viewModel.deleteEvents.collect { message ->
+            Toast.makeText(context, ((message as? ErrorHolder)?.e ?: message).toString(), Toast.LENGTH_SHORT).show()
         }
     }
 }
@@ -86,7 +86,7 @@ internal fun LazyItemScope.StoragePermissionSection() {
     val permissionState = rememberPermissionState("android.permission.WRITE_EXTERNAL_STORAGE") { granted ->
         permissionRequested.value = true
         // Loads the list right after a grant instead of waiting for the next resume.
-        if (granted) viewModel.loadElsaLia()
+        if (granted) viewModel.search(true)
     }
     if (permissionState.status is PermissionStatus.Denied) {
         val shouldShowRationale = (permissionState.status as PermissionStatus.Denied).shouldShowRationale
@@ -130,10 +130,11 @@ internal fun MaybeShowNotice() {
 @Composable
 internal fun ElsaLiaScaffold(
     modifier: Modifier,
-    audio: SavedAudio,
-    playingAudioState: State<SavedAudio?>,
-    onClick: (SavedAudio) -> Unit,
+    audio: SelectableMediaItem,
+    playingAudioState: State<SelectableMediaItem?>,
+    onClick: (SelectableMediaItem) -> Unit,
 ) {
+    val viewModel: ElsaLiaViewModel = viewModel()
     val hapticFeedback = LocalHapticFeedback.current
     val scope = rememberCoroutineScope()
     // The click lambdas read currentAudio.value, so they always act on the latest audio passed to
@@ -147,7 +148,7 @@ internal fun ElsaLiaScaffold(
                 .combinedClickable(
                     onLongClick = {
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
-                        scope.launch { currentAudio.value.showOptions() }
+                        scope.launch { viewModel.toggleSelected(currentAudio.value) }
                     },
                     onClick = { onClick(currentAudio.value) },
                 ),
@@ -188,7 +189,7 @@ internal fun LazyItemScope.OptionalReadPermissionCard(permission: PermissionStat
                     primaryAction = permission::launchPermissionRequest,
                     secondaryText2 = stringResource(R.string.dont_show_again),
                     modifier = Modifier.padding(top = 8.dp).animateItem(),
-                    tertiaryAction = { viewModel.dontShowOptionalPermissionMessage(context) },
+                    tertiaryAction = { viewModel.dontShowOptionalPermissionMessage() },
                 )
             }
         }
@@ -226,7 +227,7 @@ internal fun ShowElsaLiaScreen() {
     val viewModel: ElsaLiaViewModel = viewModel()
     // Reloads on every resume, so a permission granted from the app info screen takes effect on
     // return.
-    OnResumeEffect { viewModel.loadElsaLia() }
+    OnResumeEffect { viewModel.search(true) }
 }
 
 @Composable
@@ -243,7 +244,7 @@ fun ElsaLiaPage(paddingValues: PaddingValues, bannerHeightState: MutableIntState
     val permissionName = if (sdk >= 33) "android.permission.READ_MEDIA_AUDIO" else if (sdk >= 30) "android.permission.READ_EXTERNAL_STORAGE" else "android.permission.WRITE_EXTERNAL_STORAGE"
     val permission = rememberPermissionState(permissionName) { granted ->
         permissionRequested.value = true
-        if (granted) viewModel.loadElsaLia()
+        if (granted) viewModel.search(true)
     }
     val density = LocalDensity.current
     val navigationBars = WindowInsets.navigationBars
@@ -263,9 +264,10 @@ fun ElsaLiaPage(paddingValues: PaddingValues, bannerHeightState: MutableIntState
         permission,
         content = {
             item { OptionalReadPermissionCard(permission, permissionRequested.value) }
-            items(viewModel.elsaLia) { audio ->
+            items(viewModel.audios) { audio ->
                 ElsaLiaScaffold(Modifier.animateItem(), audio, playingAudioState, viewModel::onAudioClick)
             }
+            if (viewModel.audios.isEmpty() && viewModel.searchTerm.isNotBlank()) item { EmptyResultsText() }
         },
     )
     // Stops playback when the page leaves composition, so audio does not keep playing once the
@@ -309,7 +311,7 @@ internal fun LazyItemScope.EmptyResultsText() {
         withStyle(SpanStyle(fontStyle = FontStyle.Italic)) {
             // The query is trimmed for display, so a whitespace-only query shows an empty italic
             // span.
-            append(viewModel.searchQuery.trim())
+            append(viewModel.searchTerm.trim())
         }
         append(".")
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.PendingIntent
 import android.app.RecoverableSecurityException
+import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
 import android.os.Build
@@ -34,7 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import mediaplayer.AudioMedia
 import mediaplayer.MediaPlayerController
+import mediaplayer.OnCurrentMediaItemSet
 
 class ElsaLiaViewModel(
     application: Application,
@@ -191,5 +194,50 @@ class ElsaLiaViewModel(
                 deleteEvents.tryEmit(ErrorHolder(e))
             }
         }
+    }
+
+    /** The listed audio the player holds, if any. */
+    val playingAudioUri = mutableStateOf<Uri?>(null).also { state ->
+        viewModelScope.launch {
+            playerService.eventFlow.collect { if (it is OnCurrentMediaItemSet) state.value = it.currentMediaItem }
+        }
+    }
+
+    val playingAudio: SelectableMediaItem?
+        get() = audios.firstOrNull { it.mediaItem.contentUri == playingAudioUri.value }
+
+    /** A long press selects an audio, or takes it out of the selection. */
+    fun toggleSelected(audio: SelectableMediaItem) {
+        audiosState.value = audios.map { if (it == audio) it.copy(selected = !it.selected) else it }.toImmutableList()
+    }
+
+    fun dontShowOptionalPermissionMessage() {
+        setOptionalPermissionMessageShown(false)
+    }
+
+    /** Plays the audio, after the interstitial once enough saved audios were played. */
+    fun onAudioClick(audio: SelectableMediaItem) {
+        Analytics.get().logEvent("play_saved_audio", null)
+        viewModelScope.launch {
+            if (!adManager.showSavedInterstitial()) {
+                val count = preferences.savedAudioPlayInterstitialStepCount.intValue
+                preferences.prefs.edit().putInt("savedAudioPlayInterstitialStepCount", count + 1).apply()
+            }
+            playerService.loadAudio(AudioMedia(audio.mediaItem.contentUri), isPreview = false)
+        }
+    }
+
+    fun stopPlayback() {
+        playerService.stop()
+    }
+
+    /** Sends the selected audios to the app the user picks. */
+    fun share() {
+        Analytics.get().logEvent("share_saved_audios", null)
+        val uris = ArrayList(selectedAudios.map { it.mediaItem.contentUri })
+        val intent = Intent(Intent.ACTION_SEND_MULTIPLE).setType("audio/*")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        getApplication<Application>().startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

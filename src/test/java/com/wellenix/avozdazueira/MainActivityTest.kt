@@ -19,7 +19,9 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -256,6 +258,56 @@ class MainActivityTest {
         rule.onNodeWithText("Load saved configurations").performScrollTo().performClick()
         rule.onNodeWithContentDescription("Delete A").performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("No saved configurations").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun savedAudiosAreListedSearchedSortedSelectedSharedAndPlayed() {
+        MediaStoreProvider.register()
+        val store = AudioFileDeleter(rule.activity)
+        listOf("Bom dia", "Zueira").forEach { name ->
+            // A tenth of a second of silence as 16-bit mono WAV at 8000 Hz.
+            val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".toByteArray()).putInt(36 + 1600).put("WAVEfmt ".toByteArray())
+                .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(1600)
+            store.saveFile(File(rule.activity.cacheDir, "a.mp3").apply { writeBytes(wav.array()) }, name)
+            Thread.sleep(1100) // date_added is in seconds
+        }
+        shadowOf(rule.activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO)
+        rule.onNodeWithText("Saved audios").performClick()
+        val names = { rule.onAllNodesWithText(".mp3", substring = true).fetchSemanticsNodes().map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text } }
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); names().size == 2 }
+        // Newest first by default.
+        assertEquals(listOf("Zueira.mp3", "Bom dia.mp3"), names())
+
+        rule.onNodeWithText("Search").performTextInput("Bom")
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); names() == listOf("Bom dia.mp3") }
+        rule.onNodeWithText("Search").performTextInput("xyz")
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Nothing found matching", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Search").performTextClearance()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); names().size == 2 }
+
+        // A new field keeps the order (descending); the same field again flips it.
+        rule.onNodeWithContentDescription("Sort by").performClick()
+        rule.onNodeWithText("File name").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); names() == listOf("Zueira.mp3", "Bom dia.mp3") }
+        rule.onNodeWithContentDescription("Sort by").performClick()
+        rule.onNodeWithText("File name").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); names() == listOf("Bom dia.mp3", "Zueira.mp3") }
+        val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+        assertEquals("_display_name COLLATE UNICODE", prefs.getString("elsaLiaSortField", null))
+        assertEquals("ASC", prefs.getString("elsaLiaSortOrder", null))
+
+        rule.onNodeWithText("Bom dia.mp3").performTouchInput { longClick() }
+        rule.onNodeWithText("Zueira.mp3").performTouchInput { longClick() }
+        rule.onNodeWithText("2 selected").assertExists()
+        rule.onNodeWithContentDescription("Share").performClick()
+        val share = shadowOf(rule.activity.application).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
+
+        rule.onNodeWithText("Bom dia.mp3").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Playing").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun savedNames() = rule.activity.contentResolver.query(

@@ -36,6 +36,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -53,6 +54,7 @@ import app.ui.ExpressionList
 import app.ui.ExtrasRow
 import app.ui.LabeledDropdown
 import app.ui.SnackbarController
+import app.ui.SpeechInputButton
 import app.voice.data.NameValue
 import app.voice.data.VoiceParams
 import com.google.android.gms.safetynet.SafetyNet
@@ -138,6 +140,14 @@ fun MainTab(snackbarController: SnackbarController) {
             supportingText = if (viewModel.showTextRequired.value) {
                 { Text(stringResource(R.string.main_tab_what_to_speak_empty_error_message)) }
             } else null,
+            // A recognized phrase goes after the text.
+            leadingIcon = {
+                SpeechInputButton { phrase ->
+                    val current = viewModel.getEditState()?.text.orEmpty()
+                    val text = if (current.isBlank()) phrase else "$current $phrase"
+                    viewModel.updateEditState(TextFieldValue(text, TextRange(text.length)))
+                }
+            },
             trailingIcon = {
                 val hasText = viewModel.getEditState()?.text.orEmpty().isNotEmpty()
                 AnimatedVisibility(visible = hasText) {

@@ -15,15 +15,15 @@ import speech.ErrorEvent
 import speech.PartialResultsEvent
 import speech.ReadyForSpeechEvent
 import speech.ResultsEvent
-import speech.SpeechRecognizerEvent
+import speech.SpeechRecognitionEvent
 
 // Turns recognizer events into the placeholder text; statusHolder gets its line limit.
-internal class RecognizerStatusCollector(private val context: Context, private val statusHolder: MutableIntState, private val pointColor: Color, private val basePlaceholderState: MutableState<AnnotatedString>) : FlowCollector<SpeechRecognizerEvent> {
+internal class RecognizerStatusCollector(private val context: Context, private val statusHolder: MutableIntState, private val pointColor: Color, private val basePlaceholderState: MutableState<AnnotatedString>) : FlowCollector<SpeechRecognitionEvent> {
   /**
    * Every event rewrites the placeholder. Event types not listed write back the current value
    * unchanged.
    */
-  override suspend fun emit(value: SpeechRecognizerEvent) {
+  override suspend fun emit(value: SpeechRecognitionEvent) {
     val text = when {
       value is ReadyForSpeechEvent -> {
         // Prompts and errors get no line limit. Recognised text is capped at 2 lines.
@@ -38,11 +38,11 @@ internal class RecognizerStatusCollector(private val context: Context, private v
         // A live transcript is capped at 2 lines.
         statusHolder.intValue = 2
         buildAnnotatedString {
-          append(value.stableText)
+          append(value.stable)
           // The still-changing tail is drawn in pointColor. For example, stable "hello " and
           // unstable "wor" show "hello wor" with the last 3 characters coloured.
           withStyle(SpanStyle(color = pointColor)) {
-            append(value.unstableText)
+            append(value.unstable)
           }
         }
       }
@@ -55,7 +55,7 @@ internal class RecognizerStatusCollector(private val context: Context, private v
         // Codes are grouped into a few messages: network, unsupported language, unavailable
         // service, missing permission, and no speech. Every other code, including unknown ones,
         // asks the user to tap and try again.
-        val errorText = when (value.code) {
+        val errorText = when (value.error) {
           android.speech.SpeechRecognizer.ERROR_NO_MATCH -> context.getString(R.string.speech_recognizer_no_speech_detected_error)
           android.speech.SpeechRecognizer.ERROR_CLIENT -> context.getString(R.string.speech_recognizer_tap_to_try_again)
           android.speech.SpeechRecognizer.ERROR_AUDIO -> context.getString(R.string.speech_recognizer_tap_to_try_again)

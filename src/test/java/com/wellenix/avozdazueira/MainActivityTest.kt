@@ -6,13 +6,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.MediaStore
 import android.provider.Settings
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import java.util.Locale
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -43,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 import zueira.stub.MediaStoreProvider
@@ -230,6 +237,39 @@ class MainActivityTest {
 
         rule.onNodeWithText("Open text-to-speech settings").performScrollTo().performClick()
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(rule.activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theMicAsksForThePermissionThenPutsEachRecognizedPhraseIntoTheText() {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Speak into the microphone").performClick()
+        val requested = shadowOf(rule.activity).lastRequestedPermission
+        assertTrue(android.Manifest.permission.RECORD_AUDIO in requested.requestedPermissions)
+        shadowOf(rule.activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+
+        // No recognition service: the app says so.
+        rule.onNodeWithContentDescription("Speak into the microphone").performClick()
+        rule.onNodeWithText("Speech recognition is not available on this device.").assertExists()
+        rule.onNodeWithText("OK").performClick()
+
+        // The host's recognizer, in the chosen recognition language.
+        val service = ComponentName("com.google.android.tts", "com.google.android.tts.Recognizer")
+        shadowOf(rule.activity.packageManager).apply {
+            addServiceIfNotPresent(service)
+            addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        }
+        rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).edit().putString("speechRecognizerDefaultLanguage", "pt-BR").commit()
+        listOf("Bom dia", "boa noite").forEach { phrase ->
+            rule.onNodeWithContentDescription("Speak into the microphone").performClick()
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() && ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { !shadowOf(it).isDestroyed } == true }
+            val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+            assertEquals("pt-BR", recognizer.lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+            recognizer.triggerOnRmsChanged(10f)
+            rule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(1f, 0f..1f))).assertExists()
+            recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(phrase)) })
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        }
+        rule.onNodeWithText("Bom dia boa noite").assertExists()
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.preferences.AppPreferences
+import app.ui.AnimatedPurchaseVisibility
 import app.ui.LabeledDropdown
 import com.google.android.ump.UserMessagingPlatform
 import com.wellenix.avozdazueira.R
@@ -30,6 +31,8 @@ fun ConfigurationTab() {
         ThemeHeader()
         CacheTab()
         AnimatedToggleTab()
+        // Removing the ads: the purchase while it is offered, with the restore.
+        AnimatedPurchaseVisibility(showRestore = true)
     }
 }
 

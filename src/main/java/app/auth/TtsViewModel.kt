@@ -447,6 +447,20 @@ class TtsViewModel(
         }
     }
 
+    /** What the rewarded offer gives: its hours of premium and the video's length. */
+    fun pendingReward() = adManager.rewardDetails
+
+    /** Shows the rewarded ad; a granted reward makes the expressions free until it expires. */
+    fun watchRewardedAd() {
+        showPremiumPrompt.value = false
+        viewModelScope.launch { adManager.showPremiumReward() }
+    }
+
+    fun dismissRewardedDialog() {
+        Analytics.get().logEvent("rewarded_ad_dialog_dismiss", null)
+        showPremiumPrompt.value = false
+    }
+
     fun isPremiumAdReady(): Boolean {
         return premiumAdReady.value as Boolean
     }

@@ -39,6 +39,7 @@ import app.analytics.Analytics
 import app.compose.actions.ElsaLiaPage
 import app.offlinetts.OfflineTab
 import app.search.MainTab
+import app.ui.AnimatedBanner
 import app.ui.SnackbarController
 import com.wellenix.avozdazueira.R
 
@@ -146,15 +147,19 @@ fun MainScreen() {
             }
         },
     ) { paddingValues ->
-        Box(Modifier.padding(paddingValues).fillMaxSize()) {
-            tabTitles.indices.forEach { index ->
-                AnimatedVisibility(visible = selectedTab == index) {
-                    when (index) {
-                        0 -> MainTab(snackbarController)
-                        1 -> OfflineTab()
-                        2 -> ElsaLiaPage(PaddingValues(), remember { mutableIntStateOf(0) })
-                        3 -> ConfigurationTab()
-                        else -> Box(Modifier.fillMaxSize())
+        // A newer version: the update banner over the tabs (and the forced dialog when required).
+        Column(Modifier.padding(paddingValues).fillMaxSize()) {
+            AnimatedBanner()
+            Box(Modifier.weight(1f).fillMaxSize()) {
+                tabTitles.indices.forEach { index ->
+                    androidx.compose.animation.AnimatedVisibility(visible = selectedTab == index) {
+                        when (index) {
+                            0 -> MainTab(snackbarController)
+                            1 -> OfflineTab()
+                            2 -> ElsaLiaPage(PaddingValues(), remember { mutableIntStateOf(0) })
+                            3 -> ConfigurationTab()
+                            else -> Box(Modifier.fillMaxSize())
+                        }
                     }
                 }
             }

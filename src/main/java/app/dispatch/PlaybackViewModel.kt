@@ -185,6 +185,17 @@ class PlaybackViewModel(
         preferences.setAskForAppReview(false)
     }
 
+    /** Shows the rewarded ad the deferred save offered; a granted reward makes saving free. */
+    fun watchRewardedAd() {
+        adShown.value = false
+        viewModelScope.launch { adManager.showPremiumReward() }
+    }
+
+    fun dismissRewardedDialog() {
+        Analytics.get().logEvent("rewarded_ad_dialog_dismiss", null)
+        adShown.value = false
+    }
+
     fun dismissAppReviewDialog() {
         showDialog.value = false
     }

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.RewardedOfferDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -58,6 +59,10 @@ fun PlayerSheet() {
         if (granted) saveDialogShown.value = true
     }
     AppReviewDialogHost(viewModel)
+    // A save deferred while a rewarded ad can grant premium: the offer.
+    if (viewModel.adShown.value) {
+        viewModel.adManager.rewardDetails?.let { RewardedOfferDialog(it, viewModel::watchRewardedAd, viewModel::dismissRewardedDialog) }
+    }
     LaunchedEffect(viewModel.playing.value) {
         viewModel.position.longValue = viewModel.getCurrentPosition()
         while (viewModel.playing.value) {

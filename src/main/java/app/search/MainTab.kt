@@ -53,6 +53,7 @@ import app.ui.CheckboxRow
 import app.ui.ExpressionList
 import app.ui.ExtrasRow
 import app.ui.LabeledDropdown
+import app.ui.RewardedOfferDialog
 import app.ui.SnackbarController
 import app.ui.SpeechInputButton
 import app.voice.data.NameValue
@@ -115,6 +116,10 @@ fun MainTab(snackbarController: SnackbarController) {
             },
             confirmButton = { TextButton(onClick = { failure.value = null }) { Text(stringResource(android.R.string.ok)) } },
         )
+    }
+    // Premium features while a rewarded ad can grant them: the offer.
+    if (viewModel.showPremiumPrompt.value) {
+        viewModel.pendingReward()?.let { RewardedOfferDialog(it, viewModel::watchRewardedAd, viewModel::dismissRewardedDialog) }
     }
     if (viewModel.showExpressionsTip.value) {
         AlertDialog(

@@ -43,7 +43,9 @@ class RewardedAdapterTest {
         flags.consentChecked = true
 
         assertTrue(rewarded.loadAd(activity))
-        ShadowLooper.idleMainLooper()
+        // The load runs on the main dispatcher, then answers (no fill) on the main looper.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (rewarded.loading.get() && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertFalse(rewarded.isAvailable)
         assertFalse(rewarded.loading.get())
     }

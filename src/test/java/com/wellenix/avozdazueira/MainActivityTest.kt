@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import java.util.Locale
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
+import com.google.android.gms.ads.MobileAds
+import ads.AdManager.Companion.refreshAds
 import zueira.stub.MediaStoreProvider
 import zueira.stub.VoiceServer
 
@@ -270,6 +273,36 @@ class MainActivityTest {
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
         }
         rule.onNodeWithText("Bom dia boa noite").assertExists()
+    }
+
+    @Test
+    fun onceARewardedAdCanGrantPremiumAnExpressionAsksForItAndIsFreeAfterTheReward() {
+        // The app's ad manager with consent given and a rewarded ad in the stand-in's inventory.
+        val ads = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.adManagerProvider.get()
+        shadowOf(rule.activity.packageManager).getInternalMutablePackageInfo(rule.activity.packageName).firstInstallTime = System.currentTimeMillis()
+        ads.activity = rule.activity
+        ads.speechViewModel.adsAllowed = true
+        ads.speechViewModel.consentChecked = true
+        ads.isForeground = true
+        MobileAds.inventory += "*"
+        MobileAds.rewardAmount = 2
+        try {
+            ads.refreshAds()
+            ads.premiumRewarded!!.loadAd(rule.activity)
+            rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).edit().putInt("premiumFeaturesTotalClickCount", 3).commit()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("rsrs", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+            rule.onNodeWithText("rsrs", useUnmergedTree = true).performClick()
+            rule.onNodeWithText("Watch a short video to use the premium features for 1h.").assertExists()
+            rule.onNodeWithText("What to speak").assertTextEquals("What to speak", "")
+            rule.onNodeWithText("Watch").performClick()
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); ads.settings.premiumFeaturesExpiryTime.longValue > System.currentTimeMillis() }
+
+            rule.onNodeWithText("rsrs", useUnmergedTree = true).performClick()
+            rule.onNodeWithText("What to speak").assertTextEquals("What to speak", "rsrs")
+        } finally {
+            MobileAds.inventory.clear()
+        }
     }
 
     @Test

@@ -17,6 +17,12 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.perf.FirebasePerformance
+import androidx.compose.runtime.mutableStateOf
+import app.ads.AdInitListener
+import app.ads.StartupCoroutine
 import app.ads.AdsFlags
 import app.ads.RewardedAdDetails
 import app.remoteconfig.RemoteConfig
@@ -339,10 +345,29 @@ class AdManager(
         val info = consentInfo ?: return
         info.requestConsentInfoUpdate(activity, ConsentRequestParameters.Builder().build(), {
             Log.d("", "requestConsentUpdate: request success, status ${info.consentStatus}")
+            // The form shows only where consent is required; either way the ads start after it.
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { startAds() }
         }, {
             Log.e("", "requestConsentUpdate: request error ${it.message}")
+            startAds()
         })
     }
+
+    /** Consent is settled: the ads SDK starts, and its listener allows the ads. */
+    private fun startAds() {
+        speechViewModel.consentChecked = true
+        val trace = FirebasePerformance.getInstance().newTrace("mobile_ads_init")
+        trace.start()
+        MobileAds.initialize(context, AdInitListener(this, trace))
+    }
+
+    /** Starts the ads at start-up: consent first, then the ad settings, app-open ads and banners. */
+    fun init() {
+        lifecycleOwner.lifecycleScope.launch { StartupCoroutine(0, this@AdManager).run() }
+    }
+
+    /** True while an app-open ad is about to show. */
+    val adLoadingState = mutableStateOf(false)
 
     companion object {
         @JvmStatic

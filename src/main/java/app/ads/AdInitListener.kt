@@ -1,5 +1,7 @@
 package app.ads
 
+import ads.AdManager.Companion.refreshAds
+import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -15,4 +17,16 @@ class AdInitListener(private val owner: AdManager, private val trace: Trace) : O
             adapterInitJob(trace, status, owner)
         }
     }
+}
+
+/**
+ * Once the ads SDK is ready: ads are allowed, every placement loads, and whoever waits for the
+ * start-up (readyLatch) goes on.
+ */
+fun adapterInitJob(trace: Trace, status: InitializationStatus, owner: AdManager) {
+    trace.stop()
+    status.adapterStatusMap.forEach { (adapter, state) -> Log.d("", "adapter $adapter: ${state.initializationState}") }
+    owner.speechViewModel.adsAllowed = true
+    owner.refreshAds()
+    owner.readyLatch.countDown()
 }

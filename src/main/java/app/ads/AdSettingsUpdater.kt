@@ -1,6 +1,7 @@
 package app.ads
 
-import config.AdSettings
+import ads.AdManager.Companion.refreshAds
+import app.config.AdSettings
 import kotlinx.coroutines.flow.FlowCollector
 
 class AdSettingsUpdater(
@@ -14,22 +15,22 @@ class AdSettingsUpdater(
             when (value as String) {
                 "mainPlayTotalClickCount" -> {
                     // Main and offline plays both advance the same play step counter.
-                    owner.settings.updatePlayInterstitialStepCount(owner.settings.playInterstitialStepCount.get() + 1)
+                    owner.settings.setPlayInterstitialStepCount(owner.settings.playInterstitialStepCount.intValue + 1)
                 }
                 "offlinePlayTotalClickCount" -> {
-                    owner.settings.updatePlayInterstitialStepCount(owner.settings.playInterstitialStepCount.get() + 1)
+                    owner.settings.setPlayInterstitialStepCount(owner.settings.playInterstitialStepCount.intValue + 1)
                 }
                 "speakPreviewTotalClickCount" -> {
-                    val count = owner.settings.speakPreviewInterstitialStepCount.get() + 1
+                    val count = owner.settings.speakPreviewInterstitialStepCount.intValue + 1
                     // These two counters are written straight to preferences; apply saves to disk
                     // asynchronously.
-                    val editor = owner.settings.preferences.edit()
+                    val editor = owner.settings.prefs.edit()
                     editor.putInt("speakPreviewInterstitialStepCount", count)
                     editor.apply()
                 }
                 "savedAudioPlayTotalClickCount" -> {
-                    val count = owner.settings.savedAudioPlayInterstitialStepCount.get() + 1
-                    val editor = owner.settings.preferences.edit()
+                    val count = owner.settings.savedAudioPlayInterstitialStepCount.intValue + 1
+                    val editor = owner.settings.prefs.edit()
                     editor.putInt("savedAudioPlayInterstitialStepCount", count)
                     editor.apply()
                 }

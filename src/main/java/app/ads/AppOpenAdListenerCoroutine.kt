@@ -1,7 +1,8 @@
 package app.ads
 
 import android.util.Log
-import app.tasks.CoroutineTask
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.withResumed
 import ads.rewarded.AppOpenAdFormat
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -30,7 +31,7 @@ suspend fun AdManager.setupAppOpenAdListener() {
         return
     }
     activity?.let { resumedActivity ->
-        withTimeout(5000L, CoroutineTask(resumedActivity))
+        withTimeout(5000L) { (resumedActivity as LifecycleOwner).lifecycle.withResumed { } }
 
         // Any one of these showing blocks the app open ad, so two full screen ads never stack.
         val fullScreenAds = listOf(appOpenInterstitial, appOpenNative, uniqueInterstitial, mainInterstitial, offlineInterstitial, previewInterstitial, savedInterstitial, premiumRewarded, premiumRewardedInterstitial)
@@ -48,14 +49,14 @@ suspend fun AdManager.setupAppOpenAdListener() {
             val remainingDelay = if (isAppOpenAd) {
                 -1L
             } else {
-                interstitialDelayMs - (System.currentTimeMillis() - settings.lastFullScreenAdShownTime.get())
+                interstitialDelayMs - (System.currentTimeMillis() - settings.lastFullScreenAdShownTime.longValue)
             }
             if (interstitialDelayMs != 0 && remainingDelay >= 0L) {
                 Log.d("", "showFullScreenAd: too early to show, can show again in ${remainingDelay.toDuration(DurationUnit.MILLISECONDS)}")
                 return@let false
             }
             val showActivity = this.activity ?: return@let false
-            if (!ad.show(showActivity)) return@let false
+            if (!ad.showIfAvailable(showActivity)) return@let false
 
             // Poll every 50 milliseconds until the full screen ad is closed
             while (ad.isShowing) {
@@ -63,7 +64,7 @@ suspend fun AdManager.setupAppOpenAdListener() {
             }
             // Only non-app-open shows restart the throttle clock.
             if (!ad.showFailed && ad !is AppOpenAdFormat) {
-                settings.updateLastFullScreenAdShownTime(System.currentTimeMillis())
+                settings.setLastFullScreenAdShownTime(System.currentTimeMillis())
             }
             !ad.showFailed
         } finally {

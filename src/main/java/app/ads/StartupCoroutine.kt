@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.consent_sdk.zza
+import ads.AdManager.Companion.initializeAds
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Dispatches on kind; 1, 2, 3, 9 and any unknown kind just call initializeAds once.
@@ -26,10 +26,10 @@ class StartupCoroutine(private val kind: Int, private val owner: AdManager) {
                 }
             }
             5 -> {
-                owner.settings.flow.collect { adSettingsUpdater(0, owner, it) }
+                owner.settings.changes.collect(AdSettingsUpdater(owner, 0))
             }
             6 -> {
-                owner.remoteConfig.flow.collect { adSettingsUpdater(1, owner, it) }
+                owner.remoteConfig.flow.collect(AdSettingsUpdater(owner, 1))
             }
             8 -> {
                 val lifecycle = owner.lifecycleOwner.lifecycle
@@ -42,7 +42,7 @@ class StartupCoroutine(private val kind: Int, private val owner: AdManager) {
             4 -> {
                 val lifecycle = owner.lifecycleOwner.lifecycle
                 lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    appOpenAdListenerCoroutine(owner)
+                    owner.setupAppOpenAdListener()
                 }
             }
             0 -> {
@@ -52,12 +52,12 @@ class StartupCoroutine(private val kind: Int, private val owner: AdManager) {
                 delay(5000L)
 
                 // Consent information
-                val consentInfoVal = zza.zza(context).zzb()
+                val consentInfoVal = UserMessagingPlatform.getConsentInformation(context)
                 owner.consentInfo = consentInfoVal
 
                 // Reset consent when the stored TC string was created more than 300 days ago
                 if (consentInfoVal != null) {
-                    val prefs = context.getSharedPreferences("com.example.app_preferences", Context.MODE_PRIVATE)
+                    val prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
                     val tcString = prefs.getString("IABTCF_TCString", null)
                     // A shorter string lacks the six timestamp characters, so consent is left as
                     // is.
@@ -95,9 +95,6 @@ class StartupCoroutine(private val kind: Int, private val owner: AdManager) {
 
                 // Coordinate setup triggers
                 lifecycleOwner.lifecycleScope.launch { StartupCoroutine(6, owner).run() }
-
-                val adsAllowedStub = AtomicBoolean(false)
-                lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) { coroutineBlock(owner, adsAllowedStub, 16) }
 
                 lifecycleOwner.lifecycleScope.launch { StartupCoroutine(4, owner).run() }
 

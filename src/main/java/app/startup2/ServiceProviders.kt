@@ -56,4 +56,9 @@ class ServiceProviders(
      */
     val readOnlyStateFlow = stateFlow.asStateFlow()
 
+    /** Marks the start-up as under way in this process: the screens waiting on it go on. */
+    fun processInit() {
+        stateFlow.value = true
+    }
+
 }

@@ -3,27 +3,21 @@ package app.startup2
 import android.content.IntentFilter
 import android.speech.tts.TextToSpeech
 import androidx.core.content.ContextCompat
-import app.perf.newTrace
-import app.process.isProcessInitialized
-import app.process.processInit
-import app.util.findState
-import app.util.prepareStartup
+import com.google.firebase.perf.FirebasePerformance
 import app.voice.data.AddonContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 suspend fun ServiceProviders.initialize(): AddonContext = coroutineScope {
-    prepareStartup()
-    val trace = newTrace("services_initializer")
+    val trace = FirebasePerformance.getInstance().newTrace("services_initializer")
     trace.start()
     try {
 
         // Não mudar a ordem de inicialização
-        if (!isProcessInitialized()) {
-            // When no state is found, process init is skipped.
-            context.findState()?.let { state ->
-                state.enabled = true
+        if (!initialized) {
+            this@initialize.let { state ->
+                state.initialized = true
                 state.processInit()
             }
         }
@@ -48,12 +42,12 @@ suspend fun ServiceProviders.initialize(): AddonContext = coroutineScope {
         }
 
         configurationPersistenceProvider.get().apply {
-            // Launched on lifecycleScope rather than this coroutineScope, so initialize returns
+            // Launched on the process lifecycle's scope rather than this coroutineScope, so initialize returns
             // without waiting for them.
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycle.launch(Dispatchers.IO) {
                 configLifecycle()
             }
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycle.launch(Dispatchers.IO) {
                 configFlow()
             }
         }

@@ -8,6 +8,9 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.lifecycleScope
+import app.startup2.initialize
+import kotlinx.coroutines.launch
 import app.dispatch.MainScreen
 import app.ui.AppDynamicTheme
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -35,6 +38,12 @@ class MainActivity: Hilt_MainActivity() {
 
         // Hilt injection runs inside this call, so view models are only resolved after it.
         super.onCreate(savedInstanceState)
+
+        // The start-up services run in their order; the ad manager outlives this activity, and
+        // onDestroy drops its reference.
+        val module = (application as ZueiraApplication).let { (it.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module }
+        module.adManagerProvider.get().activity = this
+        lifecycleScope.launch { module.serviceProviders.get().initialize() }
 
         // Volume keys adjust the media stream while this activity is in front.
         volumeControlStream = AudioManager.STREAM_MUSIC
@@ -64,5 +73,11 @@ class MainActivity: Hilt_MainActivity() {
                 MainScreen()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val module = (application as ZueiraApplication).let { (it.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module }
+        if (module.adManagerProvider.get().activity === this) module.adManagerProvider.get().activity = null
     }
 }

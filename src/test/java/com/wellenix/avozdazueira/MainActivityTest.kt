@@ -23,6 +23,7 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performSemanticsAction
@@ -50,6 +51,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
@@ -62,6 +66,37 @@ import zueira.stub.VoiceServer
 class MainActivityTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun atStartTheServicesRunConsentIsAskedAdsStartAndTheUnpaidPurchaseCardShows() {
+        val consent = UserMessagingPlatform.getConsentInformation(rule.activity)
+        consent.consentStatus = ConsentInformation.ConsentStatus.REQUIRED
+        val formsShown = UserMessagingPlatform.consentFormsShown
+        val module = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module
+        try {
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); module.serviceProviders.get().readOnlyStateFlow.value }
+            // Consent is asked five seconds after the start; then the ads SDK starts and allows ads.
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); module.adManagerProvider.get().speechViewModel.adsAllowed }
+            assertEquals(formsShown + 1, UserMessagingPlatform.consentFormsShown)
+            assertEquals(ConsentInformation.ConsentStatus.OBTAINED, consent.consentStatus)
+
+            // Billing is connected: the purchase card; an unpaid purchase and the restore leave ads on.
+            // Billing connects on each resume of the app; the card hears it from then on.
+            rule.onNodeWithText("Configuration").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Clear cache").fetchSemanticsNodes().isNotEmpty() }
+            rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Remove ads").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Remove ads").performScrollTo().performClick()
+            rule.onNodeWithText("Restore purchase").performScrollTo().performClick()
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); ShadowToast.getTextOfLatestToast() == "No purchase was found." }
+            assertFalse(module.preferencesProvider.get().purchasedNoAds.value)
+        } finally {
+            consent.reset()
+        }
+    }
 
     @Test
     fun startsOnTheMainTabAndSwitchesTabs() {

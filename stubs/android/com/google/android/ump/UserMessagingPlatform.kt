@@ -74,4 +74,18 @@ object UserMessagingPlatform {
     /** No form is shown here: the listener hears at once that it was dismissed without error. */
     @JvmStatic
     fun showPrivacyOptionsForm(activity: Activity, listener: (FormError?) -> Unit) = listener(null)
+
+    /** How many consent forms were asked for; where consent is required the user gives it. */
+    @Volatile
+    var consentFormsShown = 0
+
+    @JvmStatic
+    fun loadAndShowConsentFormIfRequired(activity: Activity, listener: (FormError?) -> Unit) {
+        val info = ConsentInformation.instance
+        if (info.consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
+            consentFormsShown++
+            info.consentStatus = ConsentInformation.ConsentStatus.OBTAINED
+        }
+        listener(null)
+    }
 }

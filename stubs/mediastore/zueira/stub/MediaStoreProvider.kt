@@ -1,11 +1,15 @@
 package zueira.stub
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -80,6 +84,27 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     override fun getType(uri: Uri) = "audio/mpeg"
+
+    /** The audios of the last delete request, deleted once the user allows it. */
+    private var pendingDelete = emptyList<Uri>()
+
+    /**
+     * MediaStore.createDeleteRequest: the system's confirmation as a PendingIntent; the audios go
+     * when the user allows it ([approveDeleteRequest]).
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (method != "create_delete_request") return null
+        val clip = extras!!.getParcelable("clip_data", ClipData::class.java)!!
+        pendingDelete = (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+        val confirmation = PendingIntent.getActivity(context, 0, Intent("zueira.stub.DELETE_REQUEST"), PendingIntent.FLAG_IMMUTABLE)
+        return Bundle().apply { putParcelable("result", confirmation) }
+    }
+
+    /** The user taps "Allow" in the system's dialog: the requested audios are deleted. */
+    fun approveDeleteRequest() {
+        pendingDelete.forEach { delete(it, null, null) }
+        pendingDelete = emptyList()
+    }
 
     companion object {
         /** Mounts the shared storage and registers the stand-in under MediaStore's authority. */

@@ -14,11 +14,13 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
 import app.analytics.Analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import mediaplayer.AudioMedia
 import mediaplayer.MediaPlayerController
 import app.settings.SettingsStore
 import app.ads.TtsCoroutine
 import app.tts.DescriptionEntry
 import app.tts.EngineReady
+import app.tts.FileSource
 import app.tts.LocaleEntry
 import app.tts.TtsEngine
 import app.tts.VoiceEntry
@@ -151,6 +153,8 @@ class OfflineTtsViewModel(
                     is EngineReady -> languages.value = it.languages
                     is VoiceChanged -> selectedVoice.value = it.voice
                     is VoiceState -> selectedVoice.value = it.voice
+                    // Synthesized into a file rather than aloud: the player sheet takes it.
+                    is FileSource -> playerService.loadAudio(AudioMedia(it.file), isPreview = false)
                 }
             }
         }

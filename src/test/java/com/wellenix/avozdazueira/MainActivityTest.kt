@@ -273,6 +273,17 @@ class MainActivityTest {
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
         }
 
+        // Not in realtime: the text is synthesized into a file, which goes to the player.
+        shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        rule.onNodeWithText("Synthesize in realtime").performScrollTo().performClick()
+        rule.onNodeWithText("What to speak").performTextClearance()
+        rule.onNodeWithText("What to speak").performTextInput("Um arquivo.")
+        rule.onNodeWithText("Speak").performScrollTo().performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).lastSynthesizeToFileText == "Um arquivo." }
+        val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get().getPlayer()
+        val file = shadowOf(tts).lastSynthesizeToFile
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); player.currentMediaItem?.localConfiguration?.uri == android.net.Uri.fromFile(file) }
+
         rule.onNodeWithText("Open text-to-speech settings").performScrollTo().performClick()
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(rule.activity).nextStartedActivity.action)
     }
@@ -369,8 +380,8 @@ class MainActivityTest {
     }
 
     @Test
-    fun savedAudiosAreListedSearchedSortedSelectedSharedAndPlayed() {
-        MediaStoreProvider.register()
+    fun savedAudiosAreListedSearchedSortedSelectedSharedPlayedAndDeleted() {
+        val mediaStore = MediaStoreProvider.register()
         val store = AudioFileDeleter(rule.activity)
         listOf("Bom dia", "Zueira").forEach { name ->
             // A tenth of a second of silence as 16-bit mono WAV at 8000 Hz.
@@ -416,6 +427,16 @@ class MainActivityTest {
 
         rule.onNodeWithText("Bom dia.mp3").performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Playing").fetchSemanticsNodes().isNotEmpty() }
+
+        // Deleting the two asks first, then the system's confirmation; once allowed, they are gone.
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.onNodeWithText("Delete 2 audios?").assertExists()
+        rule.onNodeWithText("OK").performClick()
+        val request = shadowOf(rule.activity).lastIntentSenderRequest
+        mediaStore.approveDeleteRequest()
+        shadowOf(rule.activity).callOnActivityResult(request.requestCode, android.app.Activity.RESULT_OK, null)
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); names().isEmpty() }
+        assertTrue(savedNames().isEmpty())
     }
 
     private fun savedNames() = rule.activity.contentResolver.query(

@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.util.ReflectionHelpers
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ads.AdManager.Companion.refreshAds
 import zueira.stub.MediaStoreProvider
 import zueira.stub.VoiceServer
@@ -99,6 +100,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun aNewerVersionShowsTheUpdateBannerAndARequiredOneTheForcedDialogBothOpeningTheStore() {
+        try {
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.serviceProviders.get().readOnlyStateFlow.value }
+            FirebaseRemoteConfig.publish(mapOf("latest_version_code" to "61080"))
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("A new version is available. Tap to update.").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Update required").assertDoesNotExist()
+            rule.onNodeWithText("A new version is available. Tap to update.").performClick()
+            assertEquals("market://details?id=com.wellenix.avozdazueira", shadowOf(rule.activity).nextStartedActivity.dataString)
+
+            FirebaseRemoteConfig.publish(mapOf("latest_version_code" to "61080", "minimum_version_code" to "61076"))
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Update required").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Update").performClick()
+            assertEquals("market://details?id=com.wellenix.avozdazueira", shadowOf(rule.activity).nextStartedActivity.dataString)
+        } finally {
+            FirebaseRemoteConfig.publish(emptyMap())
+        }
+    }
+
+    @Test
     fun startsOnTheMainTabAndSwitchesTabs() {
         rule.onNodeWithText("A Voz da Zueira").assertExists()
         rule.onNodeWithText("Main").assertIsSelected()
@@ -127,6 +147,13 @@ class MainActivityTest {
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("https://play.google.com/store/apps/details?id=com.wellenix.avozdazueira", share.getStringExtra(Intent.EXTRA_TEXT))
         rule.onNodeWithText("Share this app").assertDoesNotExist()
+
+        // The social pages and the app's settings open from the same menu.
+        listOf("Follow us on Instagram" to "instagram.com", "Like us on Facebook" to "fb://", "Subscribe on YouTube" to "youtube.com", "App info" to "package:com.wellenix.avozdazueira").forEach { (item, target) ->
+            rule.onNodeWithContentDescription("More options").performClick()
+            rule.onNodeWithText(item).performClick()
+            assertTrue(item, shadow.nextStartedActivity.dataString!!.contains(target))
+        }
     }
 
     @Test

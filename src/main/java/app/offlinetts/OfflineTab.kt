@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
@@ -17,7 +18,10 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.search.OptionPicker
@@ -54,6 +58,17 @@ fun OfflineTab() {
         }
         if (viewModel.canStop.value) {
             LinearProgressIndicator(progress = { viewModel.playbackProgress.value }, modifier = Modifier.fillMaxWidth())
+            // The words being spoken, highlighted in the text.
+            val text = viewModel.currentSpeechValue?.text.orEmpty()
+            viewModel.spokenRange.value?.let { range ->
+                val start = range.first.coerceIn(0, text.length)
+                val end = range.second.coerceIn(start, text.length)
+                Text(buildAnnotatedString {
+                    append(text.substring(0, start))
+                    withStyle(SpanStyle(background = MaterialTheme.colorScheme.primaryContainer)) { append(text.substring(start, end)) }
+                    append(text.substring(end))
+                })
+            }
         }
         viewModel.errorMessage.value?.let { Text(it) }
         LabeledDropdown(title = stringResource(R.string.offline_tab_engine)) {

@@ -20,7 +20,10 @@ import app.settings.SettingsStore
 import app.ads.TtsCoroutine
 import app.tts.DescriptionEntry
 import app.tts.EngineReady
+import app.tts.Failed
 import app.tts.FileSource
+import app.tts.IntPair
+import app.tts.ProviderHolder
 import app.tts.LocaleEntry
 import app.tts.TtsEngine
 import app.tts.VoiceEntry
@@ -60,6 +63,8 @@ class OfflineTtsViewModel(
     )
 
     val playbackProgress = mutableStateOf(0f)
+    /** The part of the text being spoken, as the engine reports it. */
+    val spokenRange = mutableStateOf<IntPair?>(null)
     val currentSpeech = mutableStateOf<TextFieldValue?>(null)
     val availableEngines = mutableStateOf<ImmutableList<VoiceItem>>(persistentListOf())
     val selectedEngine = mutableStateOf<VoiceItem?>(null)
@@ -144,6 +149,9 @@ class OfflineTtsViewModel(
             offlineTextToSpeech.progress.collect { playbackProgress.value = it }
         }
         viewModelScope.launch {
+            offlineTextToSpeech.rangeEvents.collect { spokenRange.value = it as IntPair }
+        }
+        viewModelScope.launch {
             offlineTextToSpeech.isSpeaking.collect { busyState.value = it }
         }
         viewModelScope.launch {
@@ -155,6 +163,11 @@ class OfflineTtsViewModel(
                     is VoiceState -> selectedVoice.value = it.voice
                     // Synthesized into a file rather than aloud: the player sheet takes it.
                     is FileSource -> playerService.loadAudio(AudioMedia(it.file), isPreview = false)
+                    // The utterance ended (or stopped, or failed): nothing is being spoken.
+                    is Failed, is ProviderHolder -> {
+                        playbackProgress.value = 0f
+                        spokenRange.value = null
+                    }
                 }
             }
         }

@@ -300,6 +300,15 @@ class MainActivityTest {
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
         }
 
+        // While the host speaks, the progress and the words being spoken show; then it is idle again.
+        val speaking = shadowOf(tts).utteranceProgressListener
+        speaking.onStart("rt_1")
+        speaking.onRangeStart("rt_1", 0, 3, 0)
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(3f / "Uma segunda frase.".length, 0f..1f))).assertExists()
+        speaking.onDone("rt_1")
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
+
         // Not in realtime: the text is synthesized into a file, which goes to the player.
         shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
         rule.onNodeWithText("Synthesize in realtime").performScrollTo().performClick()

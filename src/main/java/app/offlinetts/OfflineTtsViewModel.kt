@@ -28,6 +28,7 @@ import app.tts.LocaleEntry
 import app.tts.TtsEngine
 import app.tts.VoiceEntry
 import app.tts.VoiceChanged
+import app.tts.VoiceGroup
 import app.tts.VoiceItem
 import app.tts.VoiceState
 import app.viewmodel.SearchViewModel
@@ -161,6 +162,12 @@ class OfflineTtsViewModel(
                     is EngineReady -> languages.value = it.languages
                     is VoiceChanged -> selectedVoice.value = it.voice
                     is VoiceState -> selectedVoice.value = it.voice
+                    // The engine's voices again, as after new TTS data was installed.
+                    is VoiceGroup -> {
+                        voices.value = it.voices
+                        languages.value = it.languages
+                        selectedVoice.value = it.voice
+                    }
                     // Synthesized into a file rather than aloud: the player sheet takes it.
                     is FileSource -> playerService.loadAudio(AudioMedia(it.file), isPreview = false)
                     // The utterance ended (or stopped, or failed): nothing is being spoken.

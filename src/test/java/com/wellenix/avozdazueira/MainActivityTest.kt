@@ -281,7 +281,11 @@ class MainActivityTest {
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Language and voice").fetchSemanticsNodes().isNotEmpty() }
 
+        // New TTS data on the host: its voices show again, the new one with them.
+        ShadowTextToSpeech.addVoice(Voice("es-es-x-eee", Locale("es", "ES"), Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, emptySet()))
+        rule.activity.sendBroadcast(Intent(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED))
         rule.onNodeWithContentDescription("Voice").performScrollTo().performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("es-es-x-eee", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("pt-br-x-afs", substring = true).performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).currentVoice?.name == "pt-br-x-afs" }
 

@@ -69,4 +69,4 @@ android_custom_package=com.wellenix.avozdazueira
 PROPS
 
 mkdir -p "$target/native"
-gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" stubs/native/zueira.c -o "$target/native/libzueira.so"
+gcc -shared -fPIC -O2 -I"$1/include" -I"$1/include/linux" stubs/native/zueira.c -lmp3lame -o "$target/native/libzueira.so"

@@ -6,10 +6,17 @@
  *   certkey(context)                    the password of the client keystore R.raw.client
  *   configure(context, builder, ks)     puts the keystore's client key into the OkHttp builder
  *   writeHeader(pcmPath, wavPath)       writes the chunked download's raw PCM as a WAV file
- * The crypto runs on the JDK's javax.crypto through JNI.
+ *   encoderInit(context, wavPath, mp3Path, quality, description)
+ *                                       opens a 16-bit PCM WAV file for encoding into an MP3 file,
+ *                                       the description (UTF-16 with BOM, NUL-terminated) as its
+ *                                       ID3 comment; 0 when the WAV can't be read
+ *   encoderFinalize(handle)             encodes the whole WAV into the MP3 file and closes both
+ * The crypto runs on the JDK's javax.crypto through JNI, the MP3 encoding on Debian's libmp3lame.
  */
 #include <jni.h>
+#include <lame/lame.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <stdint.h>
 #include <string.h>
 
@@ -152,4 +159,98 @@ JNIEXPORT void JNICALL Java_com_wellenix_avozdazueira_NativeMethods_writeHeader(
     if (pcm) fclose(pcm);
     (*env)->ReleaseStringUTFChars(env, pcmPath, pcmName);
     (*env)->ReleaseStringUTFChars(env, wavPath, wavName);
+}
+
+typedef struct {
+    FILE *wav;
+    FILE *mp3;
+    lame_t lame;
+    int channels;
+    uint32_t dataLength;
+} Encoder;
+
+static uint32_t readLittleEndian(const unsigned char *at, int bytes) {
+    uint32_t value = 0;
+    for (int i = bytes - 1; i >= 0; i--) value = (value << 8) | at[i];
+    return value;
+}
+
+/* Reads the RIFF chunks up to "data"; gives the sample rate, or 0 for anything but 16-bit PCM. */
+static int readWavHeader(FILE *wav, Encoder *encoder) {
+    unsigned char chunk[16];
+    int sampleRate = 0;
+    if (fread(chunk, 1, 12, wav) != 12 || memcmp(chunk, "RIFF", 4) || memcmp(chunk + 8, "WAVE", 4)) return 0;
+    while (fread(chunk, 1, 8, wav) == 8) {
+        uint32_t size = readLittleEndian(chunk + 4, 4);
+        if (!memcmp(chunk, "data", 4)) {
+            encoder->dataLength = size;
+            return sampleRate;
+        }
+        if (!memcmp(chunk, "fmt ", 4) && size >= 16) {
+            if (fread(chunk, 1, 16, wav) != 16) return 0;
+            encoder->channels = (int) readLittleEndian(chunk + 2, 2);
+            int pcm16 = readLittleEndian(chunk, 2) == 1 && readLittleEndian(chunk + 14, 2) == 16
+                && (encoder->channels == 1 || encoder->channels == 2);
+            sampleRate = pcm16 ? (int) readLittleEndian(chunk + 4, 4) : 0;
+            if (!sampleRate) return 0;
+            size -= 16;
+        }
+        if (fseek(wav, size + (size & 1), SEEK_CUR)) return 0;
+    }
+    return 0;
+}
+
+JNIEXPORT jlong JNICALL Java_com_wellenix_avozdazueira_NativeMethods_encoderInit(
+        JNIEnv *env, jclass cls, jobject context, jstring wavPath, jstring mp3Path, jint quality,
+        jstring description) {
+    Encoder *encoder = calloc(1, sizeof(Encoder));
+    const char *wavName = (*env)->GetStringUTFChars(env, wavPath, NULL);
+    const char *mp3Name = (*env)->GetStringUTFChars(env, mp3Path, NULL);
+    encoder->wav = fopen(wavName, "rb");
+    int sampleRate = encoder->wav ? readWavHeader(encoder->wav, encoder) : 0;
+    encoder->mp3 = sampleRate ? fopen(mp3Name, "wb") : NULL;
+    (*env)->ReleaseStringUTFChars(env, wavPath, wavName);
+    (*env)->ReleaseStringUTFChars(env, mp3Path, mp3Name);
+    if (encoder->mp3) {
+        encoder->lame = lame_init();
+        lame_set_in_samplerate(encoder->lame, sampleRate);
+        lame_set_num_channels(encoder->lame, encoder->channels);
+        if (encoder->channels == 1) lame_set_mode(encoder->lame, MONO);
+        lame_set_quality(encoder->lame, quality);
+        id3tag_init(encoder->lame);
+        const jchar *text = (*env)->GetStringChars(env, description, NULL);
+        const unsigned short noDescription[] = {0xFEFF, 0};
+        id3tag_set_comment_utf16(encoder->lame, "eng", noDescription, (const unsigned short *) text);
+        (*env)->ReleaseStringChars(env, description, text);
+        if (lame_init_params(encoder->lame) >= 0) return (jlong) (intptr_t) encoder;
+        lame_close(encoder->lame);
+    }
+    if (encoder->mp3) fclose(encoder->mp3);
+    if (encoder->wav) fclose(encoder->wav);
+    free(encoder);
+    return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_wellenix_avozdazueira_NativeMethods_encoderFinalize(
+        JNIEnv *env, jclass cls, jlong handle) {
+    Encoder *encoder = (Encoder *) (intptr_t) handle;
+    short pcm[8192];
+    unsigned char mp3[sizeof pcm * 5 / 8 + 7200];
+    size_t read;
+    uint32_t left = encoder->dataLength / 2;
+    while (left > 0 && (read = fread(pcm, 2, left < 8192 ? left : 8192, encoder->wav)) > 0) {
+        int frames = (int) read / encoder->channels;
+        int written = encoder->channels == 2
+            ? lame_encode_buffer_interleaved(encoder->lame, pcm, frames, mp3, sizeof mp3)
+            : lame_encode_buffer(encoder->lame, pcm, NULL, frames, mp3, sizeof mp3);
+        if (written > 0) fwrite(mp3, 1, written, encoder->mp3);
+        left -= read;
+    }
+    int written = lame_encode_flush(encoder->lame, mp3, sizeof mp3);
+    if (written > 0) fwrite(mp3, 1, written, encoder->mp3);
+    lame_mp3_tags_fid(encoder->lame, encoder->mp3);
+    lame_close(encoder->lame);
+    fclose(encoder->mp3);
+    fclose(encoder->wav);
+    free(encoder);
 }

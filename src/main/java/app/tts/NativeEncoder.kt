@@ -1,18 +1,18 @@
 package app.tts
 
 import android.content.Context
-import com.wellenix.avozdazueira.native_.NativeMethods
+import com.wellenix.avozdazueira.NativeMethods
 import java.io.Closeable
 import kotlin.math.min
 
 class NativeEncoder(
-    context: Context, sampleRate: String, bitRate: String, description: String
+    context: Context, wavPath: String, mp3Path: String, description: String
 ) : Closeable {
     // Description is prefixed with a BOM, cut to 512 chars and null-terminated
     val handle = NativeMethods.encoderInit(
         context,
-        sampleRate,
-        bitRate,
+        wavPath,
+        mp3Path,
         4,
         "\uFEFF" + description.substring(0, min(512, description.length)) + '\u0000'
     )
@@ -27,6 +27,7 @@ class NativeEncoder(
         }
     }
 
+    /** Encodes the whole WAV into the MP3 file. */
     override fun close() {
         if (handle != 0L) {
             NativeMethods.encoderFinalize(handle)

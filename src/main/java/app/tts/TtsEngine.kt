@@ -139,8 +139,17 @@ class TtsEngine(
             }
             val text = utteranceId.substringAfter(':', "")
             val job = lifecycle.launch(Dispatchers.IO) {
-                text.toString()
-                events.tryEmit(FileSource(getOfflineFile(this@TtsEngine)))
+                // The engine's WAV becomes the MP3 that goes to the player, the text as its comment.
+                val wav = getOfflineFile(this@TtsEngine)
+                val mp3 = File(wav.parentFile, "zueira.mp3")
+                try {
+                    NativeEncoder(context, wav.path, mp3.path, text).close()
+                    events.tryEmit(FileSource(mp3))
+                } catch (e: Error) {
+                    events.tryEmit(DescriptionEntry(e.message ?: ""))
+                } finally {
+                    wav.delete()
+                }
             }
             events.tryEmit(ProviderHolder(job))
         } else {

@@ -5,7 +5,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheStatsReporter
 import com.wellenix.avozdazueira.AppTestRunner
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +40,15 @@ class TtsEngineTest {
         assertTrue(engine.events.replayCache.last() is Failed)
         engine.onError("rt_2", -6)
         assertEquals("ERROR_NETWORK", (engine.events.replayCache.last() as DescriptionEntry).description)
+    }
+
+    @Test
+    fun aSynthesizedFileThatIsNoWavIsNotEncodedAndTheErrorIsShown() {
+        val wav = TtsEngine.getOfflineFile(engine).apply { writeText("no audio") }
+        engine.onDone("fl_1:texto")
+        val error = runBlocking { withTimeout(10_000) { engine.events.first { it is DescriptionEntry || it is FileSource } } }
+        assertEquals("ENCODING_INIT_ERROR", (error as DescriptionEntry).description)
+        assertFalse(wav.exists())
+        assertFalse(File(wav.parentFile, "zueira.mp3").exists())
     }
 }

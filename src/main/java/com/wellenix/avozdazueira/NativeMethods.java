@@ -37,4 +37,14 @@ public abstract class NativeMethods {
     public static final native String certkey(final Context context);
 
     public static final native void writeHeader(final String pcmPath, final String wavPath);
+
+    public static final native long encoderInit(
+        final Context context,
+        final String wavPath,
+        final String mp3Path,
+        final int quality,
+        final String description
+    );
+
+    public static final native void encoderFinalize(final long handle);
 }

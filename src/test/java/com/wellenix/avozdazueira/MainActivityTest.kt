@@ -56,6 +56,9 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -261,6 +264,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = [HostTextToSpeech::class])
     fun theOfflineTabSpeaksWithTheHostsTextToSpeechEngine() {
         // Robolectric's TextToSpeech is the host's engine, listed as an installed TTS service.
         val engine = ComponentName("org.host.tts", "org.host.tts.Service")
@@ -289,6 +293,13 @@ class MainActivityTest {
         rule.onNodeWithText("pt-br-x-afs", substring = true).performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).currentVoice?.name == "pt-br-x-afs" }
 
+        // The host's languages: choosing one brings its voice.
+        ShadowTextToSpeech.addLanguageAvailability(Locale("es", "ES"))
+        rule.onNodeWithContentDescription("Language").performScrollTo().performClick()
+        rule.onNodeWithText(Locale.US.displayName).assertExists()
+        rule.onNodeWithText(Locale("es", "ES").displayName).performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).currentVoice?.name == "es-es-x-eee" }
+
         // Speed 1.5x and pitch 0.8x reach the engine with each text.
         val sliders = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         sliders[0].performSemanticsAction(SemanticsActions.SetProgress) { it(15f) }
@@ -313,16 +324,27 @@ class MainActivityTest {
         speaking.onDone("rt_1")
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
 
-        // Not in realtime: the text is synthesized into a file, which goes to the player.
-        shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        // Not in realtime: the text is synthesized into a WAV file, encoded into an MP3 that goes to the player.
         rule.onNodeWithText("Synthesize in realtime").performScrollTo().performClick()
         rule.onNodeWithText("What to speak").performTextClearance()
         rule.onNodeWithText("What to speak").performTextInput("Um arquivo.")
         rule.onNodeWithText("Speak").performScrollTo().performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).lastSynthesizeToFileText == "Um arquivo." }
+        val wav = shadowOf(tts).lastSynthesizeToFile
+        wav.writeBytes(wavOfOneSecond())
+        speaking.onDone("fl_1:Um arquivo.")
         val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get().getPlayer()
-        val file = shadowOf(tts).lastSynthesizeToFile
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); player.currentMediaItem?.localConfiguration?.uri == android.net.Uri.fromFile(file) }
+        val mp3 = java.io.File(wav.parentFile, "zueira.mp3")
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); player.currentMediaItem?.localConfiguration?.uri == android.net.Uri.fromFile(mp3) }
+        val bytes = mp3.readBytes()
+        assertEquals("ID3", String(bytes, 0, 3))
+        // The text is the tag's comment, in UTF-16.
+        assertTrue(java.util.Collections.indexOfSubList(bytes.toList(), "Um arquivo.".toByteArray(Charsets.UTF_16LE).toList()) > 0)
+        // The first MPEG frame's sync follows the ID3 tag, whose size is given in 7-bit bytes.
+        val tagEnd = 10 + bytes.slice(6..9).fold(0) { size, byte -> size * 128 + byte }
+        assertEquals(0xFF, bytes[tagEnd].toInt() and 0xFF)
+        assertEquals(0xE0, bytes[tagEnd + 1].toInt() and 0xE0)
+        assertFalse(wav.exists())
 
         rule.onNodeWithText("Open text-to-speech settings").performScrollTo().performClick()
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(rule.activity).nextStartedActivity.action)
@@ -479,6 +501,17 @@ class MainActivityTest {
         assertTrue(savedNames().isEmpty())
     }
 
+    /** One second of a 440 Hz tone as 16-bit mono PCM at 22050 Hz, in a WAV file. */
+    private fun wavOfOneSecond(): ByteArray {
+        val rate = 22050
+        val wav = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        wav.put("RIFF".toByteArray()).putInt(36 + rate * 2).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(rate * 2)
+        repeat(rate) { wav.putShort((8000 * Math.sin(2 * Math.PI * 440 * it / rate)).toInt().toShort()) }
+        return wav.array()
+    }
+
     private fun savedNames() = rule.activity.contentResolver.query(
         AudioFileDeleter.getAudioContentUri(), arrayOf(MediaStore.Audio.Media.DISPLAY_NAME), "${MediaStore.Audio.Media.IS_PENDING} = 0", null, null,
     )!!.use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
@@ -518,4 +551,11 @@ class MainActivityTest {
             server.close()
         }
     }
+}
+
+/** Robolectric's TextToSpeech, which also reports the languages of its voices, as a host engine does. */
+@Implements(TextToSpeech::class)
+class HostTextToSpeech : ShadowTextToSpeech() {
+    @Implementation
+    protected fun getAvailableLanguages(): Set<Locale> = getVoices().map { it.locale }.toSet()
 }

@@ -321,6 +321,9 @@ class MainActivityTest {
         speaking.onRangeStart("rt_1", 0, 3, 0)
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Stop").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo(3f / "Uma segunda frase.".length, 0f..1f))).assertExists()
+        assertFalse(shadowOf(tts).isStopped)
+        rule.onNodeWithText("Stop").performScrollTo().performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); shadowOf(tts).isStopped }
         speaking.onDone("rt_1")
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Speak").fetchSemanticsNodes().isNotEmpty() }
 

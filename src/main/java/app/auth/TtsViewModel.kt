@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.viewmodel.SearchViewModel
 import app.ads.AdManager
 import app.database.Configuration
+import app.database.ConfigurationDefaults
 import app.download.SynthesizeModel
 import app.repository.Repository
 import app.settings.SettingsStore
@@ -447,6 +448,24 @@ class TtsViewModel(
         }
     }
 
+    /**
+     * The current parameters go back to the defaults, keeping only the text and the voice; the
+     * saved configurations stay.
+     */
+    fun resetAllConfigurations() {
+        searchViewModel?.let { store ->
+            val reset = synchronized(store.lock) {
+                val current = store.state
+                ConfigurationDefaults.DEFAULT.copy(text = current.text, voice = current.voice).also {
+                    store.state = it
+                    store.mutableState.value = it
+                }
+            }
+            store.events.tryEmit(reset)
+        }
+        Analytics.get().logEvent("reset_all_configurations", null)
+    }
+
     /** What the rewarded offer gives: its hours of premium and the video's length. */
     fun pendingReward() = adManager.rewardDetails
 
@@ -634,24 +653,27 @@ class TtsViewModel(
         }
     }
 
-    /** Shows a stored configuration: its voice and the options and values it holds. */
+    /**
+     * Shows a stored configuration: its voice and the options and values it holds; what it leaves
+     * unset shows the voice's default.
+     */
     private suspend fun applyConfiguration(configuration: Configuration) {
         val voice = voiceList.value.firstOrNull { it.name == configuration.voice }
         if (voice != null && voice != selectedVoice.value) {
             selectedVoice.value = voice
             applyVoiceOptions(voice)
         }
-        selectedLanguage.value = languageOptions.value.firstOrNull { it.name == configuration.language } ?: selectedLanguage.value
-        selectedRobotEffect.value = robotEffectOptions.value.firstOrNull { it.name == configuration.robotEffect } ?: selectedRobotEffect.value
-        selectedProfile.value = profileOptions.value.firstOrNull { it.name == configuration.profile } ?: selectedProfile.value
-        selectedEngineEffect.value = engineEffectOptions.value.firstOrNull { it.name == configuration.engineEffect } ?: selectedEngineEffect.value
-        configuration.readSpeed?.let { readSpeed.value = it }
-        configuration.pitch?.let { pitch.value = it }
-        configuration.timbre?.let { timbre.value = it }
-        configuration.variation?.let { variation.value = it }
-        configuration.audioSpeed?.let { audioSpeed.value = it }
-        configuration.reverb?.let { reverb.value = it }
-        configuration.whisper?.let { whisper.value = it }
+        selectedLanguage.value = languageOptions.value.firstOrNull { it.name == configuration.language } ?: languageOptions.value.firstOrNull()
+        selectedRobotEffect.value = robotEffectOptions.value.firstOrNull { it.name == configuration.robotEffect } ?: robotEffectOptions.value.lastOrNull()
+        selectedProfile.value = profileOptions.value.firstOrNull { it.name == configuration.profile } ?: profileOptions.value.firstOrNull()
+        selectedEngineEffect.value = engineEffectOptions.value.firstOrNull { it.name == configuration.engineEffect } ?: engineEffectOptions.value.firstOrNull()
+        readSpeed.value = configuration.readSpeed
+        pitch.value = configuration.pitch
+        timbre.value = configuration.timbre
+        variation.value = configuration.variation
+        audioSpeed.value = configuration.audioSpeed
+        reverb.value = configuration.reverb
+        whisper.value = configuration.whisper
         val text = configuration.text
         if (text != null && editState.value == null) editState.value = TextFieldValue(text, TextRange(text.length))
     }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * reset them all.
  */
 @Composable
-internal fun ConfigurationsSection(persistence: SearchViewModel) {
+internal fun ConfigurationsSection(persistence: SearchViewModel, resetAllConfigurations: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val names = remember(persistence) { persistence.configurationNames() }.collectAsState(emptyList()).value
@@ -51,7 +51,7 @@ internal fun ConfigurationsSection(persistence: SearchViewModel) {
         OutlinedButton(onClick = { loadShown.value = true }, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.main_tab_load_saved_configurations))
         }
-        OutlinedButton(onClick = { scope.launch { persistence.resetAllConfigurations() } }, modifier = Modifier.fillMaxWidth()) {
+        OutlinedButton(onClick = resetAllConfigurations, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.main_tab_reset_all_configurations))
         }
     }

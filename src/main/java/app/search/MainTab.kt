@@ -195,7 +195,7 @@ fun MainTab(snackbarController: SnackbarController) {
                 LinearProgressIndicator(Modifier.fillMaxWidth())
             }
         }
-        viewModel.searchViewModel?.let { ConfigurationsSection(it) }
+        viewModel.searchViewModel?.let { ConfigurationsSection(it, viewModel::resetAllConfigurations) }
         LabeledDropdown(title = stringResource(R.string.main_tab_voice_and_language)) {
             OptionPicker(stringResource(R.string.main_tab_voice), viewModel.getVoiceList(), voice) { viewModel.setVoice(it) }
             val engine = voice?.engine

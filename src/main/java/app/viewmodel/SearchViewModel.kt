@@ -76,6 +76,4 @@ class SearchViewModel(
     }
 
     suspend fun deleteConfiguration(name: String) = dao.delete(name)
-
-    suspend fun resetAllConfigurations() = dao.deleteAll()
 }

@@ -36,8 +36,5 @@ class SearchViewModelTest {
             assertEquals(20f, pitch)
             assertEquals("outro texto", text)
         }
-
-        persistence.resetAllConfigurations()
-        assertEquals(emptyList<String>(), persistence.configurationNames().first())
     }
 }

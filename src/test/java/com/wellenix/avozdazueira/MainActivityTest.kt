@@ -417,17 +417,28 @@ class MainActivityTest {
     }
 
     @Test
-    fun configurationsAreSavedLoadedAndDeletedByName() {
+    fun configurationsAreSavedLoadedResetAndDeletedByName() {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Save current configurations").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput("Texto mantido")
         rule.onNodeWithText("Fernanda").performScrollTo().performClick()
         rule.onNodeWithText("Gabriela").performClick()
+        val sliders = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+        sliders[0].performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(8f) }
+        sliders[1].performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(2f) }
+        rule.onNodeWithText("Pitch: 2").assertExists()
         rule.onNodeWithText("Save current configurations").performScrollTo().performClick()
         rule.onNodeWithText("Name of the configurations").assertExists()
         rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("A")
         rule.onNodeWithText("OK").performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Name of the configurations").fetchSemanticsNodes().isEmpty() }
 
-        // Another voice, then loading "A" brings its voice back.
+        // Reset: the sliders show the voice's defaults, the voice and the text stay, "A" is kept.
+        rule.onNodeWithText("Reset all configurations").performScrollTo().performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Read speed: 5").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Pitch: 5").assertExists()
+        rule.onNodeWithText("Texto mantido").assertExists()
+
+        // Another voice, then loading "A" brings its voice and sliders back.
         rule.onNodeWithText("Gabriela").performScrollTo().performClick()
         rule.onNodeWithText("Felipe").performClick()
         rule.onNodeWithText("Felipe").assertExists()
@@ -438,6 +449,8 @@ class MainActivityTest {
         rule.onNodeWithText("Load saved configurations").performScrollTo().performClick()
         rule.onNodeWithText("A").performClick()
         rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Gabriela").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Read speed: 8").assertExists()
+        rule.onNodeWithText("Pitch: 2").assertExists()
 
         rule.onNodeWithText("Load saved configurations").performScrollTo().performClick()
         rule.onNodeWithContentDescription("Delete A").performClick()

@@ -28,10 +28,6 @@ interface ConfigurationDao {
     @Query("DELETE FROM configurations WHERE id = :id")
     suspend fun delete(id: String)
 
-    /** Deletes every saved configuration, keeping the current row. */
-    @Query("DELETE FROM configurations WHERE id != :current")
-    suspend fun deleteAll(current: String = CURRENT)
-
     companion object {
         const val CURRENT = "_current"
     }

@@ -40,8 +40,5 @@ class ConfigurationDaoTest {
 
         dao.delete("zeta")
         assertNull(dao.load("zeta"))
-        dao.deleteAll()
-        assertEquals(emptyList<String>(), dao.ids().first())
-        assertEquals("current text", dao.load(ConfigurationDao.CURRENT)?.text)
     }
 }

@@ -14,4 +14,8 @@ public final class BooleanStateHolder {
     public final boolean isEnabled() {
         return ((Boolean) this.value.getValue()).booleanValue();
     }
+
+    public final void close() {
+        this.value.setValue(Boolean.FALSE);
+    }
 }

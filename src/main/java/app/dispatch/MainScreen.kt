@@ -131,7 +131,6 @@ fun MainScreen() {
     val snackbarController = remember { SnackbarController(snackbarHostState, scope) }
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        bottomBar = { PlayerSheet() },
         topBar = {
             Column {
                 TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = { AppBarActions() })
@@ -165,4 +164,5 @@ fun MainScreen() {
             }
         }
     }
+    PlayerSheet()
 }

@@ -1,14 +1,16 @@
 package app.dispatch
 
 import android.text.format.DateUtils
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.media3.common.C
 import app.analytics.Analytics
 
 /**
- * kind selects the behavior: 0 handles sheet-state changes, 1 creates a DisposableCallback, and
- * any other value formats the duration.
+ * kind selects the behavior: 0 handles sheet-state changes, and any other value formats the
+ * duration.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class PlaybackCallback(
     private val viewModel: PlaybackViewModel,
     private val kind: Int,
@@ -26,7 +28,6 @@ class PlaybackCallback(
                 }
                 return true
             }
-            1 -> return DisposableCallback(viewModel, 0)
             else -> {
                 val viewModel = viewModel
                 // Adding 500 rounds to the nearest second: 1,499 ms gives 1 ("00:01"), and 1,500

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mediaplayer.MediaPlayerController
 import mediaplayer.OnCurrentMediaItemSet
@@ -86,6 +87,10 @@ class PlaybackViewModel(
         viewModelScope.launch {
             playerService.eventFlow.filterIsInstance<OnIsPlayingChanged>().collect { playing.value = it.value }
         }
+        // Asks for a review each time the play counters' total reaches a multiple of the remote
+        // limit, which follows the remote config.
+        viewModelScope.launch { preferences.changes.collect(PlayCounterCollector(this@PlaybackViewModel, 0)) }
+        viewModelScope.launch { remoteConfig.flow.map { remoteConfig.config }.collect(PlayCounterCollector(this@PlaybackViewModel, 1)) }
 
         // Checked once at construction; if the app is marked reviewed later, the collectors below
         // keep running.

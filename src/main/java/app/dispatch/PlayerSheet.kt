@@ -2,24 +2,31 @@ package app.dispatch
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.text.format.DateUtils
 import android.webkit.MimeTypeMap
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Surface
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -33,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.player.PlayerViewModel
 import app.ui.RewardedOfferDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
@@ -44,21 +52,44 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The player sheet under the tabs while there is audio: play or pause, the position and length,
- * share, and save under a name into Music/Zueira.
+ * The player sheet: a modal bottom sheet that opens with new audio (play or pause, the position
+ * and length, share, save under a name into Music/Zueira); hiding it stops playback.
  */
-@OptIn(ExperimentalPermissionsApi::class)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerSheet() {
     val viewModel = viewModel<PlaybackViewModel>()
-    val uri = viewModel.audioUri.value ?: return
+    val sheetShown = remember { BooleanStateHolder() }
+    val confirmValueChange = remember(viewModel) { PlaybackCallback(viewModel, 0) }
+    val sheetState = rememberModalBottomSheetState(confirmValueChange = { confirmValueChange(it) as Boolean })
+    // While the sheet moves to Hidden, the review dialog once a review is asked for and its info is ready.
+    LaunchedEffect(sheetState.targetValue, sheetState.currentValue) {
+        if (sheetState.targetValue == SheetValue.Hidden && sheetState.targetValue != sheetState.currentValue &&
+            viewModel.inAppReviewManager.reviewInfo != null && viewModel.preferences.askForAppReview.value
+        ) {
+            viewModel.showDialog.value = true
+            viewModel.preferences.setAskForAppReview(false)
+        }
+    }
+    // Keyed on whether there is audio: new audio opens the sheet again, none closes it.
+    val hasUri = viewModel.audioUri.value != null
+    LaunchedEffect(hasUri) { if (hasUri) sheetShown.value.value = true else sheetShown.close() }
+    AppReviewDialogHost(viewModel)
+    val uri = viewModel.audioUri.value
+    if (sheetShown.isEnabled() && uri != null) {
+        ModalBottomSheet(onDismissRequest = sheetShown::close, sheetState = sheetState) { PlayerSheetContent(viewModel, uri) }
+    }
+}
+
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+private fun PlayerSheetContent(viewModel: PlaybackViewModel, uri: Uri) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val saveDialogShown = remember { mutableStateOf(false) }
     val storagePermission = rememberPermissionState(Manifest.permission.WRITE_EXTERNAL_STORAGE) { granted ->
         if (granted) saveDialogShown.value = true
     }
-    AppReviewDialogHost(viewModel)
     // A save deferred while a rewarded ad can grant premium: the offer.
     if (viewModel.adShown.value) {
         viewModel.adManager.rewardDetails?.let { RewardedOfferDialog(it, viewModel::watchRewardedAd, viewModel::dismissRewardedDialog) }
@@ -70,8 +101,10 @@ fun PlayerSheet() {
             viewModel.position.longValue = viewModel.getCurrentPosition()
         }
     }
-    Surface(tonalElevation = 3.dp) {
-        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        // The circular indicator runs around the control while the player plays or buffers.
+        Box(contentAlignment = Alignment.Center) {
+            if (viewModel<PlayerViewModel>().isRunning.value) CircularProgressIndicator(Modifier.size(48.dp))
             IconButton(onClick = {
                 val player = viewModel.playerService.getPlayer()
                 if (viewModel.isPlaying()) player.pause() else player.play()
@@ -81,36 +114,35 @@ fun PlayerSheet() {
                     stringResource(R.string.player_bottom_sheet_play_or_pause_button_description),
                 )
             }
-            // The length is unset (negative) until the player knows it.
-            val duration = viewModel.getDuration().coerceAtLeast(0L)
-            LinearProgressIndicator(
-                progress = { if (duration > 0) viewModel.position.longValue.toFloat() / duration else 0f },
-                modifier = Modifier.weight(1f),
-            )
-            Text(
-                DateUtils.formatElapsedTime(viewModel.position.longValue / 1000) + " / " +
-                    DateUtils.formatElapsedTime((duration + 500) / 1000),
-                modifier = Modifier.padding(horizontal = 8.dp),
-            )
-            IconButton(onClick = {
-                Analytics.get().logEvent("share_current_audio", null)
-                val file = uri.toFile()
-                val shared = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-                val intent = Intent(Intent.ACTION_SEND)
-                    .putExtra(Intent.EXTRA_STREAM, shared)
-                    .setDataAndType(shared, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
-            }) {
-                Icon(Icons.Filled.Share, stringResource(R.string.player_bottom_sheet_share_button_description))
-            }
-            TextButton(onClick = {
-                // Below API 29 the file goes to shared storage only with the storage permission.
-                if (Build.VERSION.SDK_INT >= 29 || storagePermission.status.isGranted) saveDialogShown.value = true
-                else storagePermission.launchPermissionRequest()
-            }) {
-                Text(stringResource(R.string.player_bottom_sheet_save_audio))
-            }
+        }
+        // The length is unset (negative) until the player knows it.
+        val duration = viewModel.getDuration().coerceAtLeast(0L)
+        LinearProgressIndicator(
+            progress = { if (duration > 0) viewModel.position.longValue.toFloat() / duration else 0f },
+            modifier = Modifier.weight(1f),
+        )
+        Text(
+            DateUtils.formatElapsedTime(viewModel.position.longValue / 1000) + " / " + PlaybackCallback(viewModel, 2)(null),
+            modifier = Modifier.padding(horizontal = 8.dp),
+        )
+        IconButton(onClick = {
+            Analytics.get().logEvent("share_current_audio", null)
+            val file = uri.toFile()
+            val shared = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+            val intent = Intent(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_STREAM, shared)
+                .setDataAndType(shared, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
+        }) {
+            Icon(Icons.Filled.Share, stringResource(R.string.player_bottom_sheet_share_button_description))
+        }
+        TextButton(onClick = {
+            // Below API 29 the file goes to shared storage only with the storage permission.
+            if (Build.VERSION.SDK_INT >= 29 || storagePermission.status.isGranted) saveDialogShown.value = true
+            else storagePermission.launchPermissionRequest()
+        }) {
+            Text(stringResource(R.string.player_bottom_sheet_save_audio))
         }
     }
     if (saveDialogShown.value) {

@@ -61,6 +61,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import com.google.android.gms.ads.MobileAds
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ads.AdManager.Companion.refreshAds
 import zueira.stub.MediaStoreProvider
@@ -518,6 +519,72 @@ class MainActivityTest {
     }
 
     /** One second of a 440 Hz tone as 16-bit mono PCM at 22050 Hz, in a WAV file. */
+    /** Speaks the text on the main tab and waits until its audio plays in the open sheet. */
+    private fun speakIntoTheSheet(text: String) {
+        val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get()
+        shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("What to speak").performTextClearance()
+        rule.onNodeWithText("What to speak").performTextInput(text)
+        rule.onNodeWithText("Speak").performScrollTo().performClick()
+        rule.waitUntil(30_000) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            player.getPlayer().isPlaying && rule.onAllNodes(sheetHandle).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** The sheet's drag handle, which offers to dismiss it. */
+    private val sheetHandle = SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)
+
+    @Test
+    fun theSheetOpensWithNewAudioAndDismissingItStopsPlayback() {
+        val server = VoiceServer()
+        try {
+            val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get()
+            speakIntoTheSheet("Olá, tudo bem? ".repeat(20).trim())
+            // The play control's circular indicator runs while the audio plays.
+            rule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
+
+            rule.onNode(sheetHandle).performSemanticsAction(SemanticsActions.Dismiss)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Play or pause").fetchSemanticsNodes().isEmpty() }
+            assertFalse(player.getPlayer().isPlaying)
+            rule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertDoesNotExist()
+
+            speakIntoTheSheet("Outra frase para falar.")
+            assertEquals(2, server.synthesized)
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    fun whenThePlaysReachAMultipleOfTheRemoteLimitHidingTheSheetAsksForAReviewOnce() {
+        val server = VoiceServer()
+        try {
+            val module = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module
+            val review = module.inAppReviewManagerProvider.get()
+            ReflectionHelpers.setField(review, "reviewInfo", FakeReviewManager(rule.activity).requestReviewFlow().result)
+            val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+            // Four plays so far, one of them offline; this one makes five, the remote limit.
+            prefs.edit().putInt("mainPlayTotalClickCount", 3).putInt("offlinePlayTotalClickCount", 1).commit()
+            speakIntoTheSheet("Olá, tudo bem? ".repeat(20).trim())
+            rule.onNodeWithText("Enjoying the app? Rate it on Google Play.").assertDoesNotExist()
+
+            rule.onNode(sheetHandle).performSemanticsAction(SemanticsActions.Dismiss)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Enjoying the app? Rate it on Google Play.").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Cancel").performClick()
+            assertFalse(prefs.getBoolean("askForAppReview", true))
+
+            // Six plays: no multiple of the limit, so hiding the sheet again asks nothing.
+            speakIntoTheSheet("Outra frase para falar.")
+            rule.onNode(sheetHandle).performSemanticsAction(SemanticsActions.Dismiss)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Play or pause").fetchSemanticsNodes().isEmpty() }
+            rule.onNodeWithText("Enjoying the app? Rate it on Google Play.").assertDoesNotExist()
+        } finally {
+            server.close()
+        }
+    }
+
     private fun wavOfOneSecond(): ByteArray {
         val rate = 22050
         val wav = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)

@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.dispatch.ResultSink
-import app.search.SpeechTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ServiceResultReceiver(val listener: SpeechRecognitionListener, val sink: ResultSink) : BroadcastReceiver() {
+class ServiceResultReceiver(val listener: SpeechRecognitionListener, val sink: LanguagesCallback) : BroadcastReceiver() {
 
 	override fun onReceive(context: Context, intent: Intent) {
 		// Any result code other than RESULT_OK drops the broadcast without starting work.

@@ -24,7 +24,7 @@ import app.startup2.ServiceProviders
 import app.tts.TtsEngine
 import app.ui.HomeViewModel
 import app.ui.PurchaseViewModel
-import app.ui.SpeechSettingsViewModel
+import app.ui.SpeechViewModel2
 import app.ui.SpeechViewModel
 import app.ui.UpdateViewModel
 import app.viewmodel.SearchViewModel
@@ -86,7 +86,7 @@ class DependencyModule(context: Context) {
         PurchaseViewModel::class.java,
         ElsaLiaViewModel::class.java,
         SpeechViewModel::class.java,
-        SpeechSettingsViewModel::class.java,
+        SpeechViewModel2::class.java,
     ).withIndex().associate { (index, viewModel) ->
         viewModel to Provider { DependencyProvider(this, index, 1).get() as ViewModel }
     }

@@ -33,7 +33,7 @@ import app.tts.OfflineTextToSpeech
 import app.tts.TtsEngine
 import app.ui.HomeViewModel
 import app.ui.PurchaseViewModel
-import app.ui.SpeechSettingsViewModel
+import app.ui.SpeechViewModel2
 import app.ui.SpeechViewModel
 import app.ui.UpdateViewModel
 import app.voice.data.AddonContext
@@ -238,7 +238,7 @@ class DependencyProvider(
             11 -> SpeechViewModel(
                 module.speechRecognizerProvider.get() as SpeechRecognitionListener,
             )
-            12 -> SpeechSettingsViewModel(
+            12 -> SpeechViewModel2(
                 module.speechRecognizerProvider.get() as SpeechRecognitionListener,
                 module.preferencesProvider.get() as SettingsStore,
             )

@@ -40,52 +40,6 @@ import kotlinx.collections.immutable.persistentListOf
 val ToolbarHeight = 24.dp
 
 @Composable
-fun SearchResults(
-    results: ImmutableList<String>,
-    language: String,
-    onResultSelected: () -> Unit,
-    onModeSelected: (String) -> Unit
-) {
-    val listState = rememberLazyListState()
-    // A different results list rebuilds the whole dialog rather than reusing its content.
-    key(results) {
-        AlertDialog(
-            onDismissRequest = onResultSelected,
-            confirmButton = {
-                TextButton(onClick = onResultSelected) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-            },
-            modifier = Modifier,
-            title = ComposeScreensKt.SearchResultsTitle,
-            text = {
-                LazyColumn(state = listState) {
-                    // Only the entry equal to the current language is tinted with the primary
-                    // colour.
-                    items(results) { item ->
-                        TextButton(onClick = { onModeSelected(item) }) {
-                            Text(
-                                text = item,
-                                color = if (item == language) MaterialTheme.colorScheme.primary else Color.Unspecified
-                            )
-                        }
-                    }
-                }
-            }
-        )
-    }
-    // Scroll the list to the currently selected entry
-    LaunchedEffect(Unit) {
-        // indexOf gives -1 when the language is absent, so the list stays at the top. The effect
-        // runs once on entry and does not rerun when results change.
-        val index = results.indexOf(language)
-        if (index >= 0) {
-            listState.scrollToItem(index)
-        }
-    }
-}
-
-@Composable
 fun BackButton(onNavigate: () -> Unit) {
     // Outside taps are ignored, so the only way out is the OK button, which also opens the input
     // dialog.

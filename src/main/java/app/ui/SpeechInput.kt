@@ -1,6 +1,9 @@
 package app.ui
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,7 +38,16 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import speech.ResultsEvent
 import speech.RmsChangedEvent
-import speech.SpeechRecognitionListener
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.key
+import androidx.compose.ui.graphics.Color
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
+import speech.ServiceResultReceiver
 
 /**
  * The microphone button: asks for the microphone, then listens in the chosen recognition language
@@ -44,7 +56,7 @@ import speech.SpeechRecognitionListener
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun SpeechInputButton(onResult: (String) -> Unit) {
-    val viewModel = viewModel<SpeechSettingsViewModel>()
+    val viewModel = viewModel<SpeechViewModel2>()
     val listener = viewModel.speechRecognizer
     // null: closed; true: listening; false: no recognition service.
     val dialog = remember { mutableStateOf<Boolean?>(null) }
@@ -63,7 +75,7 @@ fun SpeechInputButton(onResult: (String) -> Unit) {
             text = { Text(stringResource(R.string.speech_recognizer_voice_service_unavailable_error)) },
             confirmButton = { TextButton(onClick = { dialog.value = null }) { Text(stringResource(android.R.string.ok)) } },
         )
-        true -> SpeechRecognizerDialog(listener, viewModel.settings.speechRecognizerDefaultLanguage.value, { onResult(it); dialog.value = null }) {
+        true -> SpeechRecognizerDialog(viewModel, viewModel.preferences.speechRecognizerDefaultLanguage.value, { onResult(it); dialog.value = null }) {
             dialog.value = null
         }
         null -> {}
@@ -71,8 +83,23 @@ fun SpeechInputButton(onResult: (String) -> Unit) {
 }
 
 @Composable
-private fun SpeechRecognizerDialog(listener: SpeechRecognitionListener, language: String, onResult: (String) -> Unit, onDismiss: () -> Unit) {
+private fun SpeechRecognizerDialog(viewModel: SpeechViewModel2, language: String, onResult: (String) -> Unit, onDismiss: () -> Unit) {
+    val listener = viewModel.speechRecognizer
     val context = LocalContext.current
+    // The recognizer's languages by code, asked for when the dialog opens; the list shows while chosen.
+    val languages = remember { mutableStateOf<ImmutableMap<String, String>>(persistentMapOf()) }
+    val choosing = remember { mutableStateOf(false) }
+    LaunchedEffect(listener) {
+        val details = Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS).setPackage(listener.findRecognitionService()?.packageName)
+        context.sendOrderedBroadcast(details, null, ServiceResultReceiver(listener) { languages.value = it }, null, Activity.RESULT_OK, null, null)
+    }
+    if (choosing.value) {
+        val names = languages.value.values.toImmutableList()
+        SearchResults(names, languages.value[language] ?: language, { choosing.value = false }) { name ->
+            languages.value.entries.firstOrNull { it.value == name }?.let { viewModel.setLanguage(it.key) }
+            choosing.value = false
+        }
+    }
     val lines = remember { mutableIntStateOf(Int.MAX_VALUE) }
     val status = remember { mutableStateOf(AnnotatedString(context.getString(R.string.speech_recognizer_wait))) }
     val pointColor = MaterialTheme.colorScheme.primary
@@ -87,10 +114,10 @@ private fun SpeechRecognizerDialog(listener: SpeechRecognitionListener, language
             listener.recognizer = null
         }
     }
+    LaunchedEffect(listener) { SearchRefreshJob(listener, context, lines, pointColor, status)() }
     LaunchedEffect(listener) {
         // The state keeps the last session's event; only this session's count.
         listener.state.drop(1).filterNotNull().collect { event ->
-            RecognizerStatusCollector(context, lines, pointColor, status).emit(event)
             if (event is ResultsEvent && event.text.isNotBlank()) onResult(event.text)
         }
     }
@@ -100,6 +127,9 @@ private fun SpeechRecognizerDialog(listener: SpeechRecognitionListener, language
         title = { Text(stringResource(R.string.app_name)) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton(onClick = { choosing.value = true }, enabled = languages.value.isNotEmpty()) {
+                    Text(languages.value[language] ?: language)
+                }
                 Text(status.value, maxLines = lines.intValue)
                 // The level follows the recognizer's RMS, about -2 dB (silence) to 10 dB.
                 LinearProgressIndicator(progress = { (((rms ?: -2f) + 2f) / 12f).coerceIn(0f, 1f) }, modifier = Modifier.fillMaxWidth())
@@ -107,4 +137,50 @@ private fun SpeechRecognizerDialog(listener: SpeechRecognitionListener, language
         },
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
     )
+}
+
+@Composable
+fun SearchResults(
+    results: ImmutableList<String>,
+    language: String,
+    onResultSelected: () -> Unit,
+    onModeSelected: (String) -> Unit
+) {
+    val listState = rememberLazyListState()
+    // A different results list rebuilds the whole dialog rather than reusing its content.
+    key(results) {
+        AlertDialog(
+            onDismissRequest = onResultSelected,
+            confirmButton = {
+                TextButton(onClick = onResultSelected) {
+                    Text(stringResource(android.R.string.cancel))
+                }
+            },
+            modifier = Modifier,
+            title = { Text(stringResource(R.string.speech_recognizer_languages_dialog_title)) },
+            text = {
+                LazyColumn(state = listState) {
+                    // Only the entry equal to the current language is tinted with the primary
+                    // colour.
+                    items(results) { item ->
+                        TextButton(onClick = { onModeSelected(item) }) {
+                            Text(
+                                text = item,
+                                color = if (item == language) MaterialTheme.colorScheme.primary else Color.Unspecified
+                            )
+                        }
+                    }
+                }
+            }
+        )
+    }
+    // Scroll the list to the currently selected entry
+    LaunchedEffect(Unit) {
+        // indexOf gives -1 when the language is absent, so the list stays at the top. The effect
+        // runs once on entry and does not rerun when results change.
+        val index = results.indexOf(language)
+        if (index >= 0) {
+            listState.scrollToItem(index)
+        }
+    }
 }

@@ -37,6 +37,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import app.audio.AudioFileDeleter
 import java.io.File
@@ -385,6 +387,59 @@ class MainActivityTest {
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
         }
         rule.onNodeWithText("Bom dia boa noite").assertExists()
+    }
+
+    /** Grants the microphone and installs the host's recognizer, as the mic test finds them. */
+    private fun installTheRecognizer() {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        shadowOf(rule.activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val service = ComponentName("com.google.android.tts", "com.google.android.tts.Recognizer")
+        shadowOf(rule.activity.packageManager).apply {
+            addServiceIfNotPresent(service)
+            addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        }
+    }
+
+    /** Opens the mic dialog, picks the language from the list, and returns the next recognition's language. */
+    private fun chooseTheRecognitionLanguage(shown: String, chosen: String): String? {
+        rule.onNodeWithContentDescription("Speak into the microphone").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(shown).performClick()
+        rule.onNodeWithText("Recognition language").assertExists()
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.ScrollToIndex) and hasAnyAncestor(isDialog())).performScrollToNode(hasText(chosen))
+        rule.onNodeWithText(chosen).performClick()
+        rule.onNodeWithText(chosen).assertExists()
+        rule.onNodeWithText("Cancel").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithContentDescription("Speak into the microphone").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText(chosen).fetchSemanticsNodes().isNotEmpty() }
+        return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE)
+    }
+
+    @Test
+    fun theRecognitionLanguageIsChosenFromTheRecognizersLanguages() {
+        installTheRecognizer()
+        val details = object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                getResultExtras(true).apply {
+                    putStringArrayList(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, arrayListOf("pt-BR", "en-US", "fr-FR"))
+                    putStringArrayList("android.speech.extra.SUPPORTED_LANGUAGE_NAMES", arrayListOf("português (brasil)", "english (united states)"))
+                    putString(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "pt-BR")
+                }
+            }
+        }
+        rule.activity.registerReceiver(details, IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS), Context.RECEIVER_EXPORTED)
+        // Names are capitalized and sorted after the default, which names the recognizer's preference;
+        // a code without a name is dropped.
+        assertEquals("en-US", chooseTheRecognitionLanguage("Default (Português (brasil))", "English (united states)"))
+        rule.onNodeWithText("fr-FR").assertDoesNotExist()
+        assertEquals("en-US", rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).getString("speechRecognizerDefaultLanguage", null))
+    }
+
+    @Test
+    fun withoutTheRecognizersLanguagesTheBundledOnesAreOffered() {
+        installTheRecognizer()
+        assertEquals("pt-BR", chooseTheRecognitionLanguage("Default (English (United States))", "Português (Brasil)"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.core.content.edit
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import ads.rewarded.AdConfig
@@ -31,10 +32,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.settings.SettingsStore
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -364,6 +368,15 @@ class AdManager(
     /** Starts the ads at start-up: consent first, then the ad settings, app-open ads and banners. */
     fun init() {
         lifecycleOwner.lifecycleScope.launch { StartupCoroutine(0, this@AdManager).run() }
+        // Ads exist only while the app is in the foreground. The first foreground leaves them to
+        // the ads' start after consent; every later change refreshes them.
+        val launched = AtomicBoolean(false)
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.lifecycle.currentStateFlow.map { !it.isAtLeast(Lifecycle.State.STARTED) }.distinctUntilChanged().collect { background ->
+                isForeground = !background
+                if (background || launched.getAndSet(true)) refreshAds()
+            }
+        }
     }
 
     /** True while an app-open ad is about to show. */

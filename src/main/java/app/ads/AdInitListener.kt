@@ -20,7 +20,7 @@ class AdInitListener(private val owner: AdManager, private val trace: Trace) : O
 }
 
 /**
- * Once the ads SDK is ready: ads are allowed, every placement loads, and whoever waits for the
+ * Once the ads SDK is ready: ads are allowed, every placement loads (banners made before too), and whoever waits for the
  * start-up (readyLatch) goes on.
  */
 fun adapterInitJob(trace: Trace, status: InitializationStatus, owner: AdManager) {
@@ -28,5 +28,7 @@ fun adapterInitJob(trace: Trace, status: InitializationStatus, owner: AdManager)
     status.adapterStatusMap.forEach { (adapter, state) -> Log.d("", "adapter $adapter: ${state.initializationState}") }
     owner.speechViewModel.adsAllowed = true
     owner.refreshAds()
+    // Banners made before the ads were allowed load now.
+    listOfNotNull(owner.uniqueBanner, owner.mainTabBanner, owner.playerBottomSheetBanner).forEach { it.update() }
     owner.readyLatch.countDown()
 }

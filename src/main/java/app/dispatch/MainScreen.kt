@@ -39,7 +39,9 @@ import app.analytics.Analytics
 import app.compose.actions.ElsaLiaPage
 import app.offlinetts.OfflineTab
 import app.search.MainTab
+import app.auth.TtsViewModel
 import app.ui.AnimatedBanner
+import app.ui.SemanticsRow
 import app.ui.SnackbarController
 import com.wellenix.avozdazueira.R
 
@@ -131,6 +133,8 @@ fun MainScreen() {
     val snackbarController = remember { SnackbarController(snackbarHostState, scope) }
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
+        // The unique banner under the tabs, while ads are on (no purchase, no premium).
+        bottomBar = { if (viewModel<TtsViewModel>().showBanner.value) SemanticsRow() },
         topBar = {
             Column {
                 TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = { AppBarActions() })

@@ -40,7 +40,9 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.auth.TtsViewModel
 import app.player.PlayerViewModel
+import app.ui.ClearSemanticsSection
 import app.ui.RewardedOfferDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
@@ -94,6 +96,8 @@ private fun PlayerSheetContent(viewModel: PlaybackViewModel, uri: Uri) {
     if (viewModel.adShown.value) {
         viewModel.adManager.rewardDetails?.let { RewardedOfferDialog(it, viewModel::watchRewardedAd, viewModel::dismissRewardedDialog) }
     }
+    // The player's banner above the controls, while ads are on (no purchase, no premium).
+    if (viewModel<TtsViewModel>().showBanner.value) ClearSemanticsSection(Modifier.padding(bottom = 8.dp))
     LaunchedEffect(viewModel.playing.value) {
         viewModel.position.longValue = viewModel.getCurrentPosition()
         while (viewModel.playing.value) {

@@ -50,6 +50,7 @@ import app.auth.verifyRecaptcha
 import app.download.CheckType
 import app.ui.AnimatedClearButtonContent
 import app.ui.CheckboxRow
+import app.ui.ClearSemanticsSectionAlt
 import app.ui.ExpressionList
 import app.ui.ExtrasRow
 import app.ui.LabeledDropdown
@@ -195,6 +196,8 @@ fun MainTab(snackbarController: SnackbarController) {
                 LinearProgressIndicator(Modifier.fillMaxWidth())
             }
         }
+        // The main tab's banner, while ads are on (no purchase, no premium).
+        if (viewModel.showBanner.value) ClearSemanticsSectionAlt(Modifier.padding(top = 8.dp))
         viewModel.searchViewModel?.let { ConfigurationsSection(it, viewModel::resetAllConfigurations) }
         LabeledDropdown(title = stringResource(R.string.main_tab_voice_and_language)) {
             OptionPicker(stringResource(R.string.main_tab_voice), viewModel.getVoiceList(), voice) { viewModel.setVoice(it) }

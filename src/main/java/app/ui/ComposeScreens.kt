@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -40,6 +41,7 @@ import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -404,7 +406,10 @@ fun SemanticsRow(modifier: Modifier = Modifier) {
     ) {
         // The width passed is in dp, truncated: 360.7.dp gives 360. The factory runs once, so a
         // later width change does not rebuild the view.
-        AndroidView(factory = { context -> viewModel.createBannerView(context, maxWidth.value.toInt()) })
+        val width = maxWidth.value.toInt()
+        LaunchedEffect(width) { viewModel.setBannerWidth(2, width) }
+        // Keyed on the banner, so a new one gets a new view host.
+        viewModel.bannerView(2)?.let { view -> key(view) { AndroidView(factory = ViewRemover(view, 2), modifier = Modifier.heightIn(max = 350.dp)) } }
     }
 }
 
@@ -456,7 +461,10 @@ fun ClearSemanticsSectionAlt(modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .then(modifier)
     ) {
-        AndroidView(factory = { context -> viewModel.createBannerView(context, maxWidth.value.toInt()) })
+        val width = maxWidth.value.toInt()
+        LaunchedEffect(width) { viewModel.setBannerWidth(0, width) }
+        // Keyed on the banner, so a new one gets a new view host.
+        viewModel.bannerView(0)?.let { view -> key(view) { AndroidView(factory = ViewRemover(view, 0), modifier = Modifier.heightIn(max = 350.dp)) } }
     }
 }
 
@@ -531,6 +539,9 @@ fun ClearSemanticsSection(modifier: Modifier) {
             .fillMaxWidth()
             .then(modifier)
     ) {
-        AndroidView(factory = { context -> viewModel.createBannerView(context, maxWidth.value.toInt()) })
+        val width = maxWidth.value.toInt()
+        LaunchedEffect(width) { viewModel.setBannerWidth(1, width) }
+        // Keyed on the banner, so a new one gets a new view host.
+        viewModel.bannerView(1)?.let { view -> key(view) { AndroidView(factory = ViewRemover(view, 1), modifier = Modifier.heightIn(max = 350.dp)) } }
     }
 }

@@ -1,12 +1,8 @@
 package app.ui
 
-import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdManager
@@ -34,19 +30,25 @@ class HomeViewModel(
             viewModelScope.launch { UpdateCheckCoroutine(this@HomeViewModel, state, 1).run() }
         }
 
+    /** The banner of a host: kind 0 the main tab's, 1 the player sheet's, any other the unique one. */
+    fun bannerView(kind: Int): View? = when (kind) {
+        0 -> BooleanStateProcessorEntryFlag.value
+        1 -> StateProcessorEntryFlag.value
+        else -> MapStateProcessorEntryFlag.value
+    }
+
     /**
-     * A frame for the main tab's banner, [width] dp wide: the banner loads at that width, and the
-     * frame shows it once one arrives.
+     * Stores a host's width in dp, at which its banner loads; while the player banner's width is
+     * unset, it follows the unique one's, 16 dp narrower.
      */
-    fun createBannerView(context: Context, width: Int): View {
-        adManager.mainTabBannerWidth = width
-        val frame = FrameLayout(context)
-        viewModelScope.launch {
-            snapshotFlow { BooleanStateProcessorEntryFlag.value }.collect { banner ->
-                frame.removeAllViews()
-                banner?.let { (it.parent as? ViewGroup)?.removeView(it); frame.addView(it) }
+    fun setBannerWidth(kind: Int, width: Int) {
+        when (kind) {
+            0 -> adManager.mainTabBannerWidth = width
+            1 -> adManager.playerBannerWidth = width
+            else -> {
+                adManager.uniqueBannerWidth = width
+                if (adManager.playerBannerWidth == 0 && width > 16) adManager.playerBannerWidth = width - 16
             }
         }
-        return frame
     }
 }

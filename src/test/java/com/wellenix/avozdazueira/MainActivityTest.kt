@@ -592,6 +592,37 @@ class MainActivityTest {
     private val sheetHandle = SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss)
 
     @Test
+    fun afterConsentEachScreenShowsItsBannerAndNoneWithTheNoAdsPurchaseOrPremium() {
+        UserMessagingPlatform.getConsentInformation(rule.activity).consentStatus = ConsentInformation.ConsentStatus.REQUIRED
+        shadowOf(rule.activity.packageManager).getInternalMutablePackageInfo(rule.activity.packageName).firstInstallTime = System.currentTimeMillis()
+        MobileAds.inventory += "*"
+        val module = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module
+        val ads = module.adManagerProvider.get()
+        val server = VoiceServer()
+        try {
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); module.serviceProviders.get().readOnlyStateFlow.value }
+            // Consent is asked five seconds after the start; then the ads start and the banners load.
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); ads.mainTabBanner?.adView?.responseInfo != null }
+            // The unique one under the tabs, the main tab's, and the player's in the sheet.
+            val banners = { listOf(ads.uniqueBanner, ads.mainTabBanner, ads.playerBottomSheetBanner).map { it!!.adView } }
+            speakIntoTheSheet("Olá, tudo bem? ".repeat(20).trim())
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); banners().all { it.isShown && it.responseInfo != null } }
+
+            val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+            prefs.edit().putBoolean("purchasedNoAds", true).commit()
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); banners().none { it.isShown } }
+            prefs.edit().putBoolean("purchasedNoAds", false).putLong("premiumFeaturesExpiryTime", System.currentTimeMillis() + 3_600_000).commit()
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            rule.waitForIdle()
+            assertTrue(banners().none { it.isShown })
+        } finally {
+            MobileAds.inventory.clear()
+            server.close()
+        }
+    }
+
+    @Test
     fun theSheetOpensWithNewAudioAndDismissingItStopsPlayback() {
         val server = VoiceServer()
         try {

@@ -1,5 +1,7 @@
 package app.offlinetts
 
+import android.speech.tts.TextToSpeech
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,6 +17,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -27,6 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.search.OptionPicker
 import app.ui.CheckboxRow
 import app.ui.LabeledDropdown
+import app.ui.WordCountLabel
 import com.wellenix.avozdazueira.R
 
 /**
@@ -53,6 +57,11 @@ fun OfflineTab() {
             } else null,
             minLines = 3,
         )
+        // The length near the engine's limit: within 500 characters of it.
+        val limit = TextToSpeech.getMaxSpeechInputLength()
+        val length = viewModel.currentSpeechValue?.text.orEmpty().length
+        val counter = remember(limit) { WordCountLabel(limit) { viewModel.currentSpeechValue ?: TextFieldValue() } }
+        AnimatedVisibility(visible = length > limit - 500 && length <= limit) { counter(this) }
         Button(onClick = viewModel::speak, modifier = Modifier.fillMaxWidth(), enabled = viewModel.isEngineAvailable.value) {
             Text(stringResource(if (viewModel.canStop.value) R.string.main_tab_stop_button else R.string.main_tab_speak_button))
         }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import javax.inject.Provider
 
@@ -136,8 +137,15 @@ class OfflineTtsViewModel(
 
     init {
         viewModelScope.launch {
-            // The text follows the current parameters that the main tab persists too.
-            searchViewModel = configurationPersistenceProvider.get()
+            // The text follows the current parameters that the main tab persists too: the stored
+            // ones at first, then each change; a text that differs from the field's becomes the field's.
+            val store = configurationPersistenceProvider.get()
+            searchViewModel = store
+            store.mutableState.map { it ?: store.state }.collect { stored ->
+                ResolvedSpeechText(stored, this@OfflineTtsViewModel).resolvedEntry?.let { text ->
+                    currentSpeech.value = currentSpeech.value?.copy(text = text) ?: TextFieldValue(text)
+                }
+            }
         }
         viewModelScope.launch {
             // Also runs for the initial null, so getVoices is called with null before any engine
@@ -249,10 +257,12 @@ class OfflineTtsViewModel(
     }
 
     fun selectLanguage(language: LocaleEntry) {
+        Analytics.get().logEvent("set_offline_tts_language", Bundle().apply { putString("value", language.name) })
         viewModelScope.launch { TtsCoroutine().selectLanguage(offlineTextToSpeech, language) }
     }
 
     fun selectVoice(voice: VoiceEntry) {
+        Analytics.get().logEvent("set_offline_tts_voice", Bundle().apply { putString("value", voice.name) })
         viewModelScope.launch { offlineTextToSpeech.emitVoice(voice) }
     }
 

@@ -1,20 +1,20 @@
 package app.offlinetts
 
-import app.speech.SpeechQueueEntry
+import app.database.Configuration
 
 class ResolvedSpeechText(
-    entry: SpeechQueueEntry?,
+    entry: Configuration?,
     viewModel: OfflineTtsViewModel,
 ) {
     // Empty without input text, null when the input already matches the current speech.
     val resolvedEntry: String? =
-        if (entry?.inputText ==
+        if (entry?.text ==
             null
         ) {
             ""
-        } else if (viewModel.currentSpeechValue?.text != entry.inputText) {
+        } else if (viewModel.currentSpeechValue?.text != entry.text) {
             // entry is non-null here because the first branch handles a null entry.
-            entry.inputText
+            entry.text
         } else {
             null
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 internal class WordCountLabel(
     private val maxWords: Int,
     private val textProvider: () -> TextFieldValue
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
   @Composable
   override fun invoke(scope: AnimatedVisibilityScope) {
     val appContext = LocalContext.current

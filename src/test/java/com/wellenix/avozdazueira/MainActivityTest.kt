@@ -357,6 +357,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun theOfflineTabFollowsTheMainTabsTextAndCountsItNearTheEnginesLimit() {
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // 3,600 characters: within 500 of the engine's limit of 4,000.
+        rule.onNodeWithText("What to speak").performTextInput("Olá! " + "a".repeat(3595))
+        rule.onNodeWithText("Offline").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("3600/4000").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("3600 of 4000 characters").assertExists()
+        rule.onNodeWithText("Olá! ", substring = true).assertExists()
+    }
+
+    @Test
     fun theMicAsksForThePermissionThenPutsEachRecognizedPhraseIntoTheText() {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Speak into the microphone").performClick()

@@ -592,6 +592,8 @@ class MainActivityTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("What to speak").performTextClearance()
         rule.onNodeWithText("What to speak").performTextInput(text)
+        // The audio repeats, so that it still plays however far the test's clock runs.
+        player.getPlayer().repeatMode = androidx.media3.common.Player.REPEAT_MODE_ONE
         rule.onNodeWithText("Speak").performScrollTo().performClick()
         rule.waitUntil(30_000) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
@@ -640,7 +642,7 @@ class MainActivityTest {
             val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get()
             speakIntoTheSheet("Olá, tudo bem? ".repeat(20).trim())
             // The play control's circular indicator runs while the audio plays.
-            rule.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty() }
 
             rule.onNode(sheetHandle).performSemanticsAction(SemanticsActions.Dismiss)
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithContentDescription("Play or pause").fetchSemanticsNodes().isEmpty() }

@@ -7,12 +7,14 @@ import androidx.core.content.edit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.startup.AppInitializer
 import ads.rewarded.AdConfig
 import ads.rewarded.AppOpenAdFormat
 import ads.rewarded.InterstitialAdWrapper
 import ads.rewarded.RewardedAdapter
 import billing.BillingManager
 import com.wellenix.avozdazueira.MainActivity
+import com.wellenix.avozdazueira.di.MobileAdsInitProviderInitializer
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -360,6 +362,14 @@ class AdManager(
     /** Consent is settled: the ads SDK starts, and its listener allows the ads. */
     private fun startAds() {
         speechViewModel.consentChecked = true
+        // The mediation's providers start before the ads SDK.
+        val mediationTrace = FirebasePerformance.getInstance().newTrace("mediation_initializers")
+        mediationTrace.start()
+        try {
+            AppInitializer.getInstance(context).initializeComponent(MobileAdsInitProviderInitializer::class.java)
+        } finally {
+            mediationTrace.stop()
+        }
         val trace = FirebasePerformance.getInstance().newTrace("mobile_ads_init")
         trace.start()
         MobileAds.initialize(context, AdInitListener(this, trace))

@@ -2,7 +2,7 @@ package com.wellenix.avozdazueira.api;
 
 import androidx.annotation.Keep;
 
-import defaults.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request model for a speech call. The transient engine, vnd and authToken fields are left out of
@@ -66,7 +66,7 @@ public final class SpeakModel {
      * example, mask 0x2006 clears text and voice and sets vnd to "". The marker only keeps this
      * signature distinct.
      */
-    public SpeakModel(String engine, String text, String voice, String language, Integer timbre, Integer pitch, Integer speed, Integer audioSpeed, Boolean reverb, Boolean whisper, String robotEffect, Integer profile, String effect, String vnd, String authToken, int mask, ConstructorMarker marker) {
+    public SpeakModel(String engine, String text, String voice, String language, Integer timbre, Integer pitch, Integer speed, Integer audioSpeed, Boolean reverb, Boolean whisper, String robotEffect, Integer profile, String effect, String vnd, String authToken, int mask, DefaultConstructorMarker marker) {
         this(
             engine,
             (mask & 2) != 0 ? null : text,

@@ -20,8 +20,8 @@ class AdInitListener(private val owner: AdManager, private val trace: Trace) : O
 }
 
 /**
- * Once the ads SDK is ready: ads are allowed, every placement loads (banners made before too), and whoever waits for the
- * start-up (readyLatch) goes on.
+ * Once the ads SDK is ready: ads are allowed, every placement loads (banners made before too),
+ * and whoever waits for the start-up (readyLatch) goes on.
  */
 fun adapterInitJob(trace: Trace, status: InitializationStatus, owner: AdManager) {
     trace.stop()

@@ -64,7 +64,8 @@ fun PlayerSheet() {
     val sheetShown = remember { BooleanStateHolder() }
     val confirmValueChange = remember(viewModel) { PlaybackCallback(viewModel, 0) }
     val sheetState = rememberModalBottomSheetState(confirmValueChange = { confirmValueChange(it) as Boolean })
-    // While the sheet moves to Hidden, the review dialog once a review is asked for and its info is ready.
+    // While the sheet moves to Hidden: the review dialog, once a review is asked for and its info
+    // is ready.
     LaunchedEffect(sheetState.targetValue, sheetState.currentValue) {
         if (sheetState.targetValue == SheetValue.Hidden && sheetState.targetValue != sheetState.currentValue &&
             viewModel.inAppReviewManager.reviewInfo != null && viewModel.preferences.askForAppReview.value

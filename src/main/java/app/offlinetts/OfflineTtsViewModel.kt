@@ -138,7 +138,8 @@ class OfflineTtsViewModel(
     init {
         viewModelScope.launch {
             // The text follows the current parameters that the main tab persists too: the stored
-            // ones at first, then each change; a text that differs from the field's becomes the field's.
+            // ones at first, then each change; a text that differs from the field's becomes the
+            // field's.
             val store = configurationPersistenceProvider.get()
             searchViewModel = store
             store.mutableState.map { it ?: store.state }.collect { stored ->

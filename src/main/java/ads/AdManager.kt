@@ -26,6 +26,7 @@ import com.google.firebase.perf.FirebasePerformance
 import androidx.compose.runtime.mutableStateOf
 import app.ads.AdInitListener
 import app.ads.StartupCoroutine
+import app.ads.TtsCoroutine
 import app.ads.AdsFlags
 import app.ads.RewardedAdDetails
 import app.remoteconfig.RemoteConfig
@@ -397,10 +398,11 @@ class AdManager(
         suspend fun AdManager.initializeAds() {
             if (isForeground && !initialized) {
                 // The flag is set before switching context, so a later call sees it and does not
-                // count down again. The latch is released once, and only while in the foreground.
+                // request again while this request runs; requestAds clears it when done. Ads are
+                // requested only while in the foreground.
                 initialized = true
                 withContext(Dispatchers.Default) {
-                    readyLatch.countDown()
+                    TtsCoroutine().requestAds(this@initializeAds)
                 }
             }
         }

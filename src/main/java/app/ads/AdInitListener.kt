@@ -15,13 +15,15 @@ class AdInitListener(private val owner: AdManager, private val trace: Trace) : O
        // when that scope ends.
        owner.lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             adapterInitJob(trace, status, owner)
+            // Once the latch is released, the placements are requested in the same scope.
+            launch { StartupCoroutine(3, owner).run() }
         }
     }
 }
 
 /**
- * Once the ads SDK is ready: ads are allowed, every placement loads (banners made before too),
- * and whoever waits for the start-up (readyLatch) goes on.
+ * Once the ads SDK is ready: ads are allowed, the placements are made (banners made before load
+ * now), and whoever waits for the start-up (readyLatch) goes on.
  */
 fun adapterInitJob(trace: Trace, status: InitializationStatus, owner: AdManager) {
     trace.stop()

@@ -1,6 +1,5 @@
 package app.ads
 
-import android.util.Log
 import io.ktor.client.call.save
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
@@ -9,9 +8,6 @@ import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.utils.io.charsets.MalformedInputException
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.withContext
 import q4.c
 import q4.s0
 import q4.x
@@ -20,44 +16,6 @@ import vf.h
 import vf.v
 
 class AdsCoroutine {
-
-    suspend fun requestAds(manager: AdManager) {
-        try {
-            // Waits at most 5 seconds for initialisation; on timeout nothing is shown or loaded.
-            if (!manager.readyLatch.await(5, TimeUnit.SECONDS)) {
-                Log.d("", "requestAds: mobile Ads not initialized")
-                return
-            }
-            val activity = manager.activity
-            if (activity == null) {
-                Log.w("", "requestAd: currentActivity is null!")
-                return
-            }
-            manager.previewInterstitial?.showAd(activity)
-            manager.savedInterstitial?.showAd(activity)
-            manager.playerBottomSheetBanner?.showAd(activity)
-            val uniqueEnabled = manager.uniqueInterstitialEnabled
-            val toShow = if (uniqueEnabled) manager.uniqueInterstitial else manager.mainInterstitial
-            // NonCancellable lets each load run to completion even if the calling coroutine is
-            // cancelled partway through the sequence.
-            withContext(NonCancellable) { manager.loadAd(toShow) }
-            // These ads are only loaded when the unique interstitial is off.
-            if (!uniqueEnabled) {
-                withContext(NonCancellable) { manager.loadAd(manager.offlineInterstitial) }
-                withContext(NonCancellable) { manager.loadAd(manager.appOpenNative) }
-                withContext(NonCancellable) { manager.loadAd(manager.appOpenInterstitial) }
-            }
-            withContext(NonCancellable) { manager.loadAd(manager.premiumRewarded) }
-            withContext(NonCancellable) { manager.loadAd(manager.premiumRewardedInterstitial) }
-            withContext(NonCancellable) { manager.loadAd(manager.bannerAd) }
-            withContext(NonCancellable) { manager.loadAd(manager.extraInterstitial) }
-        } finally {
-            // Runs on every exit, including the init timeout, a null activity and thrown errors,
-            // so isForeground is always reset.
-            manager.isForeground = false
-        }
-    }
-
     suspend fun <T> readState(
         store: x<T>,
         locked: Boolean,

@@ -8,7 +8,10 @@ import app.tts.LocaleEntry
 import app.tts.TtsEngine
 import app.tts.VoiceEntry
 import app.tts.VoiceState
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 class TtsCoroutine {
     /**
@@ -24,6 +27,41 @@ class TtsCoroutine {
             while (ad.loading.get()) delay(100L)
         }
         return Log.d("", "requestAd: requesting ${ad.traceName} completed!")
+    }
+
+    suspend fun requestAds(manager: AdManager) {
+        try {
+            // Waits at most 5 seconds for initialisation; on timeout nothing is shown or loaded.
+            if (!manager.readyLatch.await(5, TimeUnit.SECONDS)) {
+                Log.d("", "requestAds: mobile Ads not initialized")
+                return
+            }
+            val activity = manager.activity
+            if (activity == null) {
+                Log.w("", "requestAd: currentActivity is null!")
+                return
+            }
+            manager.previewInterstitial?.loadAd(activity)
+            manager.savedInterstitial?.loadAd(activity)
+            manager.playerBottomSheetBanner?.update()
+            val uniqueEnabled = manager.uniqueInterstitialEnabled
+            val toShow = if (uniqueEnabled) manager.uniqueInterstitial else manager.mainInterstitial
+            // NonCancellable lets each load run to completion even if the calling coroutine is
+            // cancelled partway through the sequence.
+            withContext(NonCancellable) { requestAd(manager, toShow) }
+            // These ads are only loaded when the unique interstitial is off.
+            if (!uniqueEnabled) {
+                withContext(NonCancellable) { requestAd(manager, manager.offlineInterstitial) }
+                withContext(NonCancellable) { requestAd(manager, manager.appOpenNative) }
+                withContext(NonCancellable) { requestAd(manager, manager.appOpenInterstitial) }
+            }
+            withContext(NonCancellable) { requestAd(manager, manager.premiumRewarded) }
+            withContext(NonCancellable) { requestAd(manager, manager.premiumRewardedInterstitial) }
+        } finally {
+            // Runs on every exit, including the init timeout, a null activity and thrown errors,
+            // so the next initializeAds can request again.
+            manager.initialized = false
+        }
     }
 
     suspend fun selectLanguage(engine: TtsEngine, localeEntry: LocaleEntry): Any {

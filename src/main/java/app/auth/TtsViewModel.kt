@@ -518,11 +518,11 @@ class TtsViewModel(
             // The synthesis of the given request, or of the current text and settings.
             val action = { startSynthesis(model, false, !click) }
 
-            // The ad check uses the offline click count, but the count incremented below is the
-            // main play count.
+            // The ad check uses the main interstitial's step count, which each counted play below
+            // advances.
             if (click) {
                 val adManager = adManager
-                if (adManager.settings.offlinePlayTotalClickCount.intValue >= adManager.offlinePlayThreshold) {
+                if (adManager.settings.playInterstitialStepCount.intValue >= adManager.mainStepThreshold) {
                     val interstitial = adManager.mainInterstitial
                     if (interstitial != null && interstitial.isAvailable) {
                         isShowingAd.value = true

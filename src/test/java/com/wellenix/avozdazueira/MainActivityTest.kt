@@ -65,7 +65,6 @@ import org.robolectric.util.ReflectionHelpers
 import com.google.android.gms.ads.MobileAds
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import ads.AdManager.Companion.refreshAds
 import zueira.stub.MediaStoreProvider
 import zueira.stub.VoiceServer
 
@@ -455,18 +454,12 @@ class MainActivityTest {
 
     @Test
     fun onceARewardedAdCanGrantPremiumAnExpressionAsksForItAndIsFreeAfterTheReward() {
-        // The app's ad manager with consent given and a rewarded ad in the stand-in's inventory.
+        // The stand-in's inventory has ads; the app's start loads its rewarded ad.
         val ads = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.adManagerProvider.get()
-        shadowOf(rule.activity.packageManager).getInternalMutablePackageInfo(rule.activity.packageName).firstInstallTime = System.currentTimeMillis()
-        ads.activity = rule.activity
-        ads.speechViewModel.adsAllowed = true
-        ads.speechViewModel.consentChecked = true
-        ads.isForeground = true
         MobileAds.inventory += "*"
         MobileAds.rewardAmount = 2
         try {
-            ads.refreshAds()
-            ads.premiumRewarded!!.loadAd(rule.activity)
+            awaitTheAds { ads.premiumRewarded?.isAvailable == true }
             rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).edit().putInt("premiumFeaturesTotalClickCount", 3).commit()
             rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("rsrs", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
@@ -584,7 +577,6 @@ class MainActivityTest {
         assertTrue(savedNames().isEmpty())
     }
 
-    /** One second of a 440 Hz tone as 16-bit mono PCM at 22050 Hz, in a WAV file. */
     /** Speaks the text on the main tab and waits until its audio plays in the open sheet. */
     private fun speakIntoTheSheet(text: String) {
         val player = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.playerServiceProvider.get()
@@ -631,6 +623,55 @@ class MainActivityTest {
             assertTrue(banners().none { it.isShown })
         } finally {
             MobileAds.inventory.clear()
+            server.close()
+        }
+    }
+
+    /** Waits for the start-up's services, lets the consent run (five seconds after the start), then waits for [loaded]. */
+    private fun awaitTheAds(loaded: () -> Boolean) {
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module.serviceProviders.get().readOnlyStateFlow.value }
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); loaded() }
+    }
+
+    @Test
+    fun theThirdSpeakShowsTheMainInterstitialWhichLoadsAgainLaterAndAfterTheBackground() {
+        val module = (ZueiraApplication.instance.generatedComponent() as ZueiraApplication_HiltComponents.SingletonC).module
+        val ads = module.adManagerProvider.get()
+        val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
+        // Installed now, so that every placement is made.
+        shadowOf(rule.activity.packageManager).getInternalMutablePackageInfo(rule.activity.packageName).firstInstallTime = System.currentTimeMillis()
+        val fullScreen = { with(ads) { listOf(appOpenNative, appOpenInterstitial, mainInterstitial, offlineInterstitial, previewInterstitial, savedInterstitial, premiumRewarded, premiumRewardedInterstitial) } }
+        FirebaseRemoteConfig.publish(mapOf("ad_settings" to """{"mainStepThreshold":2}"""))
+        MobileAds.inventory += "*"
+        val server = VoiceServer()
+        try {
+            awaitTheAds { fullScreen().all { it?.isAvailable == true } }
+            repeat(2) {
+                speakIntoTheSheet("Olá, tudo bem? ".repeat(20).trim())
+                rule.onNode(sheetHandle).performSemanticsAction(SemanticsActions.Dismiss)
+                rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodes(sheetHandle).fetchSemanticsNodes().isEmpty() }
+            }
+            assertEquals(2, prefs.getInt("playInterstitialStepCount", 0))
+            assertEquals(0L, prefs.getLong("lastFullScreenAdShownTime", 0L))
+            speakIntoTheSheet("Outra frase para falar.")
+            assertTrue(prefs.getLong("lastFullScreenAdShownTime", 0L) > 0L)
+            assertEquals(0, prefs.getInt("playInterstitialStepCount", -1))
+            assertFalse(ads.mainInterstitial!!.isAvailable)
+
+            // The used placement loads again with the next request, fifteen seconds later.
+            ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); ads.mainInterstitial?.isAvailable == true }
+
+            // In the background the ads go; back in front, new ones load.
+            rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertTrue(fullScreen().all { it == null })
+            rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); fullScreen().all { it?.isAvailable == true } }
+        } finally {
+            MobileAds.inventory.clear()
+            FirebaseRemoteConfig.publish(emptyMap())
             server.close()
         }
     }
@@ -684,6 +725,7 @@ class MainActivityTest {
         }
     }
 
+    /** One second of a 440 Hz tone as 16-bit mono PCM at 22050 Hz, in a WAV file. */
     private fun wavOfOneSecond(): ByteArray {
         val rate = 22050
         val wav = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)

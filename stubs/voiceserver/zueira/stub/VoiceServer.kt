@@ -60,6 +60,11 @@ class VoiceServer(
     var synthesized = 0
         private set
 
+    /** The last speak request's JSON body. */
+    @Volatile
+    var lastRequest: JsonObject? = null
+        private set
+
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
@@ -89,6 +94,7 @@ class VoiceServer(
         val request = runCatching {
             Json.parseToJsonElement(body.decodeToString()).jsonObject
         }.getOrNull() ?: return exchange.answer(400, "bad_request")
+        lastRequest = request
         val text = request.string("text")
         val voice = request.string("voice")
         if (text.isNullOrBlank() || voice.isNullOrBlank()) return exchange.answer(400, "bad_request")

@@ -14,11 +14,13 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -31,6 +33,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -162,12 +165,13 @@ fun MainTab(snackbarController: SnackbarController) {
             },
             minLines = 3,
         )
-        // The selected voice's add-ons: a tap inserts one at the cursor (or asks for premium).
+        // The selected voice's add-ons: a tap inserts one at the cursor (or asks for premium), a
+        // long press speaks it.
         if (viewModel.expressions.value.isNotEmpty() || viewModel.extras.value.isNotEmpty()) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 val listModifier = Modifier.weight(1f).height(160.dp)
-                ExpressionList(stringResource(R.string.main_tab_expressions), listModifier, null, viewModel.expressions.value, rememberLazyListState(), viewModel::insertText) {}
-                ExtrasRow(stringResource(R.string.main_tab_extras), listModifier, null, viewModel.extras.value, rememberLazyListState(), viewModel::insertText) {}
+                ExpressionList(stringResource(R.string.main_tab_expressions), listModifier, null, viewModel.expressions.value, rememberLazyListState(), viewModel::insertText, viewModel::speakPreview)
+                ExtrasRow(stringResource(R.string.main_tab_extras), listModifier, null, viewModel.extras.value, rememberLazyListState(), viewModel::insertText, viewModel::speakPreview)
             }
         }
         val busy = viewModel.isSynthesizing.value || viewModel.isLoading.value
@@ -205,17 +209,14 @@ fun MainTab(snackbarController: SnackbarController) {
             if (engine != null && engine.languages.isNotEmpty()) {
                 OptionPicker(stringResource(R.string.main_tab_language), engine.languages, viewModel.selectedLanguage.value, viewModel::setLanguage)
             }
-            if (engine != null && engine.profiles.isNotEmpty()) {
-                OptionPicker(stringResource(R.string.main_tab_profile), engine.profiles, viewModel.selectedProfile.value, viewModel::setProfile)
-            }
         }
         val engine = voice?.engine ?: return@Column
         LabeledDropdown(title = stringResource(R.string.main_tab_effects)) {
             ParamSlider(stringResource(R.string.main_tab_read_speed), engine.readSpeedParams, viewModel.readSpeed.value, viewModel::setReadSpeed)
             ParamSlider(stringResource(R.string.main_tab_pitch), engine.pitchParams, viewModel.pitch.value, viewModel::setPitch)
             engine.timbreParams?.let { ParamSlider(stringResource(R.string.main_tab_timbre), it, viewModel.timbre.value, viewModel::setTimbre) }
-            engine.readVariations?.let { ParamSlider(stringResource(R.string.main_tab_variation), it, viewModel.variation.value, viewModel::setVariation) }
             ParamSlider(stringResource(R.string.main_tab_audio_speed), engine.audioSpeedParams, viewModel.audioSpeed.value, viewModel::setAudioSpeed)
+            engine.readVariations?.let { ParamSlider(stringResource(R.string.main_tab_variation), it, viewModel.variation.value, viewModel::setVariation) }
             if (engine.hasReverb) {
                 val reverb = viewModel.reverb.value == true
                 CheckboxRow(stringResource(R.string.main_tab_reverb), { viewModel.setReverb(!reverb) }, null, reverb, viewModel::setReverb)
@@ -224,21 +225,39 @@ fun MainTab(snackbarController: SnackbarController) {
                 val whisper = viewModel.whisper.value == true
                 CheckboxRow(stringResource(R.string.main_tab_whisper), { viewModel.setWhisper(!whisper) }, null, whisper, viewModel::setWhisper)
             }
+            if (engine.robotEffects.isNotEmpty()) {
+                OptionPicker(stringResource(R.string.main_tab_robot_effects), engine.robotEffects, viewModel.selectedRobotEffect.value, viewModel::setRobotEffect)
+            }
+            if (engine.profiles.isNotEmpty()) {
+                OptionPicker(stringResource(R.string.main_tab_profile), engine.profiles, viewModel.selectedProfile.value, viewModel::setProfile)
+            }
+            if (engine.engineEffects.isNotEmpty()) {
+                OptionPicker(stringResource(R.string.main_tab_effects), engine.engineEffects, viewModel.selectedEngineEffect.value, viewModel::setEngineEffect)
+            }
         }
     }
 }
 
-/** A labelled slider over the voice's range in its steps; with no value set it shows the default. */
+/**
+ * A labelled slider over the voice's range in its steps, with a button that sets the default
+ * again; with no value set it shows the default.
+ */
 @Composable
 private fun ParamSlider(label: String, params: VoiceParams, value: Float?, onValueChange: (Float) -> Unit) {
     val shown = value ?: params.defaultValue
     Text("$label: ${shown.toInt()}")
-    Slider(
-        value = shown,
-        onValueChange = onValueChange,
-        valueRange = params.minValue..params.maxValue,
-        steps = maxOf(0, ((params.maxValue - params.minValue) / params.step).toInt() - 1),
-    )
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Slider(
+            value = shown,
+            onValueChange = onValueChange,
+            modifier = Modifier.weight(1f),
+            valueRange = params.minValue..params.maxValue,
+            steps = maxOf(0, ((params.maxValue - params.minValue) / params.step).toInt() - 1),
+        )
+        IconButton(onClick = { onValueChange(params.defaultValue) }) {
+            Icon(Icons.Filled.Refresh, stringResource(R.string.main_tab_reset_value_description, label))
+        }
+    }
 }
 
 /** A labelled button showing the choice; it opens the list of options and hands on the one picked. */

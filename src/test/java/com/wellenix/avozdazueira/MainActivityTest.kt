@@ -67,6 +67,7 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import zueira.stub.MediaStoreProvider
 import zueira.stub.VoiceServer
+import kotlinx.serialization.json.jsonPrimitive
 
 @RunWith(AppTestRunner::class)
 class MainActivityTest {
@@ -221,6 +222,47 @@ class MainActivityTest {
             rule.onNodeWithText(text).performTextInput("E outra. ")
             rule.onNodeWithText("Speak").performScrollTo().performClick()
             rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); server.synthesized == 2 }
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    fun theEffectsSectionOffersWhatTheVoicesEngineHasEachSliderResetsAndALongPressPreviews() {
+        val server = VoiceServer()
+        try {
+            shadowOf(rule.activity.packageManager).setInstallSourceInfo(rule.activity.packageName, "com.android.vending", "com.android.vending")
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            // Fernanda's engine has neither effects nor profiles; its pitch goes back to the default.
+            listOf("Robot effects", "Profile", "Effects").forEach { rule.onNodeWithContentDescription(it).assertDoesNotExist() }
+            rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(4f) }
+            rule.onNodeWithText("Pitch: 4").assertExists()
+            rule.onNodeWithContentDescription("Reset Pitch").performScrollTo().performClick()
+            rule.onNodeWithText("Pitch: 10").assertExists()
+
+            // Felipe: the robot effects; a long press speaks the expression, the text stays.
+            rule.onNodeWithText("What to speak").performTextInput("Texto")
+            rule.onNodeWithText("Fernanda").performScrollTo().performClick()
+            rule.onNodeWithText("Felipe").performClick()
+            rule.onNodeWithContentDescription("Robot effects").performScrollTo().performClick()
+            rule.onNodeWithText("Robot").performClick()
+            rule.onNodeWithText("What to speak").performScrollTo()
+            rule.onNodeWithText("kkkkk", useUnmergedTree = true).performTouchInput { longClick() }
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); server.synthesized == 1 }
+            assertEquals("kkkkk", server.lastRequest!!["text"]!!.jsonPrimitive.content)
+            assertEquals("robot", server.lastRequest!!["robotEffect"]!!.jsonPrimitive.content)
+            rule.onNodeWithText("What to speak").assertTextEquals("What to speak", "Texto")
+            assertEquals(1, rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).getInt("speakPreviewTotalClickCount", 0))
+
+            // Gabriela: a profile and the engine's effects, the chosen one in the request.
+            rule.onNodeWithText("Felipe").performScrollTo().performClick()
+            rule.onNodeWithText("Gabriela").performClick()
+            rule.onNodeWithContentDescription("Profile").assertExists()
+            rule.onNodeWithContentDescription("Effects").performScrollTo().performClick()
+            rule.onNodeWithText("Chorus").performClick()
+            rule.onNodeWithText("Speak").performScrollTo().performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); server.synthesized == 2 }
+            assertEquals("chorus", server.lastRequest!!["effect"]!!.jsonPrimitive.content)
         } finally {
             server.close()
         }

@@ -49,6 +49,7 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import app.analytics.Analytics
 import com.wellenix.avozdazueira.R
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -152,15 +153,35 @@ private fun PlayerSheetContent(viewModel: PlaybackViewModel, uri: Uri) {
     }
     if (saveDialogShown.value) {
         val name = remember { mutableStateOf("") }
+        // While saving the field is disabled; a failed save shows its error under the field and
+        // keeps the dialog open.
+        val saving = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
         AlertDialog(
             onDismissRequest = { saveDialogShown.value = false },
             title = { Text(stringResource(R.string.player_bottom_sheet_save_audio)) },
-            text = { OutlinedTextField(name.value, { name.value = it }, label = { Text(stringResource(R.string.player_bottom_sheet_file_name)) }) },
+            text = {
+                OutlinedTextField(
+                    name.value, { name.value = it }, enabled = !saving.value, isError = error.value != null,
+                    label = { Text(stringResource(R.string.player_bottom_sheet_file_name)) },
+                    supportingText = error.value?.let { { Text(it) } },
+                )
+            },
             confirmButton = {
                 // A blank name cannot be saved.
-                TextButton(enabled = name.value.isNotBlank(), onClick = {
-                    saveDialogShown.value = false
-                    scope.launch(Dispatchers.Main) { viewModel.saveAudio(name.value.trim()) }
+                TextButton(enabled = name.value.isNotBlank() && !saving.value, onClick = {
+                    saving.value = true
+                    error.value = null
+                    scope.launch(Dispatchers.Main) {
+                        try {
+                            viewModel.saveAudio(name.value.trim())
+                            saveDialogShown.value = false
+                        } catch (e: IOException) {
+                            error.value = e.message ?: e.toString()
+                        } finally {
+                            saving.value = false
+                        }
+                    }
                 }) { Text(stringResource(android.R.string.ok)) }
             },
             dismissButton = { TextButton(onClick = { saveDialogShown.value = false }) { Text(stringResource(android.R.string.cancel)) } },

@@ -65,7 +65,7 @@ class SettingsStore(
     )
 
     val showOptionalPermissionMessage =
-        mutableStateOf(prefs.getBoolean(KEY_SHOW_OPTIONAL_PERMISSION_MESSAGE, false))
+        mutableStateOf(prefs.getBoolean(KEY_SHOW_OPTIONAL_PERMISSION_MESSAGE, true))
 
     /**
      * An empty string means no language is stored.
@@ -203,7 +203,7 @@ class SettingsStore(
                     ?: "DESC"
 
             KEY_SHOW_OPTIONAL_PERMISSION_MESSAGE -> showOptionalPermissionMessage.value =
-                sharedPreferences.getBoolean(KEY_SHOW_OPTIONAL_PERMISSION_MESSAGE, false)
+                sharedPreferences.getBoolean(KEY_SHOW_OPTIONAL_PERMISSION_MESSAGE, true)
 
             KEY_SPEECH_RECOGNIZER_DEFAULT_LANGUAGE -> speechRecognizerDefaultLanguage.value =
                 sharedPreferences.getString(KEY_SPEECH_RECOGNIZER_DEFAULT_LANGUAGE, "") ?: ""

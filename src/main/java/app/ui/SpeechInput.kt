@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
@@ -31,11 +32,13 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.wellenix.avozdazueira.R
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
+import speech.ErrorEvent
 import speech.ResultsEvent
 import speech.RmsChangedEvent
 import androidx.compose.foundation.lazy.LazyColumn
@@ -75,15 +78,16 @@ fun SpeechInputButton(onResult: (String) -> Unit) {
             text = { Text(stringResource(R.string.speech_recognizer_voice_service_unavailable_error)) },
             confirmButton = { TextButton(onClick = { dialog.value = null }) { Text(stringResource(android.R.string.ok)) } },
         )
-        true -> SpeechRecognizerDialog(viewModel, viewModel.preferences.speechRecognizerDefaultLanguage.value, { onResult(it); dialog.value = null }) {
+        true -> SpeechRecognizerDialog(viewModel, viewModel.preferences.speechRecognizerDefaultLanguage.value, permission, { onResult(it); dialog.value = null }) {
             dialog.value = null
         }
         null -> {}
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
-private fun SpeechRecognizerDialog(viewModel: SpeechViewModel2, language: String, onResult: (String) -> Unit, onDismiss: () -> Unit) {
+private fun SpeechRecognizerDialog(viewModel: SpeechViewModel2, language: String, permission: PermissionState, onResult: (String) -> Unit, onDismiss: () -> Unit) {
     val listener = viewModel.speechRecognizer
     val context = LocalContext.current
     // The recognizer's languages by code, asked for when the dialog opens; the list shows while chosen.
@@ -115,9 +119,12 @@ private fun SpeechRecognizerDialog(viewModel: SpeechViewModel2, language: String
         }
     }
     LaunchedEffect(listener) { SearchRefreshJob(listener, context, lines, pointColor, status)() }
+    // Set while this session's last event is an error, which offers to try again.
+    val failed = remember { mutableStateOf(false) }
     LaunchedEffect(listener) {
         // The state keeps the last session's event; only this session's count.
         listener.state.drop(1).filterNotNull().collect { event ->
+            failed.value = event is ErrorEvent
             if (event is ResultsEvent && event.text.isNotBlank()) onResult(event.text)
         }
     }
@@ -133,6 +140,14 @@ private fun SpeechRecognizerDialog(viewModel: SpeechViewModel2, language: String
                 Text(status.value, maxLines = lines.intValue)
                 // The level follows the recognizer's RMS, about -2 dB (silence) to 10 dB.
                 LinearProgressIndicator(progress = { (((rms ?: -2f) + 2f) / 12f).coerceIn(0f, 1f) }, modifier = Modifier.fillMaxWidth())
+                // Without the microphone it is asked for first; else the recognizer listens again
+                // in the same language.
+                if (failed.value) {
+                    val granted = permission.status.isGranted
+                    Button(onClick = { if (granted) listener.startListening(language) else permission.launchPermissionRequest() }) {
+                        Text(stringResource(if (granted) R.string.speech_recognizer_try_again else R.string.speech_recognizer_grant_permission))
+                    }
+                }
             }
         },
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },

@@ -5,6 +5,7 @@ package app.compose.actions
 import android.app.Activity
 import android.text.format.DateUtils
 import android.text.format.Formatter
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Share
@@ -87,7 +89,10 @@ internal fun ElsaLiaHeader(contentPadding: () -> PaddingValues, permission: Perm
             }
         }
         if (viewModel.selectedCount != 0) {
+            // The close button and Back both end the selection.
+            BackHandler(onBack = viewModel::clearSelection)
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                IconButton(onClick = viewModel::clearSelection) { Icon(Icons.Filled.Close, stringResource(R.string.close)) }
                 Text(stringResource(R.string.saved_audios_tab_selected, viewModel.selectedCount), Modifier.weight(1f))
                 IconButton(onClick = viewModel::share) { Icon(Icons.Filled.Share, stringResource(R.string.share)) }
                 IconButton(onClick = { deleteShown.value = true }) { Icon(Icons.Filled.Delete, stringResource(R.string.delete)) }

@@ -166,6 +166,12 @@ internal fun LazyItemScope.OptionalReadPermissionCard(permission: PermissionStat
     val viewModel: ElsaLiaViewModel = viewModel()
     val context = LocalContext.current
     val message = stringResource(R.string.saved_audios_tab_optional_read_permission_description)
+    // "Don't show again" hides the card and tells where the access can still be given.
+    val dontShowAgain = {
+        viewModel.dontShowOptionalPermissionMessage()
+        val where = context.getString(R.string.saved_audios_tab_show_all_files)
+        Toast.makeText(context, context.getString(R.string.saved_audios_tab_optional_read_permission_do_not_show_message, where), Toast.LENGTH_LONG).show()
+    }
     when (permission.status) {
         // A granted permission shows no card at all.
         PermissionStatus.Granted -> {}
@@ -180,7 +186,7 @@ internal fun LazyItemScope.OptionalReadPermissionCard(permission: PermissionStat
                     primaryAction = context::openAppInfoScreen,
                     secondaryText2 = stringResource(R.string.dont_show_again),
                     modifier = Modifier.padding(top = 8.dp).animateItem(),
-                    tertiaryAction = { viewModel.dontShowOptionalPermissionMessage() },
+                    tertiaryAction = dontShowAgain,
                 )
             } else {
                 PermissionCard(
@@ -189,7 +195,7 @@ internal fun LazyItemScope.OptionalReadPermissionCard(permission: PermissionStat
                     primaryAction = permission::launchPermissionRequest,
                     secondaryText2 = stringResource(R.string.dont_show_again),
                     modifier = Modifier.padding(top = 8.dp).animateItem(),
-                    tertiaryAction = { viewModel.dontShowOptionalPermissionMessage() },
+                    tertiaryAction = dontShowAgain,
                 )
             }
         }
@@ -263,7 +269,10 @@ fun ElsaLiaPage(paddingValues: PaddingValues, bannerHeightState: MutableIntState
         },
         permission,
         content = {
-            item { OptionalReadPermissionCard(permission, permissionRequested.value) }
+            // The optional card shows until "Don't show again".
+            if (viewModel.preferences.showOptionalPermissionMessage.value) {
+                item { OptionalReadPermissionCard(permission, permissionRequested.value) }
+            }
             items(viewModel.audios) { audio ->
                 ElsaLiaScaffold(Modifier.animateItem(), audio, playingAudioState, viewModel::onAudioClick)
             }

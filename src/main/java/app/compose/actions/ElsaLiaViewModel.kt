@@ -211,6 +211,11 @@ class ElsaLiaViewModel(
         audiosState.value = audios.map { if (it == audio) it.copy(selected = !it.selected) else it }.toImmutableList()
     }
 
+    /** Ends the selection: no audio stays selected. */
+    fun clearSelection() {
+        audiosState.value = audios.map { it.copy(selected = false) }.toImmutableList()
+    }
+
     fun dontShowOptionalPermissionMessage() {
         setOptionalPermissionMessageShown(false)
     }

@@ -52,6 +52,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.google.android.ump.ConsentInformation
@@ -441,6 +442,22 @@ class MainActivityTest {
         rule.onNodeWithText("Bom dia boa noite").assertExists()
     }
 
+    @Test
+    fun afterARecognitionErrorTheDialogListensAgainInTheSameLanguage() {
+        installTheRecognizer()
+        rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE).edit().putString("speechRecognizerDefaultLanguage", "pt-BR").commit()
+        rule.onNodeWithContentDescription("Speak into the microphone").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { !shadowOf(it).isDestroyed } == true }
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        val first = recognizer.lastRecognizerIntent
+        rule.onNodeWithText("Try again").assertDoesNotExist()
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("No speech was detected. Tap to try again.").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Try again").performClick()
+        assertTrue(first !== recognizer.lastRecognizerIntent)
+        assertEquals("pt-BR", recognizer.lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+    }
+
     /** Grants the microphone and installs the host's recognizer, as the mic test finds them. */
     private fun installTheRecognizer() {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Read speed", substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -516,6 +533,15 @@ class MainActivityTest {
         } finally {
             MobileAds.inventory.clear()
         }
+    }
+
+    @Test
+    fun dontShowAgainHidesTheOptionalReadPermissionCardAndTellsWhereToGiveTheAccess() {
+        rule.onNodeWithText("Saved audios").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Allow reading audio files", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Don't show again").performClick()
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("Allow reading audio files", substring = true).fetchSemanticsNodes().isEmpty() }
+        assertEquals("You can still give the access in the app info, under Permissions.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -596,6 +622,16 @@ class MainActivityTest {
         val prefs = rule.activity.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
         assertEquals("_display_name COLLATE UNICODE", prefs.getString("elsaLiaSortField", null))
         assertEquals("ASC", prefs.getString("elsaLiaSortOrder", null))
+
+        // Back, as the close button, ends a selection.
+        rule.onNodeWithText("Bom dia.mp3").performTouchInput { longClick() }
+        rule.onNodeWithText("1 selected").assertExists()
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        rule.onNodeWithText("1 selected").assertDoesNotExist()
+        rule.onNodeWithText("Bom dia.mp3").performTouchInput { longClick() }
+        rule.onNodeWithContentDescription("Close").performClick()
+        rule.onNodeWithText("1 selected").assertDoesNotExist()
+        assertFalse(rule.activity.isFinishing)
 
         rule.onNodeWithText("Bom dia.mp3").performTouchInput { longClick() }
         rule.onNodeWithText("Zueira.mp3").performTouchInput { longClick() }
@@ -810,8 +846,13 @@ class MainActivityTest {
             rule.onNodeWithText("Save").performClick()
             rule.onNodeWithText("OK").assertIsNotEnabled()
             rule.onNodeWithText("File name").performTextInput("Piada")
+            // Without external storage the error shows in the dialog, which stays open.
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED)
             rule.onNodeWithText("OK").performClick()
-            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); savedNames().isNotEmpty() }
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("No external storage is available.").fetchSemanticsNodes().isNotEmpty() }
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+            rule.onNodeWithText("OK").performClick()
+            rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); rule.onAllNodesWithText("File name").fetchSemanticsNodes().isEmpty() }
             assertTrue(savedNames().single().startsWith("Piada."))
         } finally {
             server.close()

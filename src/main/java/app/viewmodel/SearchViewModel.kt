@@ -47,21 +47,25 @@ class SearchViewModel(
     fun configurationNames(): Flow<List<String>> = dao.ids()
 
     /**
-     * Follows the stored current row: a row that differs from the state becomes the state and is
-     * announced on events, as at start.
+     * Follows the stored current row: until the app saves a change itself (pendingState), a row
+     * that differs from the state becomes the state and is announced on events, as at start. After
+     * that every row is the echo of one of the app's own saves, and the state is as new or newer.
      */
     suspend fun configLifecycle() {
         dao.observe().filterNotNull().collect { stored ->
             val changed = synchronized(lock) {
-                (stored != state).also { if (it) state = stored }
+                (pendingState == null && stored != state).also { if (it) state = stored }
             }
             if (changed) events.emit(stored)
         }
     }
 
-    /** Stores every change of the current parameters as the current row. */
+    /** Stores every change of the current parameters as the current row; pendingState is the last one. */
     suspend fun configFlow() {
-        mutableState.filterNotNull().collect { dao.save(it) }
+        mutableState.filterNotNull().collect {
+            synchronized(lock) { pendingState = it }
+            dao.save(it)
+        }
     }
 
     /** Saves the current parameters under the name, without the text. */

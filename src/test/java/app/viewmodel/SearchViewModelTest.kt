@@ -37,7 +37,7 @@ class SearchViewModelTest {
         assertThrows(IllegalArgumentException::class.java) { runBlocking { persistence.saveConfiguration("_current") } }
 
         persistence.updateText("outro texto")
-        val loaded = async { persistence.events.first() }
+        val loaded = async(start = CoroutineStart.UNDISPATCHED) { persistence.events.first() }
         persistence.loadConfiguration("grave")
         with(loaded.await()) {
             assertEquals("_current", id)

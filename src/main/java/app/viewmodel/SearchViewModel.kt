@@ -74,9 +74,17 @@ class SearchViewModel(
         dao.save(state.copy(id = name.trim(), text = ""))
     }
 
-    /** Loads a saved configuration as the current parameters, keeping the current text. */
+    /** Loads a saved configuration as the current parameters (so it is saved as the current row), keeping the current text. */
     suspend fun loadConfiguration(name: String) {
-        dao.load(name)?.let { events.tryEmit(it.copy(id = ConfigurationDefaults.DEFAULT.id, text = state.text)) }
+        dao.load(name)?.let {
+            val loaded = synchronized(lock) {
+                it.copy(id = ConfigurationDefaults.DEFAULT.id, text = state.text).also { current ->
+                    state = current
+                    mutableState.value = current
+                }
+            }
+            events.tryEmit(loaded)
+        }
     }
 
     suspend fun deleteConfiguration(name: String) = dao.delete(name)

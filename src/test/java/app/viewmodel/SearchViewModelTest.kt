@@ -36,6 +36,7 @@ class SearchViewModelTest {
         assertEquals(listOf("Grave"), persistence.configurationNames().first())
         assertThrows(IllegalArgumentException::class.java) { runBlocking { persistence.saveConfiguration("_current") } }
 
+        persistence.state = persistence.state.copy(voice = "fernanda", pitch = 10f)
         persistence.updateText("outro texto")
         val loaded = async(start = CoroutineStart.UNDISPATCHED) { persistence.events.first() }
         persistence.loadConfiguration("grave")
@@ -43,7 +44,11 @@ class SearchViewModelTest {
             assertEquals("_current", id)
             assertEquals(20f, pitch)
             assertEquals("outro texto", text)
+            assertEquals(this, persistence.state)
         }
+        persistence.updateText("depois")
+        assertEquals("felipe", persistence.mutableState.value?.voice)
+        assertEquals(20f, persistence.state.pitch)
     }
 
     @Test

@@ -57,7 +57,7 @@ class ActionDispatcher(
             1 -> with(receiver as AudiobookViewModel) {
                 Analytics.instance().run { a(null, "in_app_review_dismissed") }
                 showDialog.value = false
-                preferences.setInAppReviewDismissed(false)
+                preferences.setInAppReviewDismissed(true)
             }
 
             2 -> with(receiver as AudiobookViewModel) {

@@ -17,7 +17,7 @@ class BannerStateGetter(@JvmField val viewModel: SpeechViewModel, @JvmField val 
 			0 -> return model.selectedVoice() != null && model.voices().isNotEmpty() && model.engine() != null && (model.voicesLoaded.value as Boolean)
 
 			1 -> return model.pendingAction.value != null
-			2 -> return model.isBusy.value as Boolean || model.isWorking.value as Boolean || model.isPending.value as Boolean || model.isReady()
+			2 -> return model.isBusy.value as Boolean || model.isWorking.value as Boolean || model.isPending.value as Boolean || !model.isReady()
 			3 -> return !viewModel.isReady()
 			4 -> {
 				// True when the engine offers at least one option that also has a value set

@@ -336,9 +336,11 @@ class TtsViewModel(
             processSynthesis(this@TtsViewModel, request, click, state)
         }
         job.invokeOnCompletion {
-            synthesisJob.value = null
-            isSynthesizing.value = false
-            progress.value = null
+            if (synthesisJob.value === job) {
+                synthesisJob.value = null
+                isSynthesizing.value = false
+                progress.value = null
+            }
         }
         synthesisJob.value = job
         job.start()

@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -52,7 +53,7 @@ class ElsaLiaViewModel(
      * Error events use DROP_OLDEST overflow, so when the buffer is full the oldest event is
      * discarded.
      */
-    val deleteEvents = MutableSharedFlow<Any>(2, 1, BufferOverflow.DROP_OLDEST)
+    val deleteEvents = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
 
     val audiosState = mutableStateOf<ImmutableList<SelectableMediaItem>>(persistentListOf())
     val audios: ImmutableList<SelectableMediaItem>
@@ -125,7 +126,7 @@ class ElsaLiaViewModel(
                 deleteEvents.tryEmit(ErrorHolder(e))
             }
         }
-        searchJob = null
+        if (searchJob === currentCoroutineContext()[Job]) searchJob = null
     }
 
     /** Reading the saved audios needs READ_MEDIA_AUDIO from API 33, READ_EXTERNAL_STORAGE before. */

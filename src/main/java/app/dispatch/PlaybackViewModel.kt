@@ -217,7 +217,7 @@ class PlaybackViewModel(
         val audioUri = this.audioUri.value
         // toFile accepts only the "file" scheme and throws for any other, including inside the
         // retry below.
-        if (audioUri == null || audioUri.scheme.isNullOrBlank()) {
+        if (audioUri == null || audioUri.scheme != "file") {
             return false
         }
 

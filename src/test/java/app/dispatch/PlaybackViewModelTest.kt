@@ -87,5 +87,13 @@ class PlaybackViewModelTest {
         assertEquals(listOf("Minha zueira.mp3"), names)
         // Each save counts toward the review prompt.
         assertEquals(1, settings.playInterstitialStepCount.intValue)
+
+        // A saved audio plays from its content URI, which is no file to save again.
+        val savedUri = AudioFileDeleter(context).queryAudios(owner.lifecycleScope, "", MediaStore.Audio.Media.DISPLAY_NAME, "ASC").single().contentUri
+        player.loadAudio(AudioMedia(savedUri), isPreview = false)
+        while (viewModel.audioUri.value != savedUri) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        val again = owner.lifecycleScope.async { viewModel.saveAudio("De novo") }
+        while (!again.isCompleted) ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        assertFalse(again.getCompleted())
     }
 }

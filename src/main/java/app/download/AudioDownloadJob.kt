@@ -34,11 +34,12 @@ internal class AudioDownloadJob(
         // writeHeader below.
         tempFile.outputStream().buffered().use { outputStream ->
             var bytesCopied = 0L
-            while (!stopFlag.element && !source.isClosedForRead) {
+            while (!stopFlag.element && !source.isClosedForRead &&
+                (expectedLength <= 0 || bytesCopied < expectedLength)) {
                 scope.coroutineContext.ensureActive()
                 if (expectedLength > 0) {
                     // Known length: copy raw data and report the fraction written
-                    val bytesToRead = 8192L
+                    val bytesToRead = minOf(8192L, expectedLength - bytesCopied)
                     source.readRemaining(bytesToRead).let {
                         while (!it.exhausted()) {
                             scope.coroutineContext.ensureActive()
@@ -88,7 +89,7 @@ internal class AudioDownloadJob(
 
         // The chunked path wrote to the .tmp sibling. That file is passed with the target path to
         // writeHeader and then deleted.
-        if (stopFlag.element && expectedLength < 0) {
+        if (stopFlag.element && expectedLength <= 0) {
             NativeMethods.writeHeader(tempFile.absolutePath, targetFile.absolutePath)
             tempFile.delete()
         }

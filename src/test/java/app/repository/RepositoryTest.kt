@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import app.download.AudioDownloadJob
 import app.download.CaptchaVerifier
 import app.network.UserAgentInterceptor
 import app.voice.ClientConfigurator
@@ -18,8 +19,12 @@ import com.wellenix.avozdazueira.api.SecurityCheckRequiredException
 import com.wellenix.avozdazueira.api.UpgradeRequiredException
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.readByte
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import media.cache.OnDone
@@ -27,6 +32,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -91,6 +97,23 @@ class RepositoryTest {
         val file = speak("Uma resposta em pedaços.")
         assertPlayableWav(file)
         assertEquals(File(file.parent, "zueira.tmp").exists(), false)
+    }
+
+    @Test
+    fun aFileOfKnownLengthEndsThereAndALengthOfZeroIsChunked() = runBlocking {
+        // Four bytes of file, then a keep-alive of the stream that is not part of the file.
+        val raw = File(context.cacheDir, "raw.mp3")
+        val stream = ByteReadChannel(byteArrayOf(1, 2, 3, 4, 0))
+        channelFlow<Float> { AudioDownloadJob(raw, Ref.BooleanRef(), 4, raw, stream, this, 1).run(this) }.toList()
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), raw.readBytes())
+        assertEquals(0.toByte(), stream.readByte())
+
+        val target = File(context.cacheDir, "chunked.mp3")
+        val temp = File(context.cacheDir, "chunked.tmp")
+        val chunks = ByteReadChannel(byteArrayOf(3, 64, 4, 2, 0, 0, 0, 7, 7, 5))
+        channelFlow<Float> { AudioDownloadJob(temp, Ref.BooleanRef(), 0, target, chunks, this, 1).run(this) }.toList()
+        assertEquals(44 + 2L, target.length())
+        assertFalse(temp.exists())
     }
 
     private fun failure(token: String = ""): Throwable = try {

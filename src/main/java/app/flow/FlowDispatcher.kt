@@ -70,6 +70,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 
@@ -289,10 +290,9 @@ class FlowDispatcher(val kind: Int, val state: Any?, val receiver: Any?) : FlowC
                 if (model.current != latest) {
                     if (latest != null) {
                         (model.alpha as AlphaProvider).invoke()
-                        // The target is taken from the incoming event, not from latest: 0.08 for a
-                        // hover enter, 0.1 for a focus, 0.16 for a drag start, and 0 when the
-                        // event is a removal.
-                        val targetAlpha = if (entered) 0.08f else if (event is FocusInteraction.Focus) 0.1f else if (event is DragInteraction.Start) 0.16f else 0.0f
+                        // The target is taken from latest: 0.08 for a hover enter, 0.1 for a
+                        // focus, 0.16 for a drag start.
+                        val targetAlpha = if (latest is HoverInteraction.Enter) 0.08f else if (latest is FocusInteraction.Focus) 0.1f else if (latest is DragInteraction.Start) 0.16f else 0.0f
                         val spec = if (latest is HoverInteraction.Enter) FlowSpec.DEFAULT else if (latest is FocusInteraction.Focus) TweenSpec<Float>(durationMillis = 45, easing = LinearEasing) else if (latest is DragInteraction.Start) TweenSpec<Float>(durationMillis = 45, easing = LinearEasing) else FlowSpec.DEFAULT
                         scope.launch(block = AnimationRun(model, targetAlpha, spec, null))
                     } else {

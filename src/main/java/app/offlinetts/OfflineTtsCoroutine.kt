@@ -53,7 +53,7 @@ class OfflineTtsCoroutine(
                 // Pending work is cancelled first so that none of it runs against the engine while
                 // it is being reinitialized.
                 viewModel.errorMessage.value?.cancel()
-                viewModel.speechJob?.cancel()
+                viewModel.currentSpeechJob?.cancel()
                 (viewModel.offlineTextToSpeech as TtsEngine).reinitialize()
                 return
             }

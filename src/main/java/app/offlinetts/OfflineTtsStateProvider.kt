@@ -14,14 +14,14 @@ class OfflineTtsStateProvider(
             // A null progress also counts as active, because null != 0.0f.
             1 -> baseViewModel.speechProgress.value != 0.0f ||
                     baseViewModel.errorMessage.value != null
-            2 -> baseViewModel.isEngineAvailable().not()
+            2 -> baseViewModel.isEngineAvailable.value.not()
                     && (baseViewModel.isPaused.value).not()
                     && baseViewModel.errorMessage.value == null
                     && baseViewModel.speechProgress.value != null
             3 -> baseViewModel.lastResult.value != null
-            4 -> baseViewModel.isTtsUnavailable().not()
+            4 -> baseViewModel.isTtsUnavailable.value.not()
                     && (baseViewModel.isPaused.value).not()
-                    && (baseViewModel.isEngineAvailable().not() || (baseViewModel.isBusy.value).not())
+                    && (baseViewModel.isEngineAvailable.value.not() || (baseViewModel.isBusy.value).not())
             // True only when an engine is selected and it exposes a launch intent.
             5 -> baseViewModel.ttsEngine.value?.launchIntent != null
             6, 7 -> baseViewModel.isTtsReady()

@@ -114,14 +114,8 @@ class TtsEngine(
     }
 
     override fun onRangeStart(utteranceId: String, start: Int, end: Int, frame: Int) {
-        // File synthesis reports the range as (end, frame). Live playback reports it as (start,
-        // end).
-        val isFile = utteranceId.startsWith("fl", false)
-        if (isFile) {
-            rangeEvents.tryEmit(IntPair(end, frame))
-        } else {
-            rangeEvents.tryEmit(IntPair(start, end))
-        }
+        // File synthesis and live playback both report the range as (start, end) in characters.
+        rangeEvents.tryEmit(IntPair(start, end))
     }
 
     override fun onStart(utteranceId: String) {

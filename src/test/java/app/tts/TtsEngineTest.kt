@@ -32,9 +32,9 @@ class TtsEngineTest {
 
         engine.onRangeStart("rt_1", 3, 8, 0)
         (engine.rangeEvents.replayCache.last() as IntPair).let { assertEquals(3 to 8, it.first to it.second) }
-        // File synthesis reports its range as (end, frame).
-        engine.onRangeStart("fl_1:texto", 3, 8, 40)
-        (engine.rangeEvents.replayCache.last() as IntPair).let { assertEquals(8 to 40, it.first to it.second) }
+        // File synthesis reports its range in characters too, not as (end, frame).
+        engine.onRangeStart("fl_1:texto", 3, 10, 40)
+        (engine.rangeEvents.replayCache.last() as IntPair).let { assertEquals(3 to 10, it.first to it.second) }
 
         engine.onDone("rt_1")
         assertTrue(engine.events.replayCache.last() is Failed)

@@ -12,7 +12,7 @@ class VoiceEntry(val voice: Voice) : LanguageOption {
     val latency = voice.latency
     val features = (voice.features ?: emptySet()).toPersistentSet()
     val networkRequired = voice.isNetworkConnectionRequired
-    val notInstalled = voice.features!!.any { it.equals("notInstalled", ignoreCase = true) }
+    val notInstalled = features.any { it.equals("notInstalled", ignoreCase = true) }
     /**
      * Only language and country are kept, so a locale variant never affects equality.
      */

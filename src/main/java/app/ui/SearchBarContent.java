@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import s0.a4;
 import s0.k7_2;
-import app.speech.k2_2;
 
 /**
  * Assembles the slots of the search text field and hands them all to material3.b.
@@ -20,7 +19,7 @@ public final class SearchBarContent implements Function2 {
     public final k7_2 colors;
     public final w0.u0_2 pressed;
     public final boolean enabled;
-    public final k2_2 interactionSource;
+    public final w0.u0_2 interactionSource;
     public final w0.u0_2 listening;
     public final w0.u0_2 focused;
     public final n1.p_2 icon;

@@ -27,11 +27,16 @@ public class MainAdPreference extends Preference {
             return;
         }
 
-        // Each call removes the previous ad view before adding a new one. Rebinding therefore
-        // never stacks ads.
+        // Each call removes the previous ad view and any earlier ad views left in the row before
+        // adding a new one. Rebinding therefore never stacks ads.
         if (adView != null) {
             container.removeView(adView);
             adView.a();
+        }
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i) instanceof NativeExpressAdView) {
+                container.removeViewAt(i);
+            }
         }
 
         adView = (NativeExpressAdView) LayoutInflater.from(getContext()).inflate(R.layout.ad, null, false);

@@ -61,7 +61,7 @@ class InAppReviewManagerImpl(
         try {
             if (!sessionCounter.isReviewDone()) {
                 // With firstSession 3 and interval 5, this prompts at sessions 3, 5, 10, 15. An
-                // interval of 0 throws once the count passes firstSession.
+                // interval of 0 prompts only at firstSession.
                 val shouldReview: Boolean =
                     (
                         sessionCounter.getSessionCount() ==
@@ -70,7 +70,7 @@ class InAppReviewManagerImpl(
                         (
                             sessionCounter.getSessionCount() >
                                 reviewState.firstSession
-                        ) && ((
+                        ) && reviewState.interval > 0 && ((
                             sessionCounter.getSessionCount() %
                                 reviewState.interval
                         ) == 0)

@@ -395,7 +395,7 @@ public final class MainTabViewModel extends ViewModel {
 
         // The result goes through setReadSpeed, so a voice change also updates the engine and logs
         // a set_read_speed event, in addition to set_voice.
-        setReadSpeed((float) Math.rint(steppedReadSpeed * newReadSpeedConfig.step + newReadSpeedConfig.min));
+        setReadSpeed(steppedReadSpeed * newReadSpeedConfig.step + newReadSpeedConfig.min);
 
 
 
@@ -413,7 +413,7 @@ public final class MainTabViewModel extends ViewModel {
 
 
         // Goes through setPitch, which also pushes the value to the engine and logs set_pitch.
-        setPitch((float) Math.rint(steppedPitch * newPitchConfig.step + newPitchConfig.min));
+        setPitch(steppedPitch * newPitchConfig.step + newPitchConfig.min);
 
         e_2.M(e_2.E(this), null, 0, new OnVoiceSelected(this, value, null), 3);
 

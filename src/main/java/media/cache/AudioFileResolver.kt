@@ -25,8 +25,10 @@ class AudioFileResolver(
 
         // Compute cache key from content fingerprint
         val srcBytes = request.text.encodeToByteArray() + request.voice.encodeToByteArray()
-        // Fields are concatenated with no separators. A null optional field adds zero bytes, and
-        // booleans add one byte (1 or 0). Any change here changes every cache key.
+        // Fields are concatenated with no separators, except that a present engine effect is
+        // preceded by the byte 11, so it never reads as a robot effect of the same name. A null
+        // optional field adds zero bytes, and booleans add one byte (1 or 0). Any change here
+        // changes every cache key.
         val fingerprint =
             srcBytes +
                 (request.language ?: "").toByteArray(Charsets.UTF_8) +
@@ -39,7 +41,7 @@ class AudioFileResolver(
                 (request.whisper?.let { byteArrayOf(if (it) 1 else 0) } ?: ByteArray(0)) +
                 (request.robotEffect ?: "").encodeToByteArray() +
                 (request.profile?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
-                (request.engineEffect ?: "").encodeToByteArray()
+                (request.engineEffect?.let { byteArrayOf(11) + it.encodeToByteArray() } ?: ByteArray(0))
 
         val digest = holder.digest.digest(fingerprint)
         // Directory name is the digest's byte values joined without a separator

@@ -1,6 +1,6 @@
 package app.download
 
-import app.network.UvssOpusCategory
+import app.network.RequestAttributes
 import com.wellenix.avozdazueira.api.HttpResponseException
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -18,11 +18,11 @@ class CaptchaVerifier {
         val request = HttpRequestBuilder()
         request.method = HttpMethod.Post
         request.url("recaptcha/verify")
-        request.attributes.put(UvssOpusCategory.apiRequest, true)
+        request.attributes.put(RequestAttributes.apiRequest, true)
         // The captcha flag is added on top of the API flag, so both attributes are present on this
         // request.
-        request.attributes.put(UvssOpusCategory.captchaRequest, true)
-        if (timeout != 0L) request.attributes.put(UvssOpusCategory.timeout, timeout)
+        request.attributes.put(RequestAttributes.captchaRequest, true)
+        if (timeout != 0L) request.attributes.put(RequestAttributes.timeout, timeout)
         request.setBody(token)
         // The token is sent as the raw body under the custom recaptcha/token content type.
         request.contentType(ContentType("recaptcha", "token", emptyList()))

@@ -1,6 +1,6 @@
 package app.download
 
-import app.network.UvssOpusCategory
+import app.network.RequestAttributes
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -13,20 +13,20 @@ import kotlinx.coroutines.channels.ProducerScope
 import java.io.File
 
 /**
- * Only non-blank text is attached as the speech text attribute, and a zero timeout adds no timeout
- * attribute.
+ * Only a non-blank token is attached as the security token attribute, and a zero timeout adds no
+ * timeout attribute.
  */
-internal suspend fun CoroutineScope.SpeakAction(httpClientHolder: HttpClientHolder, request: SynthesizeModel, text: String, timeout: Long, textHash: File, scope: ProducerScope<Any?>) {
+internal suspend fun CoroutineScope.SpeakAction(httpClientHolder: HttpClientHolder, request: SynthesizeModel, token: String, timeout: Long, file: File, scope: ProducerScope<Any?>) {
     val httpClient = httpClientHolder.httpClientProvider.get()
-    val getURL = HttpRequestBuilder()
-    getURL.method = HttpMethod.Post
-    getURL.url("zueira/speak")
-    getURL.attributes.put(UvssOpusCategory.apiRequest, true)
-    if (text.isNotBlank()) getURL.attributes.put(UvssOpusCategory.speechText, text)
-    if (timeout != 0L) getURL.attributes.put(UvssOpusCategory.timeout, timeout)
-    getURL.setBody(request)
-    getURL.contentType(ContentType.Application.Json)
+    val builder = HttpRequestBuilder()
+    builder.method = HttpMethod.Post
+    builder.url("zueira/speak")
+    builder.attributes.put(RequestAttributes.apiRequest, true)
+    if (token.isNotBlank()) builder.attributes.put(RequestAttributes.securityToken, token)
+    if (timeout != 0L) builder.attributes.put(RequestAttributes.timeout, timeout)
+    builder.setBody(request)
+    builder.contentType(ContentType.Application.Json)
     // The response goes to SpeakResponseHandler with the producer scope, so its results are sent
     // into that channel.
-    HttpStatement(getURL, httpClient).execute(SpeakResponseHandler(text, this, textHash, scope))
+    HttpStatement(builder, httpClient).execute(SpeakResponseHandler(token, this, file, scope))
 }

@@ -1,6 +1,6 @@
 package app.download
 
-import app.network.UvssOpusCategory
+import app.network.RequestAttributes
 import com.wellenix.avozdazueira.api.HttpResponseException
 import com.wellenix.avozdazueira.api.IntegrityCheckFailedException
 import io.ktor.client.request.HttpRequestBuilder
@@ -24,8 +24,8 @@ class VerifyLauncher {
         val request = HttpRequestBuilder()
         request.method = HttpMethod.Post
         request.url(path)
-        request.attributes.put(UvssOpusCategory.apiRequest, true)
-        if (timeout != 0L) request.attributes.put(UvssOpusCategory.timeout, timeout)
+        request.attributes.put(RequestAttributes.apiRequest, true)
+        if (timeout != 0L) request.attributes.put(RequestAttributes.timeout, timeout)
         request.setBody(body)
         request.contentType(ContentType.Text.Plain)
         val httpResponse = HttpStatement(request, httpClientHolder.httpClientProvider.get()).execute()

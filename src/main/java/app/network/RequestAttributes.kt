@@ -3,7 +3,7 @@ package app.network
 import io.ktor.util.AttributeKey
 
 /** Attributes the API client's requests carry for the client's plugins. */
-object UvssOpusCategory {
+object RequestAttributes {
     /** A request to the voice server, sent to the API address. */
     val apiRequest = AttributeKey<Boolean>("apiRequest")
 
@@ -11,7 +11,7 @@ object UvssOpusCategory {
     val captchaRequest = AttributeKey<Boolean>("captchaRequest")
 
     /** The security token that a passed check gave, sent with the request. */
-    val speechText = AttributeKey<String>("speechText")
+    val securityToken = AttributeKey<String>("securityToken")
 
     /** The request's timeout in milliseconds. */
     val timeout = AttributeKey<Long>("timeout")

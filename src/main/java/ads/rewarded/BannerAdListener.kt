@@ -7,7 +7,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
-import events.EventSink
 
 class BannerAdListener(
     private val owner: AdConfig,
@@ -19,7 +18,7 @@ class BannerAdListener(
         trace.putAttribute("loaded", "false")
         // The trace is stopped on failure too, so it closes on either outcome.
         trace.stop()
-        (owner.eventSink as EventSink).log(AdLoadFailedEvent(System.currentTimeMillis()))
+        owner.eventSink.log(AdLoadFailedEvent(System.currentTimeMillis()))
         owner.loading.set(false)
     }
 
@@ -27,8 +26,8 @@ class BannerAdListener(
     }
 
     override fun onAdLoaded() {
-        val n = owner.adName
-        (owner.eventSink as EventSink).log(AdLoadedEvent(System.currentTimeMillis()))
+        val adName = owner.adName
+        owner.eventSink.log(AdLoadedEvent(System.currentTimeMillis()))
         val ri = adView.responseInfo
         trace.putAttribute("loaded", "true")
         // A missing response info is recorded as "<empty>", so attributes and settings never get
@@ -38,9 +37,9 @@ class BannerAdListener(
         val adId = ri?.responseId ?: "<empty>"
         FirebaseCrashlytics.getInstance().let {
             // The ad name becomes a key, e.g. "Home Banner" is stored as "home_banner_id".
-            it.setCustomKey((n as String).replace(' ', '_').lowercase() + "_id", adId)
+            it.setCustomKey(adName.replace(' ', '_').lowercase() + "_id", adId)
             Analytics.get().logEvent("banner_loaded", Bundle().apply {
-                putString("value", n.replace(' ', '_').lowercase())
+                putString("value", adName.replace(' ', '_').lowercase())
                 putString("id", adId)
             })
         }
@@ -49,7 +48,7 @@ class BannerAdListener(
     }
 
     override fun onAdClicked() {
-        (owner.eventSink as EventSink).log(AdClickedEvent(System.currentTimeMillis()))
+        owner.eventSink.log(AdClickedEvent(System.currentTimeMillis()))
     }
 
     override fun onAdClosed() {

@@ -483,7 +483,7 @@ class TtsViewModel(
     }
 
     fun isPremiumAdReady(): Boolean {
-        return premiumAdReady.value as Boolean
+        return premiumAdReady.value
     }
 
     /**

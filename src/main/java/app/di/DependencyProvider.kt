@@ -8,7 +8,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.room.Room
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager
@@ -29,7 +28,6 @@ import app.repository.Repository
 import app.review.InAppReviewManager
 import app.settings.SettingsStore
 import app.startup2.ServiceProviders
-import app.tts.OfflineTextToSpeech
 import app.tts.TtsEngine
 import app.ui.HomeViewModel
 import app.ui.PurchaseViewModel
@@ -62,27 +60,27 @@ class DependencyProvider(
         0 -> when (index) {
             0 -> AdManager(
                 module.contextHolder.context,
-                module.lifecycleOwnerProvider.get() as LifecycleOwner,
-                module.preferencesProvider.get() as SettingsStore,
-                module.remoteConfigProvider.get() as RemoteConfig,
-                module.billingManagerProvider.get() as BillingManager,
+                module.lifecycleOwnerProvider.get(),
+                module.preferencesProvider.get(),
+                module.remoteConfigProvider.get(),
+                module.billingManagerProvider.get(),
             )
             // Services built on this owner's lifecycleScope live as long as the process, not as
             // long as any screen.
             1 -> ProcessLifecycleOwner.get()
             2 -> SettingsStore(
                 module.sharedPreferencesProvider,
-                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+                module.lifecycleOwnerProvider.get().lifecycleScope,
             )
             // MODE_PRIVATE limits the file to this app.
             3 -> module.contextHolder.context.getSharedPreferences("app.preferences", Context.MODE_PRIVATE)
             4 -> RemoteConfig(
-                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+                module.lifecycleOwnerProvider.get().lifecycleScope,
             )
             5 -> BillingManager(
                 module.contextHolder.context,
-                module.lifecycleOwnerProvider.get() as LifecycleOwner,
-                module.preferencesProvider.get() as SettingsStore,
+                module.lifecycleOwnerProvider.get(),
+                module.preferencesProvider.get(),
             )
             6 -> CacheStatsReporter(
                 module.contextHolder.context,
@@ -134,12 +132,12 @@ class DependencyProvider(
             )
             12 -> TtsEngine(
                 module.contextHolder.context,
-                module.cacheProvider.get() as CacheStatsReporter,
-                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+                module.cacheProvider.get(),
+                module.lifecycleOwnerProvider.get().lifecycleScope,
             )
             13 -> SearchViewModel(
-                module.appDatabaseProvider.get() as AppDatabase,
-                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+                module.appDatabaseProvider.get(),
+                module.lifecycleOwnerProvider.get().lifecycleScope,
             )
             14 -> {
                 // Opens the database under a fixed file name, so every instance built here uses
@@ -149,7 +147,7 @@ class DependencyProvider(
                     .build()
             }
             15 -> MediaPlayerController {
-                module.playerProvider.get() as ExoPlayer
+                module.playerProvider.get()
             }
             16 -> {
                 val context = module.contextHolder.context
@@ -161,14 +159,14 @@ class DependencyProvider(
             17 -> {
                 // The repository shares the client holder, the cache reporter and the process-wide
                 // scope with the other singletons.
-                val zueiraApi = module.zueiraApiProvider.get() as HttpClientHolder
-                val cache = module.cacheProvider.get() as CacheStatsReporter
-                val lifecycleOwner = module.lifecycleOwnerProvider.get() as LifecycleOwner
+                val zueiraApi = module.zueiraApiProvider.get()
+                val cache = module.cacheProvider.get()
+                val lifecycleOwner = module.lifecycleOwnerProvider.get()
                 Repository(zueiraApi, cache, lifecycleOwner.lifecycleScope)
             }
             18 -> SpeechRecognitionListener(
                 module.contextHolder.context,
-                (module.lifecycleOwnerProvider.get() as LifecycleOwner).lifecycleScope,
+                module.lifecycleOwnerProvider.get().lifecycleScope,
             )
             19 -> AddonContext(
                 module.contextHolder.context,
@@ -178,69 +176,69 @@ class DependencyProvider(
 
         else -> when (index) {
             0 -> HomeViewModel(
-                module.adManagerProvider.get() as AdManager,
+                module.adManagerProvider.get(),
             )
             1 -> AppPreferences(
-                module.preferencesProvider.get() as SettingsStore,
-                module.cacheProvider.get() as CacheStatsReporter,
-                module.adManagerProvider.get() as AdManager,
+                module.preferencesProvider.get(),
+                module.cacheProvider.get(),
+                module.adManagerProvider.get(),
             )
             2 -> SettingsViewModel(
-                module.serviceProviders.get() as ServiceProviders,
-                module.preferencesProvider.get() as SettingsStore,
-                module.adManagerProvider.get() as AdManager,
+                module.serviceProviders.get(),
+                module.preferencesProvider.get(),
+                module.adManagerProvider.get(),
             )
             3 -> StateHolderViewModel(
-                module.serviceProviders.get() as ServiceProviders,
+                module.serviceProviders.get(),
             )
             4 -> TtsViewModel(
-                module.serviceProviders.get() as ServiceProviders,
+                module.serviceProviders.get(),
                 module.configurationPersistenceProvider,
-                module.staticDataProviderRecognizerProvider.get() as AddonContext,
-                module.repositoryProvider.get() as Repository,
-                module.playerServiceProvider.get() as MediaPlayerController,
-                module.preferencesProvider.get() as SettingsStore,
-                module.adManagerProvider.get() as AdManager,
+                module.staticDataProviderRecognizerProvider.get(),
+                module.repositoryProvider.get(),
+                module.playerServiceProvider.get(),
+                module.preferencesProvider.get(),
+                module.adManagerProvider.get(),
             )
             5 -> PlayerViewModel(
-                module.playerServiceProvider.get() as MediaPlayerController,
+                module.playerServiceProvider.get(),
             )
             6 -> UpdateViewModel(
-                module.remoteConfigProvider.get() as RemoteConfig,
-                module.preferencesProvider.get() as SettingsStore,
-                module.adManagerProvider.get() as AdManager,
+                module.remoteConfigProvider.get(),
+                module.preferencesProvider.get(),
+                module.adManagerProvider.get(),
             )
             7 -> OfflineTtsViewModel(
                 module.configurationPersistenceProvider,
-                module.ttsListenerProvider.get() as OfflineTextToSpeech,
-                module.playerServiceProvider.get() as MediaPlayerController,
-                module.preferencesProvider.get() as SettingsStore,
-                module.adManagerProvider.get() as AdManager,
+                module.ttsListenerProvider.get(),
+                module.playerServiceProvider.get(),
+                module.preferencesProvider.get(),
+                module.adManagerProvider.get(),
             )
             8 -> PlaybackViewModel(
-                module.playerServiceProvider.get() as MediaPlayerController,
-                module.mediaStoreServicesProvider.get() as AudioFileDeleter,
-                module.preferencesProvider.get() as SettingsStore,
-                module.remoteConfigProvider.get() as RemoteConfig,
-                module.inAppReviewManagerProvider.get() as InAppReviewManager,
-                module.adManagerProvider.get() as AdManager,
+                module.playerServiceProvider.get(),
+                module.mediaStoreServicesProvider.get(),
+                module.preferencesProvider.get(),
+                module.remoteConfigProvider.get(),
+                module.inAppReviewManagerProvider.get(),
+                module.adManagerProvider.get(),
             )
             9 -> PurchaseViewModel(
-                module.billingManagerProvider.get() as BillingManager,
+                module.billingManagerProvider.get(),
             )
             10 -> ElsaLiaViewModel(
                 module.contextHolder.context.applicationContext as Application,
-                module.mediaStoreServicesProvider.get() as AudioFileDeleter,
-                module.playerServiceProvider.get() as MediaPlayerController,
-                module.preferencesProvider.get() as SettingsStore,
-                module.adManagerProvider.get() as AdManager,
+                module.mediaStoreServicesProvider.get(),
+                module.playerServiceProvider.get(),
+                module.preferencesProvider.get(),
+                module.adManagerProvider.get(),
             )
             11 -> SpeechViewModel(
-                module.speechRecognizerProvider.get() as SpeechRecognitionListener,
+                module.speechRecognizerProvider.get(),
             )
             12 -> SpeechViewModel2(
-                module.speechRecognizerProvider.get() as SpeechRecognitionListener,
-                module.preferencesProvider.get() as SettingsStore,
+                module.speechRecognizerProvider.get(),
+                module.preferencesProvider.get(),
             )
             else -> throw AssertionError(index)
         }

@@ -65,8 +65,7 @@ class ElsaLiaViewModel(
             // scans the whole list too.
             val result = ArrayList<SelectableMediaItem>()
             for (item in audios) {
-                val item2 = item as SelectableMediaItem
-                if (item2.selected) result.add(item2)
+                if (item.selected) result.add(item)
             }
             return result
         }
@@ -138,7 +137,7 @@ class ElsaLiaViewModel(
     val permissionGrantedState = mutableStateOf(false)
 
     val isPermissionGranted: Boolean
-        get() = permissionGrantedState.value as Boolean
+        get() = permissionGrantedState.value
 
     val shareState = mutableStateOf(false)
 
@@ -161,11 +160,9 @@ class ElsaLiaViewModel(
         if (version >= 30) {
             try {
                 val ids = ArrayList<Uri>()
-                val iterator2 = selectedAudios
-                for (item in iterator2) {
-                    ids.add((item as SelectableMediaItem).mediaItem.contentUri)
+                for (item in selectedAudios) {
+                    ids.add(item.mediaItem.contentUri)
                 }
-                ids.toString()
                 // One content URI is built per selected item. An empty selection still builds the
                 // request.
                 val intent: PendingIntent = MediaStore.createDeleteRequest(mediaStore.context.contentResolver, ids)
@@ -178,9 +175,8 @@ class ElsaLiaViewModel(
         } else {
             try {
                 val ids = ArrayList<Long>()
-                val iterator1 = selectedAudios
-                for (item in iterator1) {
-                    ids.add((item as SelectableMediaItem).mediaItem.id)
+                for (item in selectedAudios) {
+                    ids.add(item.mediaItem.id)
                 }
                 mediaStore.deleteByIds(ids)
             } catch (e: Throwable) {

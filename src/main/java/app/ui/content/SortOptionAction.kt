@@ -16,7 +16,7 @@ class SortOptionAction(
         when (variant) {
             // Variant 0 reports whether this label is the stored sort field. A null field matches
             // no label.
-            0 -> return (this.scope.preferences.elsaLiaSortField.value as String?) == this.label
+            0 -> return this.scope.preferences.elsaLiaSortField.value == this.label
             else -> {
                 val viewModel = this.scope
                 val settings = viewModel.preferences
@@ -27,9 +27,9 @@ class SortOptionAction(
                 analytics.logEvent("sort_items_by", bundle)
                 val currentSettings = viewModel.preferences
                 // Choosing the active field again flips the sort order
-                if ((currentSettings.elsaLiaSortField.value as String?) == field) {
+                if (currentSettings.elsaLiaSortField.value == field) {
                     // ASC becomes DESC, and any other value, including null, becomes ASC.
-                    val order = if ((currentSettings.elsaLiaSortOrder.value as String?) == "ASC") "DESC" else "ASC"
+                    val order = if (currentSettings.elsaLiaSortOrder.value == "ASC") "DESC" else "ASC"
                     val editor = settings.prefs.edit()
                     editor.putString("elsaLiaSortOrder", order)
                     editor.apply()

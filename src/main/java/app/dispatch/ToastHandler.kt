@@ -27,13 +27,12 @@ class ToastHandler(
                 }
                 // Shortens the host name wherever it appears in the message.
                 val sanitized = errorMessage.replace("api.voiceapp.example", "voiceapp.example")
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, sanitized, 1).show()
+                Toast.makeText(context, sanitized, Toast.LENGTH_LONG).show()
             }
-            1 -> Toast.makeText(context, value as String?, 1).show()
+            1 -> Toast.makeText(context, value as String?, Toast.LENGTH_LONG).show()
             else -> {
                 val text = context.getString((value as Number).toInt())
-                Toast.makeText(context, text, 1).show()
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             }
         }
     }

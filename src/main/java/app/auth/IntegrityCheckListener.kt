@@ -1,11 +1,11 @@
 package app.auth
 
 import app.analytics.Analytics
-import app.ui.support.AdSettings
 import ci.h_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class IntegrityCheckListener(
     val continuation: h_2<Any?>
@@ -27,7 +27,7 @@ class IntegrityCheckListener(
 
     override fun onFailure(ex: Exception) {
         Analytics.getInstance().log(null, "integrity_check_failed")
-        AdSettings.getInstance().report(ex)
+        FirebaseCrashlytics.getInstance().recordException(ex)
         // Logging and reporting happen even when w() returns false; only the resume depends on it.
         if (continuation.w()) {
             continuation.resumeWith(Result.failure(ex))

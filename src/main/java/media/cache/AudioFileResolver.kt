@@ -3,7 +3,7 @@ package media.cache
 import app.download.SpeakLauncher
 import app.download.SynthesizeModel
 import app.repository.Repository
-import app.ui.support.AdSettings
+import app.ui.support.IntBytes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
@@ -32,15 +32,15 @@ class AudioFileResolver(
         val fingerprint =
             srcBytes +
                 (request.language ?: "").toByteArray(Charsets.UTF_8) +
-                (request.readSpeed?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
-                (request.pitch?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
-                (request.timbre?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
-                (request.audioSpeed?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
-                (request.variation?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
+                (request.readSpeed?.let { IntBytes.toBytes(it) } ?: ByteArray(0)) +
+                (request.pitch?.let { IntBytes.toBytes(it) } ?: ByteArray(0)) +
+                (request.timbre?.let { IntBytes.toBytes(it) } ?: ByteArray(0)) +
+                (request.audioSpeed?.let { IntBytes.toBytes(it) } ?: ByteArray(0)) +
+                (request.variation?.let { IntBytes.toBytes(it) } ?: ByteArray(0)) +
                 (request.reverb?.let { byteArrayOf(if (it) 1 else 0) } ?: ByteArray(0)) +
                 (request.whisper?.let { byteArrayOf(if (it) 1 else 0) } ?: ByteArray(0)) +
                 (request.robotEffect ?: "").encodeToByteArray() +
-                (request.profile?.let { AdSettings.toBytes(it) } ?: ByteArray(0)) +
+                (request.profile?.let { IntBytes.toBytes(it) } ?: ByteArray(0)) +
                 (request.engineEffect?.let { byteArrayOf(11) + it.encodeToByteArray() } ?: ByteArray(0))
 
         val digest = holder.digest.digest(fingerprint)

@@ -73,11 +73,8 @@ class ActionDispatcher(
                         playbackInfo.playWhenReady
                     }
                     if (pause) {
-                        // While buffering, the pause request is left unapplied.
-                        if (playbackState != 2) {
-                            verifyThread()
-                            updatePlayWhenReady(1, false)
-                        }
+                        verifyThread()
+                        updatePlayWhenReady(1, false)
                     } else {
                         if (playbackState == 1) prepare()
                         else if (playbackState == 4) seekTo(-9223372036854775807L) // unset position

@@ -68,7 +68,7 @@ class OfflineTtsActions(
                 val bundle = Bundle()
                 bundle.putString("value", voice.name ?: "")
                 analytics.a(bundle, "set_offline_tts_voice")
-                if (viewModel.voiceState.value != voice) {
+                if (viewModel.selectedVoice.value != voice) {
                     val launchJob = viewModel.viewModelScope.launch(
                         start = CoroutineStart.LAZY,
                         block = CoroutineBlock(voice, viewModel, null, 22)
@@ -83,7 +83,7 @@ class OfflineTtsActions(
                 Unit
             }
             6 -> {
-                viewModel.setTtsEngine(p1 as OfflineTtsEngine)
+                viewModel.selectEngine(p1 as OfflineTtsEngine)
                 Unit
             }
 

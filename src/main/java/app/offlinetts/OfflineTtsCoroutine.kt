@@ -52,7 +52,7 @@ class OfflineTtsCoroutine(
             else -> {
                 // Pending work is cancelled first so that none of it runs against the engine while
                 // it is being reinitialized.
-                viewModel.errorMessage.value?.cancel()
+                viewModel.lastResult.value?.cancel()
                 viewModel.currentSpeechJob?.cancel()
                 (viewModel.offlineTextToSpeech as TtsEngine).reinitialize()
                 return

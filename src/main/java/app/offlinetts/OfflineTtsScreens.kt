@@ -83,7 +83,7 @@ fun ShowProgressIndicator() {
     val viewModel: OfflineTtsViewModel = viewModel()
     // While an error is shown the progress is forced to null. That makes the spinner below
     // indeterminate instead of showing a stale fraction.
-    val progress = if (viewModel.errorMessage.value != null) null else viewModel.speechProgress.value
+    val progress = if (viewModel.errorMessage.value != null) null else viewModel.playbackProgress.value
     val modifier = Modifier
     if (progress == null) {
         CircularProgressIndicator(

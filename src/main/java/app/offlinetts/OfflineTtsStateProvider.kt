@@ -11,23 +11,23 @@ class OfflineTtsStateProvider(
         return when (stateIndex) {
             // Speaking is offered only when the engine can speak and no error is pending.
             0 -> baseViewModel.canSpeak() && baseViewModel.errorMessage.value == null
-            // A null progress also counts as active, because null != 0.0f.
-            1 -> baseViewModel.speechProgress.value != 0.0f ||
+            // Any progress other than 0 counts as active, as does a pending error.
+            1 -> baseViewModel.playbackProgress.value != 0.0f ||
                     baseViewModel.errorMessage.value != null
             2 -> baseViewModel.isEngineAvailable.value.not()
                     && (baseViewModel.isPaused.value).not()
                     && baseViewModel.errorMessage.value == null
-                    && baseViewModel.speechProgress.value != null
+                    && baseViewModel.playbackProgress.value != null
             3 -> baseViewModel.lastResult.value != null
             4 -> baseViewModel.isTtsUnavailable.value.not()
                     && (baseViewModel.isPaused.value).not()
-                    && (baseViewModel.isEngineAvailable.value.not() || (baseViewModel.isBusy.value).not())
+                    && (baseViewModel.isEngineAvailable.value.not() || baseViewModel.isBusy().not())
             // True only when an engine is selected and it exposes a launch intent.
-            5 -> baseViewModel.ttsEngine.value?.launchIntent != null
+            5 -> baseViewModel.selectedEngine.value?.launchIntent != null
             6, 7 -> baseViewModel.isTtsReady()
-            8 -> baseViewModel.speedSteps.current()
+            8 -> baseViewModel.speechRateValue.floatValue
             9 -> baseViewModel.isTtsReady()
-            10 -> baseViewModel.pitchSteps.current()
+            10 -> baseViewModel.pitchValue.floatValue
             11 -> baseViewModel.isTtsReady()
             // Hidden while a progress indicator is showing, even if the engine is ready.
             12 -> baseViewModel.isTtsReady() && (baseViewModel.showProgress.value).not()
@@ -35,20 +35,20 @@ class OfflineTtsStateProvider(
             14 -> baseViewModel.engineList.value
             15 -> baseViewModel.selectedEngine.value
             16 -> baseViewModel.isTtsReady()
-            17 -> baseViewModel.isBusy.value
+            17 -> baseViewModel.isBusy()
             18 -> baseViewModel.currentSpeechFlow.value
             19 -> baseViewModel.getTtsEngine()
             20 -> {
                 // True when the text is close to, but still within, the engine's input limit
                 val currentSpeech =
-                    baseViewModel.getCurrentSpeech() ?: TextFieldValue("")
+                    baseViewModel.currentSpeechValue ?: TextFieldValue("")
                 // Example: with a limit of 4000, lengths 3501 through 4000 give true, and 4001 or
                 // more gives false.
                 val tooLong = currentSpeech.text.length > TextToSpeech.getMaxSpeechInputLength() - 500
-                tooLong && (baseViewModel.getCurrentSpeech() ?: TextFieldValue("")).text.length <=
+                tooLong && (baseViewModel.currentSpeechValue ?: TextFieldValue("")).text.length <=
                         TextToSpeech.getMaxSpeechInputLength()
             }
-            else -> baseViewModel.getCurrentSpeech() ?: TextFieldValue("")
+            else -> baseViewModel.currentSpeechValue ?: TextFieldValue("")
         }
     }
 }

@@ -92,7 +92,7 @@ class OfflineTtsViewModel(
     val isInitializing = mutableStateOf(false)
     val busyState = mutableStateOf(false)
     val isTtsUnavailable = mutableStateOf(false)
-    val lastResult = mutableStateOf<String?>(null)
+    val lastResult = mutableStateOf<Job?>(null)
     val errorMessage = mutableStateOf<String?>(null)
 
     val scrollState = ScrollState(0)

@@ -83,7 +83,7 @@ public final class SearchBarLayout implements Function2 {
                     }
                     w0.v_2.f(listeningKey, falseKey, (Function2) effect, composer);
                     // While not listening, a toolbar that never shows is provided
-                    p2_2 providedToolbar = !listening ? SpeechViewModel.INSTANCE : toolbar;
+                    p2_2 providedToolbar = !listening ? HiddenTextToolbar.INSTANCE : toolbar;
                     w0.v_2.b(new cj.i_2[]{n0.t1_2.a.a(selectionColors), toolbarLocal.a(providedToolbar)},
                             e1.l_2.d(2085881682, new SearchBarLayout(listening, this.provider, this.focused, this.query, this.icon, this.textStyle, this.searchState, this.label, 1), composer), composer, 56);
                 } else {

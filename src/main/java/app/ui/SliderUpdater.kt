@@ -18,15 +18,15 @@ class SliderUpdater(
     override fun invoke(slot: Any?): Any? {
         val view = slot as View
 
-        // The default 0..1 range leaves the inflated slider as it is.
+        val slider = view.findViewById<CustomSlider>(R.id.slider)
+        // The default 0..1 range leaves the inflated slider's range as it is.
         if (range != d_2(0.0f, 1.0f)) {
-            val slider = view.findViewById<CustomSlider>(R.id.slider)
             slider.valueFrom = range.a
             slider.valueTo = range.b
-            slider.value = (value.invoke() as Number).toFloat()
-            slider.setDefaultValue(defaultValue)
-            slider.stepSize = stepSize.toFloat()
         }
+        slider.value = (value.invoke() as Number).toFloat()
+        slider.setDefaultValue(defaultValue)
+        slider.stepSize = stepSize.toFloat()
 
         return wg.z_2.a
     }

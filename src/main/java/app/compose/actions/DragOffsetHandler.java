@@ -21,7 +21,7 @@ import widgets.ContentScale;
 public final class DragOffsetHandler implements Function1
 {
     public final int kind;
-    public final MutableState offset;
+    public final State offset;
     public final FlagState scope;
     
     /**

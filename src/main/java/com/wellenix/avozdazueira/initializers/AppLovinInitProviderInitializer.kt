@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ProviderInfo
 import androidx.startup.Initializer
 import com.applovin.sdk.AppLovinInitProvider
+import com.wellenix.avozdazueira.di.MobileAdsInitProviderInitializer
 
 /**
  * Cria manualmente o AppLovinInitProvider, depois que a dependência declarada

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
  * Holds no state: getStatus always returns Hidden, and a and b do nothing. One shared INSTANCE
  * therefore serves every caller.
  */
-public final class SpeechViewModel implements p2_2 {
-    public static final SpeechViewModel INSTANCE = new SpeechViewModel();
+public final class HiddenTextToolbar implements p2_2 {
+    public static final HiddenTextToolbar INSTANCE = new HiddenTextToolbar();
     public static final q2_2 hiddenStatus = q2_2.Hidden;
 
     @Override 
